@@ -1,0 +1,22 @@
+package sellebex.sellebex.activity.mepage.loginpage;
+
+import sellebex.sellebex.mvp.BasePresenter;
+import sellebex.sellebex.mvp.BaseView;
+
+public class LoginPageContract {
+    interface View extends BaseView {
+        void errorMessage(String message);
+
+        void showProgressDialog();
+
+        void exitProgressDialog();
+    }
+
+    interface Presenter extends BasePresenter<View> {
+        void login(LoginPageActivity activity, String balance_etAccount, String balance_etPassword);
+
+        void onCompleteUnionid(LoginPageActivity loginPageActivity, String access_token, String platformDbUserName, String platformDbUserId, String platformDbUserIcon, String platformName);
+
+        void Frist();
+    }
+}

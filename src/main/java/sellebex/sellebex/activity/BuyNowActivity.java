@@ -47,7 +47,8 @@ import sellebex.sellebex.Utils.PrefUtils;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.PopupUtils;
 import sellebex.sellebex.Utils.ToastUtils;
-import sellebex.sellebex.View.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
+import sellebex.sellebex.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -278,7 +279,7 @@ public class BuyNowActivity extends AppCompatActivity{
 
 
       OkHttpUtils.post()
-              .url("http://203.0.113.10:1011/webapp/coupon/queryByCourse?")
+              .url(Constants.MAIN_URL + "/webapp/coupon/queryByCourse?")
               .addParams("token", TokenUtils.getToken())
               .addParams("tokenTime", TokenUtils.getTokenTime())
               .addParams("userId", String.valueOf(TokenUtils.userId))
@@ -319,10 +320,10 @@ public class BuyNowActivity extends AppCompatActivity{
 
 
     private void loadAssociator(String memberSaleId) {
-        Log.e("TAG", "lianjie===" + "http://203.0.113.10:1011/webapp/user/payassociator?" + "userId=" + TokenUtils.userId+"memberSaleId="+memberSaleId);
+        Log.e("TAG", "lianjie===" + Constants.MAIN_URL + "/webapp/user/payassociator?" + "userId=" + TokenUtils.userId+"memberSaleId="+memberSaleId);
 
         OkHttpUtils.post()
-                .url("http://203.0.113.10:1011/webapp/user/payassociator?")
+                .url(Constants.MAIN_URL + "/webapp/user/payassociator?")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .addParams("userId", String.valueOf(TokenUtils.userId))
@@ -364,9 +365,9 @@ public class BuyNowActivity extends AppCompatActivity{
                     }
                 });
         //获取用户的头像和名字
-        String associatorName = PrefUtils.getString(this, "http://203.0.113.10:1011/webapp/login?" + "&account=" + "&password=" + "NAME");
-        String associatorImage = PrefUtils.getString(this, "http://203.0.113.10:1011/webapp/login?" + "&account=" + "&password=" + "NAMEIMG");
-        Glide.with(this).load("http://203.0.113.10:1011"+associatorImage).into(ivPayAssociator);
+        String associatorName = PrefUtils.getString(this, Constants.MAIN_URL + "/webapp/login?" + "&account=" + "&password=" + "NAME");
+        String associatorImage = PrefUtils.getString(this, Constants.MAIN_URL + "/webapp/login?" + "&account=" + "&password=" + "NAMEIMG");
+        Glide.with(this).load(Constants.MAIN_URL+associatorImage).into(ivPayAssociator);
         tvPayAssociator.setText(associatorName);
         tvStatesVip.setText(associatorTitle);
 
@@ -376,7 +377,7 @@ public class BuyNowActivity extends AppCompatActivity{
 
 
       OkHttpUtils.post()
-                .url("http://203.0.113.10:1011/webapp/myAccount?")
+                .url(Constants.MAIN_URL + "/webapp/myAccount?")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .addParams("userId", String.valueOf(TokenUtils.userId))
@@ -442,7 +443,7 @@ public class BuyNowActivity extends AppCompatActivity{
 
             if ((!TextUtils.isEmpty(requestId)&&TextUtils.isEmpty(courseIds))||TextUtils.isEmpty(requestId)&&!TextUtils.isEmpty(courseIds)){
                 OkHttpUtils.post()
-                        .url("http://203.0.113.10:1011/webapp/coupon/check")
+                        .url(Constants.MAIN_URL + "/webapp/coupon/check")
                         .addParams("token", TokenUtils.getToken())
                         .addParams("tokenTime", TokenUtils.getTokenTime())
                         .addParams("userId", String.valueOf(TokenUtils.userId))
@@ -484,7 +485,7 @@ public class BuyNowActivity extends AppCompatActivity{
     }
 
     private void fillAnewInfo() {
-        Glide.with(this).load("http://203.0.113.10:1011"+orderEntity.getOrderList().get(0).getCourseLogo()).into(courseImage);
+        Glide.with(this).load(Constants.MAIN_URL+orderEntity.getOrderList().get(0).getCourseLogo()).into(courseImage);
         String courseNameString = orderEntity.getOrderList().get(0).getCourseTitle();
         //课程名称
         courseName.setText(courseNameString);
@@ -496,7 +497,7 @@ public class BuyNowActivity extends AppCompatActivity{
     }
 
     private void fillCourseInfo() {
-        Glide.with(this).load("http://203.0.113.10:1011"+courseEntity.getCourse().getLogo()).into(courseImage);
+        Glide.with(this).load(Constants.MAIN_URL+courseEntity.getCourse().getLogo()).into(courseImage);
         String title = courseEntity.getCourse().getTitle();
         //课程名称
         courseName.setText(title);
@@ -543,7 +544,7 @@ public class BuyNowActivity extends AppCompatActivity{
                     repayOrder(payType);
                 }else {
                     submitOrder(payType);
-                    EventBus.getDefault().post(new EventMessage( "http://203.0.113.10:1011/webapp/order/payStatus?","payzf"));
+                    EventBus.getDefault().post(new EventMessage( Constants.MAIN_URL + "/webapp/order/payStatus?","payzf"));
                 }
             }
         });
@@ -655,7 +656,7 @@ public class BuyNowActivity extends AppCompatActivity{
 
     private void repayOrder(final String paymentType) {
         OkHttpUtils.post()
-                .url("http://203.0.113.10:1011/webapp/order/repay?")
+                .url(Constants.MAIN_URL + "/webapp/order/repay?")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .addParams("orderId", String.valueOf(orderEntity.getTrxorder().getOrderId()))
@@ -684,7 +685,7 @@ public class BuyNowActivity extends AppCompatActivity{
                                 if (payState) {
                                     ToastUtils.show(BuyNowActivity.this, message);
                                     finish();
-                                    EventBus.getDefault().post(new EventMessage( "http://203.0.113.10:1011/webapp/order/payStatus?","payzf"));
+                                    EventBus.getDefault().post(new EventMessage( Constants.MAIN_URL + "/webapp/order/payStatus?","payzf"));
                                     payPopup.dismiss();
                                 } else {
                                     if (paymentType.equals("ALIPAY")) {
@@ -734,7 +735,7 @@ public class BuyNowActivity extends AppCompatActivity{
         if (!TextUtils.isEmpty(otherId)&&!TextUtils.equals(otherId,"0")) {
 
             OkHttpUtils.post()
-                    .url("http://203.0.113.10:1011/webapp/addOrder?")
+                    .url(Constants.MAIN_URL + "/webapp/addOrder?")
                     .addParams("token", TokenUtils.getToken())
                     .addParams("tokenTime", TokenUtils.getTokenTime())
                     .addParams("userId", String.valueOf(TokenUtils.userId))
@@ -765,7 +766,7 @@ public class BuyNowActivity extends AppCompatActivity{
                                     if (payState) {
                                         ToastUtils.show(BuyNowActivity.this, message);
                                         finish();
-                                        EventBus.getDefault().post(new EventMessage( "http://203.0.113.10:1011/webapp/order/payStatus?","payzf"));
+                                        EventBus.getDefault().post(new EventMessage( Constants.MAIN_URL + "/webapp/order/payStatus?","payzf"));
 
                                         payPopup.dismiss();
 
@@ -847,7 +848,7 @@ public class BuyNowActivity extends AppCompatActivity{
 
     private void checkPayStatus(String out_trade_no) {
         OkHttpUtils.post()
-                .url("http://203.0.113.10:1011/webapp/order/payStatus?")
+                .url(Constants.MAIN_URL + "/webapp/order/payStatus?")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .addParams("userId", String.valueOf(TokenUtils.userId))
@@ -869,7 +870,7 @@ public class BuyNowActivity extends AppCompatActivity{
                                 EventBus.getDefault().post(new EventMessage("购买成功","immediately"));
                                 Intent intent = new Intent(BuyNowActivity.this, MyOrderActivity.class);
                                 startActivity(intent);
-                               EventBus.getDefault().post(new EventMessage( "http://203.0.113.10:1011/webapp/order/payStatus?","payzf"));
+                               EventBus.getDefault().post(new EventMessage( Constants.MAIN_URL + "/webapp/order/payStatus?","payzf"));
                                 finish();
                             } else {
                                 ToastUtils.show(BuyNowActivity.this, message);

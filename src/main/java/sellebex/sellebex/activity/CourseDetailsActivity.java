@@ -61,7 +61,8 @@ import sellebex.sellebex.Utils.ToastUtils;
 import sellebex.sellebex.Utils.event.BaijiaPlayEvent;
 import sellebex.sellebex.Utils.event.EventMessage;
 import sellebex.sellebex.View.IntegrateVideoView;
-import sellebex.sellebex.View.TitleBar;
+import sellebex.sellebex.view.TitleBar;
+import sellebex.sellebex.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,7 +158,7 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
             return;
         }
         OkHttpUtils.post()
-                .url("http://203.0.113.10:1011/webapp/front/couinfo?")
+                .url(Constants.MAIN_URL + "/webapp/front/couinfo?")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .addParams("courseId", courseId)
@@ -199,7 +200,7 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.with(CourseDetailsActivity.this).load("http://203.0.113.10:1011" + logoUrl).into(courseImage);
+                        Glide.with(CourseDetailsActivity.this).load(Constants.MAIN_URL + logoUrl).into(courseImage);
                     }
                 });
 
@@ -326,7 +327,7 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
 
     private void requestLiveUrl() {
         OkHttpUtils.post()
-                .url("http://203.0.113.10:1011/webapp/video/url?")
+                .url(Constants.MAIN_URL + "/webapp/video/url?")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .addParams("kpointId", String.valueOf(entity.getFreeVideoId()))
@@ -462,7 +463,7 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
             }
         }
         OkHttpUtils.post()
-                .url("http://203.0.113.10:1011/webapp/video/url?&kpointId=" + entity.getFreeVideoId() + "&userId=" + TokenUtils.userId)
+                .url(Constants.MAIN_URL + "/webapp/video/url?&kpointId=" + entity.getFreeVideoId() + "&userId=" + TokenUtils.userId)
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .build()

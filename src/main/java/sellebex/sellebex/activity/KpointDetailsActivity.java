@@ -32,6 +32,7 @@ import sellebex.sellebex.Utils.NetworkUtils;
 import sellebex.sellebex.Utils.TabIndicatorHelper;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
+import sellebex.sellebex.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +110,7 @@ public class KpointDetailsActivity extends AppCompatActivity {
             return;
         } else {
             OkHttpUtils.post()
-                    .url("http://203.0.113.10:1011/webapp/front/couinfo?")
+                    .url(Constants.MAIN_URL + "/webapp/front/couinfo?")
                     .addParams("token", TokenUtils.getToken())
                     .addParams("tokenTime", TokenUtils.getTokenTime())
                     .addParams("courseId", courseId)
@@ -142,7 +143,7 @@ public class KpointDetailsActivity extends AppCompatActivity {
                 entity = coursePlayEntity.getEntity();
                 course = coursePlayEntity.getEntity().getCourse();
                 String logo = course.getLogo();
-                Glide.with(this).load("http://203.0.113.10:1011" + logo).into(courseImage);
+                Glide.with(this).load(Constants.MAIN_URL + logo).into(courseImage);
                 setupViewPager();
             }
         } catch (JSONException e) {

@@ -39,6 +39,7 @@ import sellebex.sellebex.R;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
 import sellebex.sellebex.DatabaseManager;
+import sellebex.sellebex.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -222,7 +223,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void run() {
                 OkHttpUtils.post()
-                        .url("http://203.0.113.10:1011/webapp/cou/list?")
+                        .url(Constants.MAIN_URL + "/webapp/cou/list?")
                         .addParams("token", TokenUtils.getToken())
                         .addParams("tokenTime", TokenUtils.getTokenTime())
                         .addParams("courseName", keyword).build()
@@ -264,7 +265,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void run() {
                 OkHttpUtils.post()
-                        .url("http://203.0.113.10:1011/webapp/front/showLivelist?")
+                        .url(Constants.MAIN_URL + "/webapp/front/showLivelist?")
                         .addParams("token", TokenUtils.getToken())
                         .addParams("tokenTime", TokenUtils.getTokenTime())
                         .addParams("courseName", keyword).build()

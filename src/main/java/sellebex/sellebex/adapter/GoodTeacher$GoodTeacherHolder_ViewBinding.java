@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import sellebex.sellebex.R;
-import sellebex.sellebex.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Looks up the holder's four views in the row, and clears them on unbind.

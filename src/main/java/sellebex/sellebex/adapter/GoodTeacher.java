@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 import sellebex.sellebex.R;
 import sellebex.sellebex.entity.CoursePlayEntity;
 import sellebex.sellebex.utils.Constants;
-import sellebex.sellebex.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Shows one row per teacher of the course; entity must be non-null.

@@ -21,6 +21,7 @@ import sellebex.sellebex.Activity.CourseDetailsActivity;
 import sellebex.sellebex.Activity.KpointDetailsActivity;
 import sellebex.sellebex.Entity.MyOrderEntity;
 import sellebex.sellebex.R;
+import sellebex.sellebex.utils.Constants;
 
 import java.util.List;
 
@@ -75,9 +76,9 @@ public class OrderCourseAdapter extends BaseAdapter {
         // ACCOUNT orders always show one fixed image. All other orders build the URL by prefixing
         // the host to the course's relative image path.
         if (!TextUtils.isEmpty(orderType) && TextUtils.equals(orderType, "ACCOUNT")) {
-            Glide.with(context).load("http://203.0.113.10:1011/static/inxweb/img/account-order.jpg").diskCacheStrategy(DiskCacheStrategy.ALL).into(mHolder.orderImage);
+            Glide.with(context).load(Constants.MAIN_URL + "/static/inxweb/img/account-order.jpg").diskCacheStrategy(DiskCacheStrategy.ALL).into(mHolder.orderImage);
         } else {
-            String imageUrl = "http://203.0.113.10:1011" + courses.get(position).getCourseImgUrl();
+            String imageUrl = Constants.MAIN_URL + courses.get(position).getCourseImgUrl();
             Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(mHolder.orderImage);
         }
         mHolder.tvOrderTitle.setText(courses.get(position).getCourseTitle());

@@ -487,7 +487,7 @@ public class Constants {
 
 	public static String getMainUrl() {
 		if (RELASE) {
-			return Main_URL;
+			return System.getProperty("sellebex.mainUrl", Main_URL);
 		} else {
 			return "http://172.18.0.183:1011";
 		}

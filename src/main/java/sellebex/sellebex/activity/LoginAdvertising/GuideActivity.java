@@ -32,6 +32,7 @@ import sellebex.sellebex.R;
 import sellebex.sellebex.Utils.PrefUtils;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
+import sellebex.sellebex.utils.Constants;
 
 import java.util.List;
 
@@ -51,7 +52,7 @@ public class GuideActivity extends Activity {
     private void getGuidePic() {
         OkHttpUtils
                 .post()
-                .url("http://203.0.113.1:1011/webapp/websiteImages?typeId=28")
+                .url(Constants.MAIN_URL + "/webapp/websiteImages?typeId=28")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .build()
@@ -150,7 +151,7 @@ public class GuideActivity extends Activity {
 
             ImageView imageView = new ImageView(GuideActivity.this);
             String titleUrl = entity.get(position).getImagesUrl();
-            String url = "http://203.0.113.1:1011" + titleUrl + "";
+            String url = Constants.MAIN_URL + titleUrl + "";
             Glide
                     .with(GuideActivity.this)
                     .load(url)

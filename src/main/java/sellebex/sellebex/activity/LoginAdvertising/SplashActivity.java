@@ -22,6 +22,7 @@ import sellebex.sellebex.Server.SessionManager;
 import sellebex.sellebex.Utils.PrefUtils;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
+import sellebex.sellebex.utils.Constants;
 
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class SplashActivity extends Activity {
     private void isShowWelcome() {
         OkHttpUtils
                 .post()
-                .url("http://203.0.113.1:1011/webapp/websiteProfile/info?type=appConfig")
+                .url(Constants.MAIN_URL + "/webapp/websiteProfile/info?type=appConfig")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .build()
@@ -99,7 +100,7 @@ public class SplashActivity extends Activity {
     private void getPic(final ImageView iv_welcome) {
         OkHttpUtils//
                 .post()//
-                .url("http://203.0.113.1:1011/webapp/websiteImages?typeId=30")//
+                .url(Constants.MAIN_URL + "/webapp/websiteImages?typeId=30")//
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .build()//
@@ -120,7 +121,7 @@ public class SplashActivity extends Activity {
                                 ComprehensiveEntity comprehensiveEntity = gson.fromJson(response, ComprehensiveEntity.class);
                                 List<ComprehensiveEntity.EntityBean> entityAll = comprehensiveEntity.getEntity();
                                 String titleUrl = entityAll.get(0).getImagesUrl();
-                                String url = "http://203.0.113.1:1011" + titleUrl + "";
+                                String url = Constants.MAIN_URL + titleUrl + "";
                                 if (h.b()) {
                                     Glide
                                             .with(SplashActivity.this)

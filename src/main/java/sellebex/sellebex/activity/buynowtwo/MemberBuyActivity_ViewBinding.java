@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import sellebex.sellebex.R;
-import sellebex.sellebex.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds MemberBuyActivity's views and its two click handlers; unbind() undoes every assignment

@@ -18,6 +18,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import sellebex.sellebex.R;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
+import sellebex.sellebex.utils.Constants;
 
 import okhttp3.Call;
 
@@ -55,7 +56,7 @@ public class AboutActivity extends AppCompatActivity {
     private void getAbout() {
         OkHttpUtils
                 .post()
-                .url("http://203.0.113.1:1011/webapp/websiteProfile/info")
+                .url(Constants.MAIN_URL + "/webapp/websiteProfile/info")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .addParams("type", "appAboutUs")
@@ -82,7 +83,7 @@ public class AboutActivity extends AppCompatActivity {
                                 company = entity.getString("company");
                                 Glide
                                         .with(AboutActivity.this)
-                                        .load("http://203.0.113.1:1011" + logoUrl + "")
+                                        .load(Constants.MAIN_URL + logoUrl + "")
                                         .into(ivAbout);
                                 aboutName.setText(company + "");
                                 tvAboutContent.setText("   " + description + "");

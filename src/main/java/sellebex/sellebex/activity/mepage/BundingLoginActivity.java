@@ -29,7 +29,8 @@ import sellebex.sellebex.Utils.PrefUtils;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
 import sellebex.sellebex.Utils.event.EventMessage;
-import sellebex.sellebex.View.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
+import sellebex.sellebex.utils.Constants;
 
 import okhttp3.Call;
 
@@ -116,11 +117,11 @@ public class BundingLoginActivity extends AppCompatActivity {
      * 应用用户信息
      */
     private void applyUserInfo() {
-        Log.e("TAG", "userIcon=http://203.0.113.10:1011" + userIcon);
+        Log.e("TAG", "userIcon=" + Constants.MAIN_URL + userIcon);
         //显示用户头像
         if (!TextUtils.isEmpty(userIcon)) {
             //加载头像
-            Glide.with(this).load("http://203.0.113.10:1011" + userIcon).into(ivBunding);
+            Glide.with(this).load(Constants.MAIN_URL + userIcon).into(ivBunding);
         }
         //显示用户昵称
         if (!TextUtils.isEmpty(userName)) {
@@ -150,7 +151,7 @@ public class BundingLoginActivity extends AppCompatActivity {
         String mobileCode = etBunding.getText().toString().trim();
         String password = etOldPwd.getText().toString().trim();
         OkHttpUtils.post()
-                .url("http://203.0.113.10:1011/webapp/user/bundingNew?")
+                .url(Constants.MAIN_URL + "/webapp/user/bundingNew?")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .addParams("userName", userNameString)
@@ -186,11 +187,11 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 String displayName = user.getDisplayName();
                                 String picImg = user.getPicImg();
                                 //记录userId
-                                PrefUtils.save(BundingLoginActivity.this, "http://203.0.113.10:1011/webapp/login?&account=&password=ID", (String.valueOf(userId)));
-                                PrefUtils.save(BundingLoginActivity.this, "http://203.0.113.10:1011/webapp/login?&account=&password=NAME", displayName);
-                                PrefUtils.save(BundingLoginActivity.this, "http://203.0.113.10:1011/webapp/login?&account=&password=NAMEIMG", picImg);
+                                PrefUtils.save(BundingLoginActivity.this, Constants.MAIN_URL + "/webapp/login?&account=&password=ID", (String.valueOf(userId)));
+                                PrefUtils.save(BundingLoginActivity.this, Constants.MAIN_URL + "/webapp/login?&account=&password=NAME", displayName);
+                                PrefUtils.save(BundingLoginActivity.this, Constants.MAIN_URL + "/webapp/login?&account=&password=NAMEIMG", picImg);
                                 //获取到数据后，发一个事件出去
-                                EventBus.getDefault().post(new EventMessage("http://203.0.113.10:1011/webapp/login?", "Login"));
+                                EventBus.getDefault().post(new EventMessage(Constants.MAIN_URL + "/webapp/login?", "Login"));
                                 finish();
                             } else {
                                 //登录失败
@@ -210,7 +211,7 @@ public class BundingLoginActivity extends AppCompatActivity {
         String username = etOldAccount.getText().toString().trim();
         String password = etOldPwd.getText().toString().trim();
         OkHttpUtils.post()
-                .url("http://203.0.113.10:1011/webapp/user/bundingOld?")
+                .url(Constants.MAIN_URL + "/webapp/user/bundingOld?")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .addParams("account", username)
@@ -240,11 +241,11 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 TokenUtils.loggedIn = true;
                                 int userId = entity.getUserId();
                                 //记录userId
-                                PrefUtils.save(BundingLoginActivity.this, "http://203.0.113.10:1011/webapp/login?&account=&password=ID", (String.valueOf(userId)));
-                                PrefUtils.save(BundingLoginActivity.this, "http://203.0.113.10:1011/webapp/login?&account=&password=NAME", userName);
-                                PrefUtils.save(BundingLoginActivity.this, "http://203.0.113.10:1011/webapp/login?&account=&password=NAMEIMG", userIcon);
+                                PrefUtils.save(BundingLoginActivity.this, Constants.MAIN_URL + "/webapp/login?&account=&password=ID", (String.valueOf(userId)));
+                                PrefUtils.save(BundingLoginActivity.this, Constants.MAIN_URL + "/webapp/login?&account=&password=NAME", userName);
+                                PrefUtils.save(BundingLoginActivity.this, Constants.MAIN_URL + "/webapp/login?&account=&password=NAMEIMG", userIcon);
                                 //获取到数据后，发一个事件出去
-                                EventBus.getDefault().post(new EventMessage("http://203.0.113.10:1011/webapp/login?", "Login"));
+                                EventBus.getDefault().post(new EventMessage(Constants.MAIN_URL + "/webapp/login?", "Login"));
                                 finish();
                             } else {
                                 ToastUtils.show(BundingLoginActivity.this, message);
@@ -262,7 +263,7 @@ public class BundingLoginActivity extends AppCompatActivity {
     private void sendPhoneCode() {
         String phoneNumber = etNewMobile.getText().toString().trim();
         OkHttpUtils.post()
-                .url("http://203.0.113.10:1011/webapp/sendPhoneRegister?")
+                .url(Constants.MAIN_URL + "/webapp/sendPhoneRegister?")
                 .addParams("mobile", String.valueOf(phoneNumber))
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
@@ -299,7 +300,7 @@ public class BundingLoginActivity extends AppCompatActivity {
      */
     private void loadRegisterSwitches() {
         OkHttpUtils.post()
-                .url("http://203.0.113.10:1011/webapp/websiteProfile/info")
+                .url(Constants.MAIN_URL + "/webapp/websiteProfile/info")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .addParams("type", "registerController")

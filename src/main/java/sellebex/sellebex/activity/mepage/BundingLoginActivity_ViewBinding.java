@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import sellebex.sellebex.R;
-import sellebex.sellebex.View.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class BundingLoginActivity_ViewBinding<T extends BundingLoginActivity> implements Unbinder {
   protected T target;

@@ -23,6 +23,7 @@ import sellebex.sellebex.R;
 import sellebex.sellebex.Utils.ButtonCountDownTimer;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
+import sellebex.sellebex.utils.Constants;
 
 import java.util.regex.Pattern;
 
@@ -52,7 +53,7 @@ public class ForgetPwdActivity extends AppCompatActivity {
         String sFindForget = etForget.getText().toString().trim();
         String sFindValidation = etForgetValidation.getText().toString().trim();
         OkHttpUtils.post()
-                .url("http://203.0.113.10:1011/webapp/user/findPassCheck?")
+                .url(Constants.MAIN_URL + "/webapp/user/findPassCheck?")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .addParams("emailOrMobile", String.valueOf(sFindForget))
@@ -112,7 +113,7 @@ public class ForgetPwdActivity extends AppCompatActivity {
         if (isMobileNumber(sEtForget)) {
             Log.e("TAG", "isMobileNO(sEtForget)==" + isMobileNumber(sEtForget));
             OkHttpUtils.post()
-                    .url("http://203.0.113.10:1011/webapp/sendPhoneRegister?")
+                    .url(Constants.MAIN_URL + "/webapp/sendPhoneRegister?")
                     .addParams("token", TokenUtils.getToken())
                     .addParams("tokenTime", TokenUtils.getTokenTime())
                     .addParams("mobile", String.valueOf(sEtForget))
@@ -150,7 +151,7 @@ public class ForgetPwdActivity extends AppCompatActivity {
         } else if (isEmailAddress(sEtForget)) {
             Log.e("TAG", "isEmail(sEtForget)==" + isEmailAddress(sEtForget));
             OkHttpUtils.post()
-                    .url("http://203.0.113.10:1011/webapp/user/sendEmailCode?")
+                    .url(Constants.MAIN_URL + "/webapp/user/sendEmailCode?")
                     .addParams("token", TokenUtils.getToken())
                     .addParams("tokenTime", TokenUtils.getTokenTime())
                     .addParams("email", sEtForget)

@@ -43,6 +43,7 @@ import sellebex.sellebex.Utils.ToastUtils;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.UriPathResolver;
 import sellebex.sellebex.Utils.event.EventMessage;
+import sellebex.sellebex.utils.Constants;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -102,7 +103,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
 
 
     private void loadUserInfo() {
-        g_2.a(HideImageActivity.this).a("http://203.0.113.10:1011" + userBean.getPicImg()).d().a(ivHideImage);
+        g_2.a(HideImageActivity.this).a(Constants.MAIN_URL + userBean.getPicImg()).d().a(ivHideImage);
         tvUser.setText(userBean.getDisplayName());
         if (!TextUtils.isEmpty(userBean.getUserName())) {
             tvUserNaem.setVisibility(View.VISIBLE);
@@ -154,7 +155,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
      */
     private void uploadAvatarUrl(String picImg) {
         OkHttpUtils.post()
-                .url("http://203.0.113.10:1011/webapp/user/updateImg?")
+                .url(Constants.MAIN_URL + "/webapp/user/updateImg?")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .addParams("userId", String.valueOf(TokenUtils.userId))
@@ -178,8 +179,8 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                             if (success) {
                                 JSONObject entity = jsonObject.getJSONObject("entity");
                                 String Img = entity.getString("picImg");
-                                PrefUtils.save(HideImageActivity.this, "http://203.0.113.10:1011/webapp/login?&account=&password=NAMEIMG", Img);
-                                org.greenrobot.eventbus.c.a().d(new EventMessage("http://203.0.113.10:1011/webapp/user/updateImg?", "Hide"));
+                                PrefUtils.save(HideImageActivity.this, Constants.MAIN_URL + "/webapp/login?&account=&password=NAMEIMG", Img);
+                                org.greenrobot.eventbus.c.a().d(new EventMessage(Constants.MAIN_URL + "/webapp/user/updateImg?", "Hide"));
 
                             }
                         } catch (JSONException e) {
@@ -210,7 +211,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
         }
         Log.e("TAG", "sTvUser=" + sTvUser + "=sTvEmail=" + sEmail + "=sTvPhone=" + sPhone + "=sTvName=" + sName);
         OkHttpUtils.post()
-                .url("http://203.0.113.10:1011/webapp/updateUser?")
+                .url(Constants.MAIN_URL + "/webapp/updateUser?")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .addParams("userId", String.valueOf(TokenUtils.userId))
@@ -239,7 +240,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                             String message = jsonObject.getString("message");
                             if (success) {
                                 ToastUtils.show(HideImageActivity.this, message);
-                                org.greenrobot.eventbus.c.a().d(new EventMessage("http://203.0.113.10:1011/webapp/user/updateImg?", "Hide"));
+                                org.greenrobot.eventbus.c.a().d(new EventMessage(Constants.MAIN_URL + "/webapp/user/updateImg?", "Hide"));
                                 finish();
                             } else {
                                 ToastUtils.show(HideImageActivity.this, message);
@@ -275,7 +276,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
 
     private void uploadAvatarImage() {
         OkHttpUtils.post()
-                .url("http://203.0.113.10:1011/image/appupload")
+                .url(Constants.MAIN_URL + "/image/appupload")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .addFile("imgFile", "icon.jpg", iconFile)

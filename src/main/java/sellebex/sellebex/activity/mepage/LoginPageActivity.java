@@ -36,6 +36,7 @@ import sellebex.sellebex.Utils.event.EventMessage;
 import sellebex.sellebex.Utils.PrefUtils;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
+import sellebex.sellebex.utils.Constants;
 
 import java.util.HashMap;
 
@@ -89,14 +90,14 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
         ShareSDK.initSDK(this);
         progressDialog = new ProgressDialog(LoginPageActivity.this);
         //获得曾经登录的名字，并且显示
-        String zh = PrefUtils.getString(this, "http://203.0.113.10:1011/webapp/login?&account=&password=ZH");
+        String zh = PrefUtils.getString(this, Constants.MAIN_URL + "/webapp/login?&account=&password=ZH");
         if (!TextUtils.isEmpty(zh)) {
             etUser.setText(zh);
         }
         //回显记住的用户的头像
-        String iconUrl=PrefUtils.getString(this,"http://203.0.113.10:1011/webapp/login?&account=&password=NAMEIMG");
+        String iconUrl=PrefUtils.getString(this,Constants.MAIN_URL + "/webapp/login?&account=&password=NAMEIMG");
         if(!TextUtils.isEmpty(iconUrl)){
-            Glide.with(this).load("http://203.0.113.10:1011"+iconUrl).a(R.drawable.head_img).b(R.drawable.head_img).d().into(ivHead);
+            Glide.with(this).load(Constants.MAIN_URL+iconUrl).a(R.drawable.head_img).b(R.drawable.head_img).d().into(ivHead);
         }
 
     }
@@ -161,7 +162,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
             ToastUtils.showToast(this, "密码不能少于六位");
             return;
         }
-        OkHttpUtils.post().url("http://203.0.113.10:1011/webapp/login?")
+        OkHttpUtils.post().url(Constants.MAIN_URL + "/webapp/login?")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .addParams("account", userName)
@@ -196,11 +197,11 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                 TokenUtils.displayName = entityBean.getDisplayName();
                 TokenUtils.isLogin = true;
                 //存储登录用户的ID
-                PrefUtils.putString(this, "http://203.0.113.10:1011/webapp/login?&account=&password=ID", String.valueOf(entityBean.getUserId()));
-                PrefUtils.putString(this, "http://203.0.113.10:1011/webapp/login?&account=&password=NAME", String.valueOf(entityBean.getDisplayName()));
-                PrefUtils.putString(this, "http://203.0.113.10:1011/webapp/login?&account=&password=NAMEIMG", String.valueOf(entityBean.getPicImg()));
-                PrefUtils.putString(this, "http://203.0.113.10:1011/webapp/login?&account=&password=ZH", userName);
-                EventBus.getDefault().d(new EventMessage("http://203.0.113.10:1011/webapp/login?", "Login"));
+                PrefUtils.putString(this, Constants.MAIN_URL + "/webapp/login?&account=&password=ID", String.valueOf(entityBean.getUserId()));
+                PrefUtils.putString(this, Constants.MAIN_URL + "/webapp/login?&account=&password=NAME", String.valueOf(entityBean.getDisplayName()));
+                PrefUtils.putString(this, Constants.MAIN_URL + "/webapp/login?&account=&password=NAMEIMG", String.valueOf(entityBean.getPicImg()));
+                PrefUtils.putString(this, Constants.MAIN_URL + "/webapp/login?&account=&password=ZH", userName);
+                EventBus.getDefault().d(new EventMessage(Constants.MAIN_URL + "/webapp/login?", "Login"));
                 finish();
             } else {
                 ToastUtils.showToast(this, message);
@@ -241,7 +242,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
      * 提交第三方登录的信息
      */
     private void thirdPartyLogin(final String name, final String loginValue, final String avatar, final String profileType) {
-        OkHttpUtils.post().url("http://203.0.113.10:1011/webapp/thirdLogin/return?")
+        OkHttpUtils.post().url(Constants.MAIN_URL + "/webapp/thirdLogin/return?")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime",TokenUtils.getTokenTime())
                 .addParams("loginValue",loginValue)
@@ -285,11 +286,11 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                                     TokenUtils.displayName = userBean.getDisplayName();
                                     TokenUtils.isLogin = true;
                                     //存储登录用户的ID
-                                    PrefUtils.putString(LoginPageActivity.this, "http://203.0.113.10:1011/webapp/login?&account=&password=ID", String.valueOf(userBean.getUserId()));
-                                    PrefUtils.putString(LoginPageActivity.this, "http://203.0.113.10:1011/webapp/login?&account=&password=NAME", String.valueOf(userBean.getDisplayName()));
-                                    PrefUtils.putString(LoginPageActivity.this, "http://203.0.113.10:1011/webapp/login?&account=&password=NAMEIMG", String.valueOf(userBean.getPicImg()));
-                                    PrefUtils.putString(LoginPageActivity.this, "http://203.0.113.10:1011/webapp/login?&account=&password=ZH", userName);
-                                    EventBus.getDefault().d(new EventMessage("http://203.0.113.10:1011/webapp/login?", "Login"));
+                                    PrefUtils.putString(LoginPageActivity.this, Constants.MAIN_URL + "/webapp/login?&account=&password=ID", String.valueOf(userBean.getUserId()));
+                                    PrefUtils.putString(LoginPageActivity.this, Constants.MAIN_URL + "/webapp/login?&account=&password=NAME", String.valueOf(userBean.getDisplayName()));
+                                    PrefUtils.putString(LoginPageActivity.this, Constants.MAIN_URL + "/webapp/login?&account=&password=NAMEIMG", String.valueOf(userBean.getPicImg()));
+                                    PrefUtils.putString(LoginPageActivity.this, Constants.MAIN_URL + "/webapp/login?&account=&password=ZH", userName);
+                                    EventBus.getDefault().d(new EventMessage(Constants.MAIN_URL + "/webapp/login?", "Login"));
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {

@@ -26,6 +26,7 @@ import sellebex.sellebex.Entity.MyAssociatorEntity;
 import sellebex.sellebex.R;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
+import sellebex.sellebex.utils.Constants;
 
 import java.util.List;
 
@@ -67,7 +68,7 @@ public class RecordActivity extends AppCompatActivity {
     private void loadFirstPage() {
         //请求第一页的数据
         currentPage=1;
-        String urlFirst = "http://203.0.113.10:1011/webapp/user/associatorRecord?userId="+ TokenUtils.userId +"&currentPage=" + currentPage + "&pageSize=10";
+        String urlFirst = Constants.MAIN_URL + "/webapp/user/associatorRecord?userId="+ TokenUtils.userId +"&currentPage=" + currentPage + "&pageSize=10";
         requestRecords(urlFirst);
     }
 
@@ -142,7 +143,7 @@ public class RecordActivity extends AppCompatActivity {
                 loadMode = 33;
                 if (currentPage < pageBean.getTotalPageSize()) {
                     currentPage++;
-                    String urlNextPage = "http://203.0.113.10:1011/webapp/user/associatorRecord?userId="+ TokenUtils.userId +"&currentPage=" + currentPage + "&pageSize=10";
+                    String urlNextPage = Constants.MAIN_URL + "/webapp/user/associatorRecord?userId="+ TokenUtils.userId +"&currentPage=" + currentPage + "&pageSize=10";
                     requestRecords(urlNextPage);
                 } else {
                     refresh_view.loadMoreFinish(2);
@@ -277,7 +278,7 @@ public class RecordActivity extends AppCompatActivity {
                 convertView.setTag(new RecordHolder(convertView));
             }
             RecordHolder holder = (RecordHolder) convertView.getTag();
-            Glide.b(context).a("http://203.0.113.10:1011"+ records.get(position).getImageUrlExpand()).j().a(holder.imagePmg);
+            Glide.b(context).a(Constants.MAIN_URL+ records.get(position).getImageUrlExpand()).j().a(holder.imagePmg);
             holder.tvGold.setText(records.get(position).getMemberTitle());
             holder.tvOrderAss.setText(records.get(position).getOrderNo());
             holder.tvTimeAss.setText(records.get(position).getOrderCreateTime());

@@ -23,6 +23,7 @@ import sellebex.sellebex.Utils.PrefUtils;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
 import sellebex.sellebex.Utils.event.EventMessage;
+import sellebex.sellebex.utils.Constants;
 
 import okhttp3.Call;
 
@@ -72,7 +73,7 @@ public class RegisteredActivity extends AppCompatActivity {
      */
     private void loadRegisterSwitches() {
         OkHttpUtils.post()
-                .url("http://203.0.113.10:1011/webapp/websiteProfile/info")
+                .url(Constants.MAIN_URL + "/webapp/websiteProfile/info")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .addParams("type", "registerController")
@@ -157,7 +158,7 @@ public class RegisteredActivity extends AppCompatActivity {
         String password = etPwd.getText().toString().trim();
 
         OkHttpUtils.post()
-                .url("http://203.0.113.10:1011/webapp/createuser?")
+                .url(Constants.MAIN_URL + "/webapp/createuser?")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .addParams("userName", account)
@@ -193,11 +194,11 @@ public class RegisteredActivity extends AppCompatActivity {
                                 TokenUtils.displayName=loginUsers.getDisplayName();
                                 TokenUtils.isLogin = true;
 
-                                PrefUtils.putString(RegisteredActivity.this, "http://203.0.113.10:1011/webapp/login?&account=&password=ID", String.valueOf(loginUsers.getUserId()));
-                                PrefUtils.putString(RegisteredActivity.this,"http://203.0.113.10:1011/webapp/login?&account=&password=NAME",loginUsers.getDisplayName());
-                                PrefUtils.putString(RegisteredActivity.this,"http://203.0.113.10:1011/webapp/login?&account=&password=NAMEIMG",loginUsers.getPicImg());
+                                PrefUtils.putString(RegisteredActivity.this, Constants.MAIN_URL + "/webapp/login?&account=&password=ID", String.valueOf(loginUsers.getUserId()));
+                                PrefUtils.putString(RegisteredActivity.this,Constants.MAIN_URL + "/webapp/login?&account=&password=NAME",loginUsers.getDisplayName());
+                                PrefUtils.putString(RegisteredActivity.this,Constants.MAIN_URL + "/webapp/login?&account=&password=NAMEIMG",loginUsers.getPicImg());
 
-                                EventBus.a().d(new EventMessage("http://203.0.113.10:1011/webapp/login?","Login"));
+                                EventBus.a().d(new EventMessage(Constants.MAIN_URL + "/webapp/login?","Login"));
 
                                 finish();
 
@@ -215,7 +216,7 @@ public class RegisteredActivity extends AppCompatActivity {
     private void sendValidationCode() {
         Log.e("TAG", "手机号，==" +etUserSj.getText().toString().trim());
         OkHttpUtils.post()
-                .url("http://203.0.113.10:1011/webapp/sendPhoneRegister?")
+                .url(Constants.MAIN_URL + "/webapp/sendPhoneRegister?")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .addParams("mobile", String.valueOf(etUserSj.getText().toString().trim()))

@@ -36,6 +36,7 @@ import sellebex.sellebex.Utils.NetworkUtils;
 import sellebex.sellebex.Utils.PrefUtils;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
+import sellebex.sellebex.utils.Constants;
 
 import java.util.List;
 import java.util.Map;
@@ -99,7 +100,7 @@ public class DownloadCourseActivity extends AppCompatActivity {
         ToastUtils.showProgress(progressBar);
         OkHttpUtils
                 .post()
-                .url("http://203.0.113.10:1011/webapp/course/kpointDown?")
+                .url(Constants.MAIN_URL + "/webapp/course/kpointDown?")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .addParams("courseId", course_download)

@@ -25,6 +25,7 @@ import sellebex.sellebex.Entity.MeCouPonsEntity;
 import sellebex.sellebex.R;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
+import sellebex.sellebex.utils.Constants;
 
 import java.util.List;
 
@@ -68,7 +69,7 @@ public class CanUseFragment extends BaseFragment {
     }
 
     public void loadCurrentPage() {
-        String urlMeCoupons = "http://203.0.113.1:1011/webapp/myCouPon?userId=" + TokenUtils.userId + "&currentPage="
+        String urlMeCoupons = Constants.MAIN_URL + "/webapp/myCouPon?userId=" + TokenUtils.userId + "&currentPage="
                 + currentPage + "&pageSize=10&status=1";
         requestCoupons(urlMeCoupons);
     }
@@ -89,7 +90,7 @@ public class CanUseFragment extends BaseFragment {
                 loadMode = 90;
                 if (currentPage < entityBean.getPage().getTotalPageSize()) {
                     currentPage += 1;
-                    String urlMeCoupons = "http://203.0.113.1:1011/webapp/myCouPon?userId=" + TokenUtils.userId + "&currentPage="
+                    String urlMeCoupons = Constants.MAIN_URL + "/webapp/myCouPon?userId=" + TokenUtils.userId + "&currentPage="
                             + currentPage + "&pageSize=10&status=1";
                     requestCoupons(urlMeCoupons);
                 } else {

@@ -25,6 +25,7 @@ import sellebex.sellebex.Entity.MeCouPonsEntity;
 import sellebex.sellebex.R;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
+import sellebex.sellebex.utils.Constants;
 
 import java.util.List;
 
@@ -109,7 +110,7 @@ public class UsingRecordFragment extends BaseFragment {
             //是否还有下一页
             if (currentPage < entityBean.getPage().getTotalPageSize()) {
                 currentPage++;
-                String url = "http://203.0.113.10:1011/webapp/myCouPon?userId=" + TokenUtils.userId
+                String url = Constants.MAIN_URL + "/webapp/myCouPon?userId=" + TokenUtils.userId
                         + "&currentPage=" + currentPage + "&pageSize=10&status=2";
                 loadRecords(url);
             } else {
@@ -124,7 +125,7 @@ public class UsingRecordFragment extends BaseFragment {
     }
 
     public void loadCurrentPage() {
-        String url = "http://203.0.113.10:1011/webapp/myCouPon?userId=" + TokenUtils.userId
+        String url = Constants.MAIN_URL + "/webapp/myCouPon?userId=" + TokenUtils.userId
                 + "&currentPage=" + currentPage + "&pageSize=10&status=2";
         loadRecords(url);
     }

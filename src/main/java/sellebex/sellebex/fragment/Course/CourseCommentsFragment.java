@@ -27,6 +27,7 @@ import sellebex.sellebex.Entity.CourseCommentsEntity;
 import sellebex.sellebex.R;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
+import sellebex.sellebex.utils.Constants;
 
 import java.util.List;
 
@@ -68,7 +69,7 @@ public class CourseCommentsFragment extends BaseFragment {
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
             currentPage = 1;
             requestType = 222;
-            pageUrl = "http://203.0.113.10:1011/webapp/ajax/queryCommon?otherId=" + courseId + "&pageSize=10&currentPage=" + currentPage;
+            pageUrl = Constants.MAIN_URL + "/webapp/ajax/queryCommon?otherId=" + courseId + "&pageSize=10&currentPage=" + currentPage;
             loadComments(pageUrl);
         }
 
@@ -78,7 +79,7 @@ public class CourseCommentsFragment extends BaseFragment {
             int totalPageSize = pageBean.getTotalPageSize();
             if (currentPage < totalPageSize) {
                 currentPage++;
-                pageUrl = "http://203.0.113.10:1011/webapp/ajax/queryCommon?otherId=" + courseId + "&pageSize=10&currentPage=" + currentPage;
+                pageUrl = Constants.MAIN_URL + "/webapp/ajax/queryCommon?otherId=" + courseId + "&pageSize=10&currentPage=" + currentPage;
                 loadComments(pageUrl);
             } else {
                 //没有下一页了
@@ -174,7 +175,7 @@ public class CourseCommentsFragment extends BaseFragment {
 
         requestType = 111;
         currentPage = 1;
-        pageUrl = "http://203.0.113.10:1011/webapp/ajax/queryCommon?otherId=" + courseId + "&pageSize=10&currentPage=" + currentPage;
+        pageUrl = Constants.MAIN_URL + "/webapp/ajax/queryCommon?otherId=" + courseId + "&pageSize=10&currentPage=" + currentPage;
         loadComments(pageUrl);
 
         setupRefresh();
@@ -189,7 +190,7 @@ public class CourseCommentsFragment extends BaseFragment {
                 if (comment.length() > 0) {//评论内容不为空
                     if (TokenUtils.userId > 0) {//已登录
                         OkHttpUtils.post()
-                                .url("http://203.0.113.10:1011/webapp/ajax/addcomment?")
+                                .url(Constants.MAIN_URL + "/webapp/ajax/addcomment?")
                                 .addParams("token", TokenUtils.getToken())
                                 .addParams("tokenTime", TokenUtils.getTokenTime())
                                 .addParams("otherId", courseId)
@@ -223,7 +224,7 @@ public class CourseCommentsFragment extends BaseFragment {
 
                                                 currentPage = 1;
                                                 requestType = 222;
-                                                pageUrl = "http://203.0.113.10:1011/webapp/ajax/queryCommon?otherId=" + courseId + "&pageSize=10&currentPage=" + currentPage;
+                                                pageUrl = Constants.MAIN_URL + "/webapp/ajax/queryCommon?otherId=" + courseId + "&pageSize=10&currentPage=" + currentPage;
                                                 loadComments(pageUrl);
                                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                                             } else {

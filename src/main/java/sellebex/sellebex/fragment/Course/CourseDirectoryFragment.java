@@ -34,6 +34,7 @@ import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
 import sellebex.sellebex.Utils.event.BaijiaPlayEvent;
 import sellebex.sellebex.Utils.event.EventMessage;
+import sellebex.sellebex.utils.Constants;
 
 import java.util.List;
 
@@ -72,7 +73,7 @@ public class CourseDirectoryFragment extends BaseFragment {
      * @param fileType
      */
     private void requestVideoUrl(final int kpointId,final String fileType) {
-        final String url="http://203.0.113.10:1011/"+"webapp/video/url?";
+        final String url=Constants.MAIN_URL + "/"+"webapp/video/url?";
         OkHttpUtils.post().url(url)
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime",TokenUtils.getTokenTime())
@@ -212,7 +213,7 @@ public class CourseDirectoryFragment extends BaseFragment {
         entity = (CoursePlayEntity.EntityBean) getArguments().getSerializable("directorySerializable");
         course = entity.getCourse();
 
-        final String url="http://203.0.113.10:1011/"+"webapp/front/kpoint?";
+        final String url=Constants.MAIN_URL + "/"+"webapp/front/kpoint?";
         OkHttpUtils.post().url(url)
                 .addParams("token",  TokenUtils.getToken())
                 .addParams("tokenTime",TokenUtils.getTokenTime())

@@ -26,6 +26,7 @@ import sellebex.sellebex.Base.BaseFragment;
 import sellebex.sellebex.Entity.CoursePlayEntity;
 import sellebex.sellebex.R;
 import sellebex.sellebex.Utils.TokenUtils;
+import sellebex.sellebex.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +129,7 @@ public class CourseKpointFragment extends BaseFragment {
 			// "/".
 			Glide
 					.with(context)
-					.load("http://203.0.113.1:1011"+logo
+					.load(Constants.MAIN_URL+logo
 							)
 					.into(holder.courseImage);
 			holder.courseName.setText(entity.getCourseListOfPackge().get(i).getCourseName());

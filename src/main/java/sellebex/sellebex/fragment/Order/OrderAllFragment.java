@@ -33,8 +33,9 @@ import sellebex.sellebex.R;
 import sellebex.sellebex.Utils.event.EventMessage;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
-import sellebex.sellebex.View.NoScrollListView;
-import sellebex.sellebex.View.TitleBar;
+import sellebex.sellebex.view.NoScrollListView;
+import sellebex.sellebex.view.TitleBar;
+import sellebex.sellebex.utils.Constants;
 
 import java.util.List;
 
@@ -79,7 +80,7 @@ public class OrderAllFragment extends BaseFragment {
         super.initData();
         loadMode = 789;
         currentPage = 1;
-        requestUrl = "http://203.0.113.10:1011/webapp/" + "myOrderList?userId=" + TokenUtils.userId + "&state=ALL" + "&pageSize=10&" + "currentPage=" + currentPage;
+        requestUrl = Constants.MAIN_URL + "/webapp/" + "myOrderList?userId=" + TokenUtils.userId + "&state=ALL" + "&pageSize=10&" + "currentPage=" + currentPage;
         requestOrders(requestUrl);
         refreshView.setOnRefreshListener(new PullRefreshListener());
     }
@@ -183,7 +184,7 @@ public class OrderAllFragment extends BaseFragment {
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
             currentPage = 1;
             loadMode = 899;
-            requestUrl = "http://203.0.113.10:1011/webapp/" + "myOrderList?userId=" + TokenUtils.userId + "&state=ALL" + "&pageSize=10&" + "currentPage=" + currentPage;
+            requestUrl = Constants.MAIN_URL + "/webapp/" + "myOrderList?userId=" + TokenUtils.userId + "&state=ALL" + "&pageSize=10&" + "currentPage=" + currentPage;
             requestOrders(requestUrl);
         }
 
@@ -193,7 +194,7 @@ public class OrderAllFragment extends BaseFragment {
             int totalPageSize = pageBean.getTotalPageSize();
             if (currentPage < totalPageSize) {
                 currentPage += 1;
-                requestUrl = "http://203.0.113.10:1011/webapp/" + "myOrderList?userId=" + TokenUtils.userId + "&state=ALL" + "&pageSize=10&" + "currentPage=" + currentPage;
+                requestUrl = Constants.MAIN_URL + "/webapp/" + "myOrderList?userId=" + TokenUtils.userId + "&state=ALL" + "&pageSize=10&" + "currentPage=" + currentPage;
                 requestOrders(requestUrl);
             } else {
                 refreshView.loadMoreFinish(2);
@@ -342,7 +343,7 @@ public class OrderAllFragment extends BaseFragment {
         //取消订单
         private void cancelOrder(final int orderId, final int position) {
             OkHttpUtils.post()
-                    .url("http://203.0.113.10:1011/webapp/" + "cancleoder?")
+                    .url(Constants.MAIN_URL + "/webapp/" + "cancleoder?")
                     .addParams("token", TokenUtils.getToken())
                     .addParams("tokenTime", TokenUtils.getTokenTime())
                     .addParams("orderId", String.valueOf(orderId))
@@ -384,9 +385,9 @@ public class OrderAllFragment extends BaseFragment {
 
         //重新支付
         private void repayOrder(final int orderId, final String payType) {
-            Log.e("TAG", "这个是链接==" + "http://203.0.113.10:1011/webapp/" + "order/repayInfo?orderId=" + String.valueOf(orderId));
+            Log.e("TAG", "这个是链接==" + Constants.MAIN_URL + "/webapp/" + "order/repayInfo?orderId=" + String.valueOf(orderId));
             OkHttpUtils.post()
-                    .url("http://203.0.113.10:1011/webapp/" + "order/repayInfo?")
+                    .url(Constants.MAIN_URL + "/webapp/" + "order/repayInfo?")
                     .addParams("token", TokenUtils.getToken())
                     .addParams("tokenTime", TokenUtils.getTokenTime())
                     .addParams("orderId", String.valueOf(orderId))

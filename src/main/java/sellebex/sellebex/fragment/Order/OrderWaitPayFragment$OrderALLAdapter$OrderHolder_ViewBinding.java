@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import sellebex.sellebex.R;
-import sellebex.sellebex.View.NoScrollListView;
+import sellebex.sellebex.view.NoScrollListView;
 
 public class OrderWaitPayFragment$OrderALLAdapter$OrderHolder_ViewBinding<T extends OrderWaitPayFragment.OrderALLAdapter.OrderHolder>
         implements Unbinder {

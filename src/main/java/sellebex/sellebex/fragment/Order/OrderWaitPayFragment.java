@@ -34,8 +34,9 @@ import sellebex.sellebex.R;
 import sellebex.sellebex.Utils.event.EventMessage;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
-import sellebex.sellebex.View.NoScrollListView;
-import sellebex.sellebex.View.TitleBar;
+import sellebex.sellebex.view.NoScrollListView;
+import sellebex.sellebex.view.TitleBar;
+import sellebex.sellebex.utils.Constants;
 
 import java.util.List;
 
@@ -84,7 +85,7 @@ public class OrderWaitPayFragment extends BaseFragment {
         super.loadData();
         refreshMode = 789;
         currentPage = 1;
-        requestUrl = "http://203.0.113.10:1011/webapp" + "/myOrderList?"
+        requestUrl = Constants.MAIN_URL + "/webapp" + "/myOrderList?"
                 + "userId=" + TokenUtils.userId+"&state=INIT&pageSize=10"+"&currentPage="+currentPage;
         loadOrders(requestUrl);
 
@@ -131,7 +132,7 @@ public class OrderWaitPayFragment extends BaseFragment {
         public void onRefresh(com.example.mypulltorefreshlibrary.PullToRefreshLayout pullToRefreshLayout) {
             currentPage = 1;//当前页
             refreshMode = 899;
-            requestUrl = "http://203.0.113.10:1011/webapp" + "/myOrderList?"
+            requestUrl = Constants.MAIN_URL + "/webapp" + "/myOrderList?"
                     + "userId=" + TokenUtils.userId+"&state=INIT&pageSize=10"+"&currentPage="+currentPage;
             loadOrders(requestUrl);
 
@@ -144,7 +145,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 
             if (currentPage < totalPageSize) {
                 currentPage++;
-                requestUrl = "http://203.0.113.10:1011/webapp" + "/myOrderList?"
+                requestUrl = Constants.MAIN_URL + "/webapp" + "/myOrderList?"
                         + "userId=" + TokenUtils.userId+"&state=INIT&pageSize=10"+"&currentPage="+currentPage;
                 loadOrders(requestUrl);
             } else {
@@ -313,7 +314,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 
         //重新支付
         private void repayOrder(int orderId, final String type_pay) {
-            OkHttpUtils.post().url("http://203.0.113.10:1011/webapp/order/repayInfo?")
+            OkHttpUtils.post().url(Constants.MAIN_URL + "/webapp/order/repayInfo?")
                     .addParams("token", TokenUtils.getToken())
                     .addParams("tokenTime", TokenUtils.getTokenTime())
                     .addParams("orderId", String.valueOf(orderId))
@@ -355,7 +356,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 
         //取消订单
         private void cancelOrder(final int position, final int orderId) {
-            OkHttpUtils.post().url("http://203.0.113.10:1011/webapp/cancleoder?")
+            OkHttpUtils.post().url(Constants.MAIN_URL + "/webapp/cancleoder?")
                     .addParams("token", TokenUtils.getToken())
                     .addParams("tokenTime", TokenUtils.getTokenTime())
                     .addParams("orderId", String.valueOf(orderId))

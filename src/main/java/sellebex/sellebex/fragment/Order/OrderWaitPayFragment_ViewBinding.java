@@ -13,7 +13,7 @@ import com.example.mypulltorefreshlibrary.PullToRefreshLayout;
 import com.example.mypulltorefreshlibrary.PullableListView;
 
 import sellebex.sellebex.R;
-import sellebex.sellebex.View.TitleBar;
+import sellebex.sellebex.view.TitleBar;
 
 public class OrderWaitPayFragment_ViewBinding<T extends OrderWaitPayFragment> implements Unbinder {
   protected T target;

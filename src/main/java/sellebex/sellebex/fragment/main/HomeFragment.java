@@ -41,6 +41,7 @@ import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
 import sellebex.sellebex.View.HorizontalScrollViewPager;
 import sellebex.sellebex.View.NoScrollGridView;
+import sellebex.sellebex.utils.Constants;
 
 import java.util.List;
 
@@ -204,7 +205,7 @@ public class HomeFragment extends BaseFragment {
 
         //轮播图
         OkHttpUtils.post()
-                .url("http://203.0.113.10:1011/webapp/websiteImages?typeId=27")
+                .url(Constants.MAIN_URL + "/webapp/websiteImages?typeId=27")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .build()
@@ -240,7 +241,7 @@ public class HomeFragment extends BaseFragment {
 
         //免费课程
         OkHttpUtils.post()
-                .url("http://203.0.113.10:1011/webapp/front/freeCourse?")
+                .url(Constants.MAIN_URL + "/webapp/front/freeCourse?")
                 .addParams("count", "4")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
@@ -277,7 +278,7 @@ public class HomeFragment extends BaseFragment {
 
         //最新课程
         OkHttpUtils.post()
-                .url("http://203.0.113.10:1011/webapp/front/newCourse?")
+                .url(Constants.MAIN_URL + "/webapp/front/newCourse?")
                 .addParams("count", "4")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
@@ -314,7 +315,7 @@ public class HomeFragment extends BaseFragment {
 
         //热门课程
         OkHttpUtils.post()
-                .url("http://203.0.113.10:1011/webapp/front/topCourse?")
+                .url(Constants.MAIN_URL + "/webapp/front/topCourse?")
                 .addParams("count", "4")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
@@ -557,7 +558,7 @@ public class HomeFragment extends BaseFragment {
             final int index = position % bannerCourses.size();
             ImageView imageView = new ImageView(context);
             imageView.setBackgroundResource(R.drawable.banner);
-            String imgUrl = "http://203.0.113.10:1011" + bannerCourses.get(index).getImagesUrl();
+            String imgUrl = Constants.MAIN_URL + bannerCourses.get(index).getImagesUrl();
             Glide.with(context).load(imgUrl).j().a(R.drawable.banner).a().into(imageView);
 
             //将图片添加到container中

@@ -28,6 +28,7 @@ import sellebex.sellebex.R;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
 import sellebex.sellebex.View.ListPopuScreenMenuView;
+import sellebex.sellebex.utils.Constants;
 
 import java.util.List;
 
@@ -163,7 +164,7 @@ public class LiveFragment extends BaseFragment {
 
     private void loadLiveList() {
         // 入手地址
-        requestUrl = "http://203.0.113.10:1011/webapp/front/showLivelist?currentPage=1&pageSize=10" +
+        requestUrl = Constants.MAIN_URL + "/webapp/front/showLivelist?currentPage=1&pageSize=10" +
                 "&subjectId=" + subjectId +
                 "&sellType=" + sellType +
                 "&isLiveing=" + isLiving +
@@ -186,7 +187,7 @@ public class LiveFragment extends BaseFragment {
 
 
                         OkHttpUtils.post()
-                                .url("http://203.0.113.10:1011/webapp/front/showLivelist?")
+                                .url(Constants.MAIN_URL + "/webapp/front/showLivelist?")
                                 .addParams("token", TokenUtils.getToken())
                                 .addParams("tokenTime", TokenUtils.getTokenTime())
                                 .addParams("subjectId", subjectId)
@@ -234,7 +235,7 @@ public class LiveFragment extends BaseFragment {
                         }
 
                         OkHttpUtils.post()
-                                .url("http://203.0.113.10:1011/webapp/front/showLivelist?")
+                                .url(Constants.MAIN_URL + "/webapp/front/showLivelist?")
                                 .addParams("token", TokenUtils.getToken())
                                 .addParams("tokenTime", TokenUtils.getTokenTime())
                                 .addParams("isLiveing", isLiving)
@@ -283,7 +284,7 @@ public class LiveFragment extends BaseFragment {
 
 
                         OkHttpUtils.post()
-                                .url("http://203.0.113.10:1011/webapp/front/showLivelist?")
+                                .url(Constants.MAIN_URL + "/webapp/front/showLivelist?")
                                 .addParams("token", TokenUtils.getToken())
                                 .addParams("tokenTime", TokenUtils.getTokenTime())
                                 .addParams("order", orderBy)
@@ -349,7 +350,7 @@ public class LiveFragment extends BaseFragment {
                 refreshMode = 33;
                 if (currentPage < totalPages) {
                     currentPage++;
-                    requestUrl = "http://203.0.113.10:1011/webapp/front/showLivelist?currentPage=" + currentPage +
+                    requestUrl = Constants.MAIN_URL + "/webapp/front/showLivelist?currentPage=" + currentPage +
                             "&pageSize=10&subjectId=" + subjectId +
                             "&sellType=" + sellType +
                             "&isLiveing=" + isLiving +

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import sellebex.sellebex.R;
-import sellebex.sellebex.entity.CoursePlayEntity;
+import sellebex.sellebex.Entity.CoursePlayEntity;
 import sellebex.sellebex.utils.Constants;
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import sellebex.sellebex.entity.CoursePlayEntity;
+import sellebex.sellebex.Entity.CoursePlayEntity;
 import sellebex.sellebex.mvp.BasePresenter;
 import sellebex.sellebex.mvp.BaseView;
 

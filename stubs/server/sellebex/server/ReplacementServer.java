@@ -1,0 +1,162 @@
+// Part of the replacement server for this project's backend (stubs/server): the HTTP server on
+// 127.0.0.1 (JDK com.sun.net.httpserver). It routes each path to the @Endpoint method of a handler
+// class, checks the app's token on the way, and serves the files under stubs/server/data/files by
+// path. Tests start it in-process with start(); main() runs it alone for trying the app by hand.
+package sellebex.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class ReplacementServer {
+
+    /** The app's salt: its token is MD5(salt + tokenTime), see Constants.getToken(). */
+    static final String TOKEN_SALT = "YOUR_TOKEN_SALT";
+
+    /** The handler classes, one per part of the app; their @Endpoint methods are the routes. */
+    private static final Api[] APIS = {
+            new StartApi(),
+    };
+
+    private static final Map<String, Route> ROUTES = new HashMap<>();
+
+    static {
+        for (Api api : APIS) {
+            for (Method method : api.getClass().getDeclaredMethods()) {
+                Api.Endpoint endpoint = method.getAnnotation(Api.Endpoint.class);
+                if (endpoint != null) {
+                    method.setAccessible(true);
+                    ROUTES.put(endpoint.value(), new Route(api, method, endpoint.open()));
+                }
+            }
+        }
+    }
+
+    private static String url;
+
+    private ReplacementServer() {
+    }
+
+    /**
+     * Starts the server once (a free port), points the app at it through the system property
+     * sellebex.mainUrl, and returns its base URL; later calls return the same URL.
+     */
+    public static synchronized String start() {
+        if (url == null) {
+            url = listen(0);
+            System.setProperty("sellebex.mainUrl", url);
+        }
+        return url;
+    }
+
+    /** Drops every change to the data: the next request sees the seed data again. */
+    public static synchronized void reset() {
+        Store.reset();
+    }
+
+    /** Runs the server alone on the port given (default 8080) until the process is stopped. */
+    public static void main(String[] args) {
+        System.out.println("Replacement server at " + listen(args.length > 0 ? Integer.parseInt(args[0]) : 8080));
+    }
+
+    private static String listen(int port) {
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            server.createContext("/", ReplacementServer::handle);
+            server.setExecutor(Executors.newCachedThreadPool());
+            server.start();
+            return "http://127.0.0.1:" + server.getAddress().getPort();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            Route route = ROUTES.get(path);
+            if (route == null) {
+                serveFile(exchange, path);
+                return;
+            }
+            Request request = new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
+                    exchange.getRequestHeaders().getFirst("Content-Type"), Request.readAll(exchange.getRequestBody()));
+            Object answer;
+            synchronized (Store.class) {
+                answer = route.answer(request);
+            }
+            if (answer instanceof String) {
+                send(exchange, 200, "text/plain;charset=UTF-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 200, "application/json;charset=UTF-8", Api.GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain;charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void serveFile(HttpExchange exchange, String path) throws IOException {
+        InputStream in = ReplacementServer.class.getResourceAsStream("data/files" + path);
+        if (in == null) {
+            send(exchange, 404, "text/plain;charset=UTF-8", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String type = URLConnection.guessContentTypeFromName(path);
+        send(exchange, 200, type != null ? type : "application/octet-stream", Request.readAll(in));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        exchange.getResponseBody().write(body);
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** One path: its handler method, and whether the app calls it without a token. */
+    private static final class Route {
+        final Api api;
+        final Method method;
+        final boolean open;
+
+        Route(Api api, Method method, boolean open) {
+            this.api = api;
+            this.method = method;
+            this.open = open;
+        }
+
+        /** A token, when sent, must be MD5(salt + tokenTime); only open paths may go without. */
+        Object answer(Request request) throws Exception {
+            String token = request.param("token");
+            if (token == null ? !open : !token.equals(md5(TOKEN_SALT + request.param("tokenTime")))) {
+                return Api.tokenError();
+            }
+            return method.invoke(api, request);
+        }
+    }
+}

@@ -9,8 +9,6 @@ import android.net.NetworkInfo;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -33,8 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The rules every screen rests on: the request token, version order, one preferences store for both
  * versions, the login restored at start, network events reaching both versions, the local tables.
  */
-@RunWith(RobolectricTestRunner.class)
-public class SharedStateTest {
+public class SharedStateTest extends AppTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 

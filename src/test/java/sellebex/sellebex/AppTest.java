@@ -1,0 +1,75 @@
+package sellebex.sellebex;
+
+import android.os.Looper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import sellebex.sellebex.utils.Constants;
+import sellebex.sellebex.utils.SPCacheUtils;
+import sellebex.server.ReplacementServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests: the replacement server runs before the app reads its address (so every test
+ * class extends this one), each test starts from the seed data, logged out, with no subscriber or
+ * database left over from the test before.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ReplacementServer.start();
+    }
+
+    @Before
+    public void startFresh() throws Exception {
+        ReplacementServer.reset();
+        Constants.ID = 0;
+        clearStatic(EventBus.class, "defaultInstance");
+        clearStatic(DatabaseManager.class, "databaseManager");
+    }
+
+    protected static void clearStatic(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Logs the user in as the app does after a successful login. */
+    protected static void loginAs(int userId) {
+        Constants.ID = userId;
+        SPCacheUtils.putInt(MyAppliction.instance, "user_id", userId);
+    }
+
+    /** Runs the main looper until the condition holds; network answers arrive from real threads. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("condition not met in 10 s");
+    }
+
+    /** Lets pending network answers arrive for a while, for checks that something did not happen. */
+    protected static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the BaiJiaYun live-room SDK's IMediaModel, written for this project: only the plain
+ * interface that baijiayun/BaiJiaYunExtract uses (there is no live-room service here).
+ */
+package com.baijiahulian.livecore.models.imodels;
+
+public interface IMediaModel {
+    IUserModel getUser();
+}

@@ -1,0 +1,23 @@
+/*
+ * Replacement for the pull-to-refresh module's PullableListView, written for this project: a
+ * ListView to put inside PullToRefreshLayout, which pulls it when it can scroll no further.
+ */
+package com.example.mypulltorefreshlibrary;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class PullableListView extends ListView {
+    public PullableListView(Context context) {
+        super(context);
+    }
+
+    public PullableListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PullableListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}

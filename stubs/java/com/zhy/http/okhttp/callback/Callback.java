@@ -1,0 +1,17 @@
+/*
+ * Replacement for okhttputils' Callback (com.zhy.http.okhttp.callback), written for this project:
+ * parseNetworkResponse turns the response into T on the network thread; onResponse and onError are
+ * then called on the main thread by OkHttpUtils.
+ */
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public abstract class Callback<T> {
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(T response, int id);
+}

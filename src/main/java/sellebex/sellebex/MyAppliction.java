@@ -76,6 +76,20 @@ public class MyAppliction extends Application {
     }
 
     /**
+     * 登录后连接登录通道，同一账号在别处登录时打开首页提示
+     */
+    public static void connectSocket(int userId) {
+        LoginChannel.connect(instance, userId);
+    }
+
+    /**
+     * 退出登录时断开登录通道
+     */
+    public static void disconnectSocket() {
+        LoginChannel.close();
+    }
+
+    /**
      * 网络变化：WIFI "chongxin_wifi"，移动网络 "no_gongzuo_wifi"，无网络 "no_net"
      */
     private static class NetworkReceiver extends BroadcastReceiver {

@@ -35,6 +35,7 @@ public abstract class AppTest {
     public void startFresh() throws Exception {
         ReplacementServer.reset();
         Constants.ID = 0;
+        MyAppliction.disconnectSocket();
         clearStatic(EventBus.class, "defaultInstance");
         clearStatic(DatabaseManager.class, "databaseManager");
     }

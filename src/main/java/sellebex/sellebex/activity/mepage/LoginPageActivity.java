@@ -26,17 +26,21 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import sellebex.sellebex.Entity.LoginEntity;
+import sellebex.sellebex.entity.LoginEntity;
 import sellebex.sellebex.R;
+import sellebex.sellebex.activity.mepage.bundinglogin.BundingLoginActivity;
+import sellebex.sellebex.activity.mepage.forgetpwd.ForgetPwdActivity;
 import sellebex.sellebex.Utils.event.EventMessage;
 import sellebex.sellebex.Utils.PrefUtils;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
 import sellebex.sellebex.utils.Constants;
+import sellebex.sellebex.utils.SPCacheUtils;
 
 import java.util.HashMap;
 
@@ -90,14 +94,14 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
         ShareSDK.initSDK(this);
         progressDialog = new ProgressDialog(LoginPageActivity.this);
         //获得曾经登录的名字，并且显示
-        String zh = PrefUtils.getString(this, Constants.MAIN_URL + "/webapp/login?&account=&password=ZH");
+        String zh = PrefUtils.getString(this, "user_last_time");
         if (!TextUtils.isEmpty(zh)) {
             etUser.setText(zh);
         }
         //回显记住的用户的头像
-        String iconUrl=PrefUtils.getString(this,Constants.MAIN_URL + "/webapp/login?&account=&password=NAMEIMG");
+        String iconUrl=PrefUtils.getString(this, "user_icon");
         if(!TextUtils.isEmpty(iconUrl)){
-            Glide.with(this).load(Constants.MAIN_URL+iconUrl).a(R.drawable.head_img).b(R.drawable.head_img).d().into(ivHead);
+            Glide.with(this).load(Constants.MAIN_URL+iconUrl).apply(new RequestOptions().placeholder(R.drawable.head_img).error(R.drawable.head_img)).into(ivHead);
         }
 
     }
@@ -193,15 +197,13 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
             boolean success = jsonObject.getBoolean("success");
             if (success) {
                 entityBean = new Gson().fromJson(response, LoginEntity.class).getEntity();
-                TokenUtils.userId = entityBean.getUserId();
-                TokenUtils.displayName = entityBean.getDisplayName();
-                TokenUtils.isLogin = true;
+                Constants.ID = entityBean.getUserId();
                 //存储登录用户的ID
-                PrefUtils.putString(this, Constants.MAIN_URL + "/webapp/login?&account=&password=ID", String.valueOf(entityBean.getUserId()));
-                PrefUtils.putString(this, Constants.MAIN_URL + "/webapp/login?&account=&password=NAME", String.valueOf(entityBean.getDisplayName()));
-                PrefUtils.putString(this, Constants.MAIN_URL + "/webapp/login?&account=&password=NAMEIMG", String.valueOf(entityBean.getPicImg()));
-                PrefUtils.putString(this, Constants.MAIN_URL + "/webapp/login?&account=&password=ZH", userName);
-                EventBus.getDefault().d(new EventMessage(Constants.MAIN_URL + "/webapp/login?", "Login"));
+                SPCacheUtils.putInt(this, "user_id", entityBean.getUserId());
+                PrefUtils.putString(this, "user_name", String.valueOf(entityBean.getDisplayName()));
+                PrefUtils.putString(this, "user_icon", String.valueOf(entityBean.getPicImg()));
+                PrefUtils.putString(this, "user_last_time", userName);
+                EventBus.getDefault().post(new EventMessage(Constants.MAIN_URL + "/webapp/login?", "Login"));
                 finish();
             } else {
                 ToastUtils.showToast(this, message);
@@ -282,15 +284,13 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                                     finish();
                                 } else {
                                     LoginEntity.EntityBean.UserBean userBean = bean.getEntity().getUser();
-                                    TokenUtils.userId = userBean.getUserId();
-                                    TokenUtils.displayName = userBean.getDisplayName();
-                                    TokenUtils.isLogin = true;
+                                    Constants.ID = userBean.getUserId();
                                     //存储登录用户的ID
-                                    PrefUtils.putString(LoginPageActivity.this, Constants.MAIN_URL + "/webapp/login?&account=&password=ID", String.valueOf(userBean.getUserId()));
-                                    PrefUtils.putString(LoginPageActivity.this, Constants.MAIN_URL + "/webapp/login?&account=&password=NAME", String.valueOf(userBean.getDisplayName()));
-                                    PrefUtils.putString(LoginPageActivity.this, Constants.MAIN_URL + "/webapp/login?&account=&password=NAMEIMG", String.valueOf(userBean.getPicImg()));
-                                    PrefUtils.putString(LoginPageActivity.this, Constants.MAIN_URL + "/webapp/login?&account=&password=ZH", userName);
-                                    EventBus.getDefault().d(new EventMessage(Constants.MAIN_URL + "/webapp/login?", "Login"));
+                                    SPCacheUtils.putInt(LoginPageActivity.this, "user_id", userBean.getUserId());
+                                    PrefUtils.putString(LoginPageActivity.this, "user_name", String.valueOf(userBean.getDisplayName()));
+                                    PrefUtils.putString(LoginPageActivity.this, "user_icon", String.valueOf(userBean.getPicImg()));
+                                    PrefUtils.putString(LoginPageActivity.this, "user_last_time", userName);
+                                    EventBus.getDefault().post(new EventMessage(Constants.MAIN_URL + "/webapp/login?", "Login"));
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {

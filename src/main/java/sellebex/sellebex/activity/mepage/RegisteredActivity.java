@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import sellebex.sellebex.Entity.LoginEntity;
+import sellebex.sellebex.entity.LoginEntity;
 import sellebex.sellebex.R;
 import sellebex.sellebex.Utils.ButtonCountDownTimer;
 import sellebex.sellebex.Utils.PrefUtils;
@@ -24,6 +24,7 @@ import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
 import sellebex.sellebex.Utils.event.EventMessage;
 import sellebex.sellebex.utils.Constants;
+import sellebex.sellebex.utils.SPCacheUtils;
 
 import okhttp3.Call;
 
@@ -85,7 +86,7 @@ public class RegisteredActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onResponse(Object response, int i) {
+                    public void onResponse(String response, int i) {
                         parseResponse((String) response, i);
                     }
 
@@ -174,7 +175,7 @@ public class RegisteredActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onResponse(Object response, int i) {
+                    public void onResponse(String response, int i) {
                         parseResponse((String) response, i);
                     }
 
@@ -190,15 +191,13 @@ public class RegisteredActivity extends AppCompatActivity {
                                 LoginEntity.EntityBean entity = loginEntity.getEntity();
                                 LoginEntity.EntityBean.UserBean loginUsers = entity.getUser();
                                 //保存数据
-                                TokenUtils.userId = loginUsers.getUserId();
-                                TokenUtils.displayName=loginUsers.getDisplayName();
-                                TokenUtils.isLogin = true;
+                                Constants.ID = loginUsers.getUserId();
 
-                                PrefUtils.putString(RegisteredActivity.this, Constants.MAIN_URL + "/webapp/login?&account=&password=ID", String.valueOf(loginUsers.getUserId()));
-                                PrefUtils.putString(RegisteredActivity.this,Constants.MAIN_URL + "/webapp/login?&account=&password=NAME",loginUsers.getDisplayName());
-                                PrefUtils.putString(RegisteredActivity.this,Constants.MAIN_URL + "/webapp/login?&account=&password=NAMEIMG",loginUsers.getPicImg());
+                                SPCacheUtils.putInt(RegisteredActivity.this, "user_id", loginUsers.getUserId());
+                                PrefUtils.putString(RegisteredActivity.this,"user_name",loginUsers.getDisplayName());
+                                PrefUtils.putString(RegisteredActivity.this,"user_icon",loginUsers.getPicImg());
 
-                                EventBus.a().d(new EventMessage(Constants.MAIN_URL + "/webapp/login?","Login"));
+                                EventBus.getDefault().post(new EventMessage(Constants.MAIN_URL + "/webapp/login?","Login"));
 
                                 finish();
 
@@ -228,7 +227,7 @@ public class RegisteredActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onResponse(Object response, int i) {
+                    public void onResponse(String response, int i) {
                         parseResponse((String) response, i);
                     }
 

@@ -14,7 +14,7 @@ import sellebex.sellebex.http.HttpCommonInterceptor;
 import sellebex.sellebex.http.RetrofitManager;
 import sellebex.sellebex.mvp.BasePresenterImpl;
 import sellebex.sellebex.utils.Constants;
-import sellebex.sellebex.utils.EventBus.MessageEvent;
+import sellebex.sellebex.Utils.event.EventMessage;
 import sellebex.sellebex.utils.SPCacheUtils;
 import sellebex.sellebex.utils.Utils;
 
@@ -83,7 +83,7 @@ public class LoginPagePresenter extends BasePresenterImpl<LoginPageContract.View
 
         Retrofit qqRetrofit = new Retrofit.Builder()
                 .client(okHttp.build())//okhttp
-                .baseUrl("https://graph.qq.com/oauth2.0/me")
+                .baseUrl("https://graph.qq.com/oauth2.0/me/")
                 .addConverterFactory(GsonConverterFactory.create())//Gson 转化
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create()) //rx转化
                 .build();
@@ -141,6 +141,7 @@ public class LoginPagePresenter extends BasePresenterImpl<LoginPageContract.View
             @Override
             public void onError(Throwable e) {
                 Log.e("TAG", "登录页面有错误==" + e);
+                mView.exitProgressDialog();
 
             }
 
@@ -164,7 +165,7 @@ public class LoginPagePresenter extends BasePresenterImpl<LoginPageContract.View
             //实现socket注册
             MyAppliction.connectSocket(userBean.getUserId());
 
-            EventBus.getDefault().postSticky(new MessageEvent(Constants.LOGIN, "Login"));
+            EventBus.getDefault().postSticky(new EventMessage(Constants.LOGIN, "Login"));
             Utils.hideSoftInput(activity);
             activity.finish();
 
@@ -227,7 +228,7 @@ public class LoginPagePresenter extends BasePresenterImpl<LoginPageContract.View
                         //实现socket上线
                         MyAppliction.connectSocket(userBean.getUserId());
 
-                        EventBus.getDefault().post(new MessageEvent(Constants.LOGIN, "Login"));
+                        EventBus.getDefault().post(new EventMessage(Constants.LOGIN, "Login"));
                         mView.errorMessage("");
                         activity.finish();
 

@@ -22,7 +22,7 @@ import sellebex.sellebex.activity.mepage.privacyprotocol.PrivacyProtocolActivity
 import sellebex.sellebex.entity.LoginEntity;
 import sellebex.sellebex.mvp.MVPBaseActivity;
 import sellebex.sellebex.utils.Constants;
-import sellebex.sellebex.utils.EventBus.MessageEvent;
+import sellebex.sellebex.Utils.event.EventMessage;
 import sellebex.sellebex.utils.SPCacheUtils;
 import sellebex.sellebex.utils.TimeCountUtil;
 import sellebex.sellebex.utils.Utils;
@@ -130,7 +130,7 @@ public class RegisteredActivity extends MVPBaseActivity<RegisteredContract.View,
         SPCacheUtils.putString(this, "user_last_system_time", user.getLastSystemTime());
         //连接Socket
         MyAppliction.connectSocket(user.getUserId());
-        EventBus.getDefault().post(new MessageEvent(Constants.LOGIN, "Login"));
+        EventBus.getDefault().post(new EventMessage(Constants.LOGIN, "Login"));
         finish();
     }
 

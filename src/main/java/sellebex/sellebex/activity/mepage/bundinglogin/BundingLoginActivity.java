@@ -1,4 +1,4 @@
-package sellebex.sellebex.Activity.MePage;
+package sellebex.sellebex.activity.mepage.bundinglogin;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,15 +22,16 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import sellebex.sellebex.Entity.LoginEntity;
+import sellebex.sellebex.MyAppliction;
+import sellebex.sellebex.entity.LoginEntity;
 import sellebex.sellebex.R;
 import sellebex.sellebex.Utils.ButtonCountDownTimer;
-import sellebex.sellebex.Utils.PrefUtils;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
 import sellebex.sellebex.Utils.event.EventMessage;
 import de.hdodenhof.circleimageview.CircleImageView;
 import sellebex.sellebex.utils.Constants;
+import sellebex.sellebex.utils.SPCacheUtils;
 
 import okhttp3.Call;
 
@@ -129,7 +130,7 @@ public class BundingLoginActivity extends AppCompatActivity {
         }
         //显示用登陆类型
         if (!TextUtils.isEmpty(loginType)) {
-            if (loginType.equals("Wechat")) {
+            if (loginType.equals("Wechat") || loginType.equals("WEIXIN")) {
                 tvLoginName.setText("微信登录");
             }
             if (loginType.equals("QQ")) {
@@ -180,16 +181,15 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 LoginEntity loginEntity = gson.fromJson(response, LoginEntity.class);
                                 LoginEntity.EntityBean entity = loginEntity.getEntity();
                                 LoginEntity.EntityBean.UserBean user = entity.getUser();
-                                TokenUtils.userId = user.getUserId();
-                                TokenUtils.displayName = user.getDisplayName();
-                                TokenUtils.loggedIn = true;
+                                Constants.ID = user.getUserId();
                                 int userId = user.getUserId();
                                 String displayName = user.getDisplayName();
                                 String picImg = user.getPicImg();
                                 //记录userId
-                                PrefUtils.save(BundingLoginActivity.this, Constants.MAIN_URL + "/webapp/login?&account=&password=ID", (String.valueOf(userId)));
-                                PrefUtils.save(BundingLoginActivity.this, Constants.MAIN_URL + "/webapp/login?&account=&password=NAME", displayName);
-                                PrefUtils.save(BundingLoginActivity.this, Constants.MAIN_URL + "/webapp/login?&account=&password=NAMEIMG", picImg);
+                                SPCacheUtils.putInt(BundingLoginActivity.this, "user_id", userId);
+                                SPCacheUtils.putString(BundingLoginActivity.this, "user_name", displayName);
+                                SPCacheUtils.putString(BundingLoginActivity.this, "user_icon", picImg);
+                                MyAppliction.connectSocket(userId);
                                 //获取到数据后，发一个事件出去
                                 EventBus.getDefault().post(new EventMessage(Constants.MAIN_URL + "/webapp/login?", "Login"));
                                 finish();
@@ -236,14 +236,13 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 Gson gson = new Gson();
                                 LoginEntity loginEntity = gson.fromJson(response, LoginEntity.class);
                                 LoginEntity.EntityBean entity = loginEntity.getEntity();
-                                TokenUtils.userId = entity.getUserId();
-                                TokenUtils.displayName = entity.getDisplayName();
-                                TokenUtils.loggedIn = true;
+                                Constants.ID = entity.getUserId();
                                 int userId = entity.getUserId();
                                 //记录userId
-                                PrefUtils.save(BundingLoginActivity.this, Constants.MAIN_URL + "/webapp/login?&account=&password=ID", (String.valueOf(userId)));
-                                PrefUtils.save(BundingLoginActivity.this, Constants.MAIN_URL + "/webapp/login?&account=&password=NAME", userName);
-                                PrefUtils.save(BundingLoginActivity.this, Constants.MAIN_URL + "/webapp/login?&account=&password=NAMEIMG", userIcon);
+                                SPCacheUtils.putInt(BundingLoginActivity.this, "user_id", userId);
+                                SPCacheUtils.putString(BundingLoginActivity.this, "user_name", userName);
+                                SPCacheUtils.putString(BundingLoginActivity.this, "user_icon", userIcon);
+                                MyAppliction.connectSocket(userId);
                                 //获取到数据后，发一个事件出去
                                 EventBus.getDefault().post(new EventMessage(Constants.MAIN_URL + "/webapp/login?", "Login"));
                                 finish();

@@ -1,4 +1,4 @@
-package sellebex.sellebex.Activity.MePage;
+package sellebex.sellebex.activity.mepage.forgetpwd;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,6 +20,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import sellebex.sellebex.R;
+import sellebex.sellebex.Activity.MePage.ModifyPwdActivity;
 import sellebex.sellebex.Utils.ButtonCountDownTimer;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
@@ -66,7 +67,7 @@ public class ForgetPwdActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         parseVerifyResponse((String) response, id);
                     }
 
@@ -126,7 +127,7 @@ public class ForgetPwdActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(String response, int id) {
                             parseSmsResponse((String) response, id);
                         }
 
@@ -163,7 +164,7 @@ public class ForgetPwdActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(String response, int id) {
                             parseEmailResponse((String) response, id);
                         }
 

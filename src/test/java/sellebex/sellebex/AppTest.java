@@ -3,6 +3,8 @@ package sellebex.sellebex;
 import android.os.Looper;
 
 import org.greenrobot.eventbus.EventBus;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -38,6 +40,10 @@ public abstract class AppTest {
         MyAppliction.disconnectSocket();
         clearStatic(EventBus.class, "defaultInstance");
         clearStatic(DatabaseManager.class, "databaseManager");
+        // a tap's guard against double taps is lifted by the looper; a test may end before that
+        Field tapGuard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        tapGuard.setAccessible(true);
+        tapGuard.set(null, true);
     }
 
     protected static void clearStatic(Class<?> type, String field) throws Exception {

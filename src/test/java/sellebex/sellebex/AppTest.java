@@ -2,6 +2,9 @@ package sellebex.sellebex;
 
 import android.os.Looper;
 
+import com.baijiahulian.downloader.download.DownloadInfo;
+import com.baijiahulian.downloader.download.VideoDownloadManager;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -9,8 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import sellebex.sellebex.data.greendao.GreenDaoManager;
 import sellebex.sellebex.utils.Constants;
 import sellebex.sellebex.utils.SPCacheUtils;
 import sellebex.server.ReplacementServer;
@@ -21,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Base of the tests: the replacement server runs before the app reads its address (so every test
  * class extends this one), each test starts from the seed data, logged out, with no subscriber or
- * database left over from the test before.
+ * database or download task left over from the test before.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -37,6 +42,10 @@ public abstract class AppTest {
         Constants.ID = 0;
         clearStatic(EventBus.class, "defaultInstance");
         clearStatic(DatabaseManager.class, "databaseManager");
+        clearStatic(GreenDaoManager.class, "mInstance");
+        for (DownloadInfo task : new ArrayList<>(VideoDownloadManager.getInstance().getAllTask())) {
+            VideoDownloadManager.getInstance().removeTask(task.getTaskKey());
+        }
     }
 
     protected static void clearStatic(Class<?> type, String field) throws Exception {

@@ -32,6 +32,7 @@ public class CoursePlayEntity {
         private List<ParentKpointListBean> parentKpointList;
         private List<CourseListOfPackgeBean> courseListOfPackge;
         private List<TeacherListBean> teacherList;
+        private List<ParentKpointDownListBean> parentKpointDownList;
 
         public boolean isIsFavorites() {
             return isFavorites;
@@ -63,6 +64,10 @@ public class CoursePlayEntity {
 
         public List<TeacherListBean> getTeacherList() {
             return teacherList;
+        }
+
+        public List<ParentKpointDownListBean> getParentKpointDownList() {
+            return parentKpointDownList;
         }
 
         public static class CourseBean implements Serializable {
@@ -211,6 +216,52 @@ public class CoursePlayEntity {
 
             public int getTeachCourseSum() {
                 return teachCourseSum;
+            }
+        }
+
+        public static class ParentKpointDownListBean implements Serializable {
+            private String name;
+            private List<KpointListBean> kpointList;
+
+            public String getName() {
+                return name;
+            }
+
+            public List<KpointListBean> getKpointList() {
+                return kpointList;
+            }
+
+            public static class KpointListBean implements Serializable {
+                private String name;
+                private String canDown;
+                private String PartnerId;
+                private String vid;
+                private String token;
+                private String length;
+
+                public String getName() {
+                    return name;
+                }
+
+                public String getCanDown() {
+                    return canDown;
+                }
+
+                public String getPartnerId() {
+                    return PartnerId;
+                }
+
+                public String getVid() {
+                    return vid;
+                }
+
+                public String getToken() {
+                    return token;
+                }
+
+                public String getLength() {
+                    return length;
+                }
             }
         }
     }

@@ -48,6 +48,14 @@ public class ToastUtils {
         progressBar.setVisibility(View.GONE);
     }
 
+    public static void showProgress(ProgressDialog progressDialog) {
+        Utils.showProgressDialog(progressDialog);
+    }
+
+    public static void dismissProgress(ProgressDialog progressDialog) {
+        Utils.exitProgressDialog(progressDialog);
+    }
+
     public static String getVersionName(Context context) {
         return Utils.getVersionName(context);
     }

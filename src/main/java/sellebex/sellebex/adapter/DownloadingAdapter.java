@@ -15,13 +15,13 @@ import com.koo96.sdk.DownloadInfo_;
 
 import sellebex.sellebex.Interface.OnCheckedListener;
 import sellebex.sellebex.R;
+import sellebex.sellebex.Utils.event.EventMessage;
 import sellebex.sellebex.course96k.ToastUtil;
 import sellebex.sellebex.data.greendao.BJYDownloadInfoDao;
 import sellebex.sellebex.data.greendao.GreenDaoManager;
 import sellebex.sellebex.data.greendaoentity.BJYDownloadInfo;
 import sellebex.sellebex.data.greendaoentity.OwnDownloadInfo;
 import sellebex.sellebex.entity.DownloadingEntity;
-import sellebex.sellebex.utils.EventBus.MessageEvent;
 import sellebex.sellebex.utils.NetUtil;
 
 import java.util.List;
@@ -209,7 +209,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<DownloadingEntity,BaseV
                         // told to reload.
                         VideoDownloadService.getDownloadManager(mContext).removeTask(downloadInfo.getTaskKey());
 
-                       EventBus.getDefault().post(new MessageEvent("更新下载数据","download_completed"));
+                       EventBus.getDefault().post(new EventMessage("更新下载数据","download_completed"));
                     }
 
                     @Override
@@ -219,7 +219,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<DownloadingEntity,BaseV
                         // lists reload.
                         ToastUtil.showShort("[s: "+s+" e: "+(e!=null?e.getMessage():null)+" c:"+e+"]");
                         VideoDownloadManager.getInstance().startAllTask();
-                        EventBus.getDefault().post(new MessageEvent("更新下载数据","download_completed"));
+                        EventBus.getDefault().post(new EventMessage("更新下载数据","download_completed"));
                         if(e!=null){
                             Log.e("TAG", "onError: "+e.toString() );
 

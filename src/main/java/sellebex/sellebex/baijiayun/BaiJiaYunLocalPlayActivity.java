@@ -24,7 +24,7 @@ import com.baijiahulian.player.playerview.BJBottomViewPresenter;
 import com.baijiahulian.player.playerview.BJCenterViewPresenter;
 
 import sellebex.sellebex.R;
-import sellebex.sellebex.baijiayun.BJYView.BJTopViewPresenter_ZDY;
+import sellebex.sellebex.BaiJiaYun.BJYView.BJTopViewPresenter_ZDY;
 import sellebex.sellebex.utils.Utils;
 
 /**

@@ -12,6 +12,7 @@ import com.baijiahulian.downloader.download.VideoNetExceptionBean;
 import com.baijiayun.download.constant.VideoDefinition;
 import com.koo96.sdk.DownloadManager_;
 
+import sellebex.sellebex.Utils.event.EventMessage;
 import sellebex.sellebex.activity.mepage.DownloadActivity;
 import sellebex.sellebex.course96k.Downlode96k.dlSDK.service.MyDownLoadService;
 import sellebex.sellebex.course96k.ToastUtil;
@@ -25,7 +26,6 @@ import sellebex.sellebex.http.RetrofitManager;
 import sellebex.sellebex.mvp.BasePresenterImpl;
 import sellebex.sellebex.utils.Const96k;
 import sellebex.sellebex.utils.Constants;
-import sellebex.sellebex.utils.EventBus.MessageEvent;
 import sellebex.sellebex.utils.SPCacheUtils;
 import sellebex.sellebex.utils.Utils;
 
@@ -104,7 +104,7 @@ public class CourseDownloadPresenter extends BasePresenterImpl<CourseDownloadCon
                         }
                     }
                 }
-                EventBus.getDefault().post(new MessageEvent("更新下载数据", "download_completed"));
+                EventBus.getDefault().post(new EventMessage("更新下载数据", "download_completed"));
             }
         }
     }

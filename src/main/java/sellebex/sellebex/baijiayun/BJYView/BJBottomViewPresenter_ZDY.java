@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.baijiahulian.player.b.f;
 import com.baijiahulian.player.playerview.IPlayerBottomContact;
 
 import sellebex.sellebex.R;
+import sellebex.sellebex.utils.Utils;
 
 /**
  * 底端部分, 播放进度，全屏按钮及其逻辑
@@ -97,8 +97,8 @@ public class BJBottomViewPresenter_ZDY implements IPlayerBottomContact.BottomVie
 
     //更新视频播放时间信息
     private void updateVideoProgress() {
-        String d = f.n(mDuration);
-        String c = f.b(mCurrentPosition, mDuration >= 3600);
+        String d = Utils.getTimeShort(mDuration * 1000L);
+        String c = Utils.getTimeShort(mCurrentPosition * 1000L);
         playDuration.setText(c);
         videoDuration.setText(d);
         // Percent played, and 0 while the duration is unknown, which avoids dividing by zero. For

@@ -104,7 +104,7 @@ public class DownloadCourseActivity extends AppCompatActivity {
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .addParams("courseId", course_download)
-                .addParams("userId", String.valueOf(TokenUtils.userId))
+                .addParams("userId", String.valueOf(Constants.ID))
                 .build()
                 .execute(new StringCallback() {
                     @Override

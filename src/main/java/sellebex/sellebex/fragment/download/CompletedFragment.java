@@ -27,11 +27,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import sellebex.sellebex.BaiJiaYun.BaiJiaYunLocalPlayActivity;
-import sellebex.sellebex.BaiJiaYun.Download.DownloadActivity;
 import sellebex.sellebex.Base.BaseFragment;
 import sellebex.sellebex.DatabaseManager;
 import sellebex.sellebex.R;
+import sellebex.sellebex.activity.mepage.DownloadActivity;
+import sellebex.sellebex.baijiayun.BaiJiaYunLocalPlayActivity;
 import sellebex.sellebex.Utils.PrefUtils;
 import sellebex.sellebex.Utils.ToastUtils;
 import sellebex.sellebex.Utils.event.EventMessage;
@@ -210,7 +210,7 @@ public class CompletedFragment extends BaseFragment {
     public View createView() {
         View view = View.inflate(context, R.layout.downloading_fragment, null);
         unbinder = ButterKnife.bind(this, view);
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         llBottom.setVisibility(View.GONE);
         // getActivity() must be a DownloadActivity here, or the cast throws ClassCastException.
         requestStoragePermission((DownloadActivity) getActivity());
@@ -483,7 +483,7 @@ public class CompletedFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.tv_start, R.id.tv_pause})
@@ -529,9 +529,9 @@ public class CompletedFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            org.greenrobot.eventbus.c.a().d(new EventMessage("hide", "one"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("hide", "one"));
         } else {
-            org.greenrobot.eventbus.c.a().d(new EventMessage("hide", "two"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("hide", "two"));
         }
 
 

@@ -16,6 +16,7 @@ import com.koo96.sdk.DownloadManager_;
 
 import sellebex.sellebex.Interface.OnCheckedListener;
 import sellebex.sellebex.R;
+import sellebex.sellebex.Utils.event.EventMessage;
 import sellebex.sellebex.adapter.DownloadedAdapter;
 import sellebex.sellebex.baijiayun.BaiJiaYunLocalPlayActivity;
 import sellebex.sellebex.base.BaseFragment;
@@ -223,7 +224,9 @@ public class DownloadedFragment extends BaseFragment implements OnCheckedListene
                             // The row is found by matching its download id to the id of the
                             // downloaded entry.
                             OwnDownloadInfo ownDownloadInfo = ownDownloadInfoDao.queryBuilder().where(OwnDownloadInfoDao.Properties.DownloadId.eq(downloadedEntity.getDownloadInfo().getId())).build().unique();
-                            ownDownloadInfoDao.delete(ownDownloadInfo);
+                            if (ownDownloadInfo != null) {
+                                ownDownloadInfoDao.delete(ownDownloadInfo);
+                            }
 
                             DownloadManager_.delete(downloadedEntity.getDownloadInfo().getId());
                         }
@@ -235,7 +238,7 @@ public class DownloadedFragment extends BaseFragment implements OnCheckedListene
                 }
                 // Posting this event makes both tabs clear and reload their lists from storage,
                 // including this one.
-                EventBus.getDefault().post(new MessageEvent("更新下载数据", "download_completed"));
+                EventBus.getDefault().post(new EventMessage("更新下载数据", "download_completed"));
                 break;
             default:
                 break;

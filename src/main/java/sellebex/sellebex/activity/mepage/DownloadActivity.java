@@ -1,4 +1,4 @@
-package sellebex.sellebex.BaiJiaYun.Download;
+package sellebex.sellebex.activity.mepage;
 
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -14,6 +14,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,13 +30,13 @@ import com.baijiahulian.downloader.download.VideoDownloadManager;
 import com.baijiahulian.downloader.download.VideoDownloadService;
 import com.baijiahulian.downloader.task.ExecutorWithListener;
 
-import sellebex.sellebex.Fragment.Download.CompletedFragment;
-import sellebex.sellebex.Fragment.Download.DownloadingFragmen;
 import sellebex.sellebex.MyAppliction;
 import sellebex.sellebex.R;
 import sellebex.sellebex.Utils.event.EventMessage;
 import sellebex.sellebex.Utils.PrefUtils;
 import sellebex.sellebex.Utils.TabIndicatorHelper;
+import sellebex.sellebex.fragment.download.DownloadedFragment;
+import sellebex.sellebex.fragment.download.DownloadingFragment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -72,8 +73,8 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
     ViewPager downloadViewpage;
     private ArrayList<Fragment> fragmentArrayList;
     private ArrayList<String> arrayList;
-    private CompletedFragment completedFragment;
-    private DownloadingFragmen downloadingFragmen;
+    private DownloadedFragment downloadedFragment;
+    private DownloadingFragment downloadingFragment;
 
 
     /**
@@ -92,20 +93,20 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
 
 
     /**
-     * Titles and pages pair by index: 0 is completed, 1 is downloading. getPageTitle reads
+     * Titles and pages pair by index: 0 is downloaded, 1 is downloading. getPageTitle reads
      * arrayList with the adapter's position.
      */
     private void addFragment() {
         arrayList = new ArrayList<>();
         fragmentArrayList = new ArrayList<>();
-        arrayList.add("已完成");
+        arrayList.add("已缓存");
         arrayList.add("下载中");
-        completedFragment = new CompletedFragment();
-        downloadingFragmen = new DownloadingFragmen();
+        downloadedFragment = new DownloadedFragment();
+        downloadingFragment = new DownloadingFragment();
 
 
-        fragmentArrayList.add(completedFragment);
-        fragmentArrayList.add(downloadingFragmen);
+        fragmentArrayList.add(downloadedFragment);
+        fragmentArrayList.add(downloadingFragment);
 
         // With only two pages, a limit of 1 keeps both fragments alive while switching tabs.
         downloadViewpage.setOffscreenPageLimit(1);
@@ -162,6 +163,10 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
         tvRightTwo.setText("编辑");
         tvTitle.setText("下载列表");
         tvRight.setText("编辑");
+        // 从下载选择页进入时（extra wakeLock）下载期间屏幕常亮
+        if (getIntent().getStringExtra("wakeLock") != null) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
         // Paired with unregister in onDestroy. onEditStyle receives the edit-mode events.
         EventBus.getDefault().register(this);
 
@@ -228,25 +233,25 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
 
     @OnClick({R.id.iv_back, R.id.tv_right, R.id.tv_right_two})
     public void onViewClicked(View view) {
-        // Each edit button toggles only its own flag and label, then posts the new state with its
-        // own type, editAll or editAll_two.
+        // Each edit button toggles only its own flag and label. The first one puts the current page
+        // into or out of edit mode; the second posts the new state with type editAll_two.
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
                 break;
             case R.id.tv_right:
-                EventMessage eventMessage;
+                // 编辑/完成 作用于当前的标签页
                 if (isStates == true) {
                     isStates = false;
                     states = "true";
                     tvRight.setText("完成");
+                    if (downloadViewpage.getCurrentItem() == 0) downloadedFragment.edit(); else downloadingFragment.edit();
                 } else {
                     isStates = true;
                     states = "false";
                     tvRight.setText("编辑");
+                    if (downloadViewpage.getCurrentItem() == 0) downloadedFragment.complete(); else downloadingFragment.complete();
                 }
-                eventMessage = new EventMessage(states, "editAll");
-                EventBus.getDefault().post(eventMessage);
 
                 break;
             case R.id.tv_right_two:

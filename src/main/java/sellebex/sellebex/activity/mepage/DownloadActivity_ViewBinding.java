@@ -1,4 +1,4 @@
-package sellebex.sellebex.BaiJiaYun.Download;
+package sellebex.sellebex.activity.mepage;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;

@@ -1,0 +1,203 @@
+package sellebex.sellebex.fragment.download;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.baijiahulian.downloader.download.DownloadInfo;
+import com.baijiahulian.downloader.download.VideoDownloadManager;
+import com.baijiahulian.downloader.task.ExecutorWithListener;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import sellebex.sellebex.AppTest;
+import sellebex.sellebex.R;
+import sellebex.sellebex.activity.coursedownload.CourseDownloadActivity;
+import sellebex.sellebex.activity.mepage.DownloadActivity;
+import sellebex.sellebex.data.greendao.GreenDaoManager;
+import sellebex.sellebex.data.greendaoentity.BJYDownloadInfo;
+import sellebex.sellebex.utils.Const96k;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The 下载中 tab of the download list: tasks queued by the picker, their states, start all, pause
+ * all, resume one, removing chosen ones, the network events, and a task running to the end. The
+ * download threads are held busy while a test looks at waiting tasks, so no state depends on how
+ * fast the replacement server answers.
+ */
+public class DownloadingFragmentTest extends AppTest {
+
+    private static final int THREADS = 5;
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final CountDownLatch gate = new CountDownLatch(1);
+    private DownloadActivity activity;
+    private RecyclerView rows;
+
+    /** Keeps every download thread busy until release(): tasks added meanwhile wait (state 1). */
+    private void holdDownloads() throws Exception {
+        final ExecutorWithListener pool = VideoDownloadManager.getInstance().getThreadPool().getExecutor();
+        VideoDownloadManager.getInstance().getThreadPool().setCorePoolSize(THREADS);
+        for (int i = 0; i < THREADS; i++) {
+            pool.execute(() -> {
+                try {
+                    gate.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        waitFor(() -> pool.getActiveCount() == THREADS);
+    }
+
+    @After
+    public void releaseDownloads() {
+        for (DownloadInfo task : new ArrayList<>(VideoDownloadManager.getInstance().getAllTask())) {
+            VideoDownloadManager.getInstance().removeTask(task.getTaskKey());
+        }
+        gate.countDown();
+    }
+
+    /** Queues a lesson as the picker does. */
+    private void queue(String name, int vid) throws Exception {
+        final boolean[] added = {false};
+        VideoDownloadManager.getInstance().addDownloadVideoTask(name, vid, "bjy-token-" + vid, null, 1,
+                "05:20,11,111,第一章 入门", () -> added[0] = true);
+        waitFor(() -> added[0]);
+    }
+
+    private void openDownloadingTab(Intent intent) throws Exception {
+        activity = Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
+        ((TabLayout) activity.findViewById(R.id.download_tablayout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (android.support.v4.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof DownloadingFragment) {
+                rows = page.getView().findViewById(R.id.rv_content);
+            }
+        }
+    }
+
+    private String rowText(int position, int id) {
+        return ((TextView) rows.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void setNetwork(int type) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aChosenLessonDownloadsToTheEndAndMovesToTheDownloadedTab() throws Exception {
+        holdDownloads();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CourseDownloadActivity picker = Robolectric.buildActivity(CourseDownloadActivity.class,
+                new Intent(app, CourseDownloadActivity.class).putExtra("course_download", "1")).setup().get();
+        ExpandableListView lessons = picker.findViewById(R.id.expandable);
+        waitFor(() -> lessons.getChildCount() == 5);
+        lessons.performItemClick(lessons.getChildAt(1), 1, lessons.getItemIdAtPosition(1));
+        picker.findViewById(R.id.ll_Choice_Download).performClick();
+        waitFor(() -> shadowOf(picker).peekNextStartedActivity() != null);
+
+        openDownloadingTab(shadowOf(picker).getNextStartedActivity());
+        waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("1.1 课程介绍", rowText(0, R.id.tv_downloading));
+        assertEquals("等待中", rowText(0, R.id.tv_state));
+
+        gate.countDown();
+        waitFor(() -> rows.getChildCount() == 0);
+        List<BJYDownloadInfo> stored = GreenDaoManager.getInstance().getNewSession().getBJYDownloadInfoDao().loadAll();
+        assertEquals(1, stored.size());
+        assertEquals("1001", stored.get(0).getVideoId());
+        assertEquals("1.1 课程介绍", stored.get(0).getVideoName());
+        assertEquals("05:20", stored.get(0).getVideoTime());
+        assertEquals(36, new File(Const96k.getDownloadPath(app) + "1.1 课程介绍").length());
+        assertTrue(VideoDownloadManager.getInstance().getAllTask().isEmpty());
+        TextView downloaded = activity.findViewById(R.id.tv_dl_complete);
+        assertEquals("1.1 课程介绍", downloaded.getText().toString());
+    }
+
+    @Test
+    public void pauseAllResumeOneAndStartAll() throws Exception {
+        holdDownloads();
+        queue("1.1 课程介绍", 1001);
+        queue("2.1 基础练习", 1002);
+        openDownloadingTab(new Intent(app, DownloadActivity.class));
+        waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("等待中", rowText(0, R.id.tv_state));
+        assertEquals("等待中", rowText(1, R.id.tv_state));
+
+        click(R.id.tv_pause);
+        waitFor(() -> rowText(0, R.id.tv_state).equals("暂停中") && rowText(1, R.id.tv_state).equals("暂停中"));
+
+        rows.getChildAt(1).findViewById(R.id.iv_dl_image).performClick();
+        waitFor(() -> rowText(1, R.id.tv_state).equals("等待中"));
+        assertEquals("暂停中", rowText(0, R.id.tv_state));
+
+        click(R.id.tv_start);
+        waitFor(() -> rowText(0, R.id.tv_state).equals("等待中"));
+    }
+
+    @Test
+    public void editChoosesTasksAndRemovesThem() throws Exception {
+        holdDownloads();
+        queue("1.1 课程介绍", 1001);
+        queue("2.1 基础练习", 1002);
+        openDownloadingTab(new Intent(app, DownloadActivity.class));
+        waitFor(() -> rows.getChildCount() == 2);
+
+        click(R.id.tv_right);
+        assertEquals("全选", ((TextView) activity.findViewById(R.id.tv_start)).getText().toString());
+        ((CheckBox) rows.getChildAt(1).findViewById(R.id.dl_cb_select_all)).performClick();
+        assertEquals("(1)删除", ((TextView) activity.findViewById(R.id.tv_pause)).getText().toString());
+        click(R.id.tv_pause);
+
+        waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("1.1 课程介绍", rowText(0, R.id.tv_downloading));
+        assertEquals(1, VideoDownloadManager.getInstance().getAllTask().size());
+        assertEquals("1.1 课程介绍", VideoDownloadManager.getInstance().getAllTask().get(0).getFileName());
+    }
+
+    @Test
+    public void downloadsStopOnMobileNetworkAndGoOnOnWifi() throws Exception {
+        holdDownloads();
+        queue("1.1 课程介绍", 1001);
+        openDownloadingTab(new Intent(app, DownloadActivity.class));
+        waitFor(() -> rows.getChildCount() == 1);
+
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        waitFor(() -> rowText(0, R.id.tv_state).isEmpty());
+        assertEquals(0, VideoDownloadManager.getInstance().getAllTask().get(0).getState());
+
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        waitFor(() -> rowText(0, R.id.tv_state).equals("等待中"));
+        assertEquals("连接到wifi或4g，下载继续", ShadowToast.getTextOfLatestToast());
+    }
+}

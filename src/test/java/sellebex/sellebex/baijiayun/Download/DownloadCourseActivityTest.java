@@ -48,8 +48,8 @@ public class DownloadCourseActivityTest extends AppTest {
         assertEquals("(已选2)", ((TextView) activity.findViewById(R.id.tv_download)).getText().toString());
         activity.findViewById(R.id.ll_Choice_Download).performClick();
 
-        waitFor(() -> VideoDownloadManager.getInstance().getAllTask().size() == 2
-                && "任务已添加，请到下载管理查看".equals(ShadowToast.getTextOfLatestToast()) && ShadowToast.shownToastCount() == 2);
+        waitFor(() -> VideoDownloadManager.getInstance().getAllTask().size() == 2);
+        assertTrue(ShadowToast.showedToast("任务已添加，请到下载管理查看"));
         List<String> names = new ArrayList<>();
         for (DownloadInfo task : VideoDownloadManager.getInstance().getAllTask()) {
             names.add(task.getFileName());

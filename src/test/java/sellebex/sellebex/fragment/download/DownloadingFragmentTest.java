@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +52,7 @@ public class DownloadingFragmentTest extends AppTest {
     private static final int THREADS = 5;
     private final Context app = RuntimeEnvironment.getApplication();
     private final CountDownLatch gate = new CountDownLatch(1);
+    private ActivityController<DownloadActivity> controller;
     private DownloadActivity activity;
     private RecyclerView rows;
 
@@ -72,6 +74,9 @@ public class DownloadingFragmentTest extends AppTest {
 
     @After
     public void releaseDownloads() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         for (DownloadInfo task : new ArrayList<>(VideoDownloadManager.getInstance().getAllTask())) {
             VideoDownloadManager.getInstance().removeTask(task.getTaskKey());
         }
@@ -87,7 +92,8 @@ public class DownloadingFragmentTest extends AppTest {
     }
 
     private void openDownloadingTab(Intent intent) throws Exception {
-        activity = Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(DownloadActivity.class, intent).setup();
+        activity = controller.get();
         ((TabLayout) activity.findViewById(R.id.download_tablayout)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         for (android.support.v4.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
@@ -140,8 +146,8 @@ public class DownloadingFragmentTest extends AppTest {
         assertEquals("05:20", stored.get(0).getVideoTime());
         assertEquals(36, new File(Const96k.getDownloadPath(app) + "1.1 课程介绍").length());
         assertTrue(VideoDownloadManager.getInstance().getAllTask().isEmpty());
-        TextView downloaded = activity.findViewById(R.id.tv_dl_complete);
-        assertEquals("1.1 课程介绍", downloaded.getText().toString());
+        waitFor(() -> activity.findViewById(R.id.tv_dl_complete) != null);
+        assertEquals("1.1 课程介绍", ((TextView) activity.findViewById(R.id.tv_dl_complete)).getText().toString());
     }
 
     @Test

@@ -29,6 +29,7 @@ public final class ReplacementServer {
     private static final Api[] APIS = {
             new StartApi(),
             new AccountApi(),
+            new DownloadApi(),
     };
 
     private static final Map<String, Route> ROUTES = new HashMap<>();

@@ -28,6 +28,7 @@ public final class ReplacementServer {
     /** The handler classes, one per part of the app; their @Endpoint methods are the routes. */
     private static final Api[] APIS = {
             new StartApi(),
+            new ExamApi(),
     };
 
     private static final Map<String, Route> ROUTES = new HashMap<>();

@@ -1,0 +1,492 @@
+// Part of the replacement server for this project's backend (stubs/server): the exam papers of
+// data/exam.json (papers with their sections, questions, options, stored answers and paper-type
+// rules) and what the users keep there: paper records, favourite questions, notes and error
+// reports. A submitted paper is scored here from the stored answers.
+package sellebex.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+class ExamApi extends Api {
+
+    /**
+     * paperId, userId: the paper to answer. Answers and analyses are sent only when the paper
+     * publishes them while answering (answerPublish "ingEnd"); a record saved with "redo later"
+     * brings back its answers and its id.
+     */
+    @Endpoint("/webapp/exam/paperAnswer")
+    Object paperAnswer(Request req) {
+        JsonObject paper = paper(req.intParam("paperId", 0));
+        if (paper == null) {
+            return fail("试卷不存在");
+        }
+        int userId = req.intParam("userId", 0);
+        JsonObject saved = null;
+        for (JsonElement record : table("records")) {
+            JsonObject r = record.getAsJsonObject();
+            if (r.get("userId").getAsInt() == userId && r.get("epId").getAsInt() == paper.get("id").getAsInt()
+                    && !r.get("finished").getAsBoolean()) {
+                saved = r;
+            }
+        }
+        JsonObject entity = head(paper);
+        if (saved != null) {
+            JsonObject paperRecord = new JsonObject();
+            paperRecord.add("id", saved.get("id"));
+            entity.add("paperRecord", paperRecord);
+        }
+        boolean publish = "ingEnd".equals(rule(paper, "answerPublish"));
+        entity.add("paperMiddleList", sections(paper, userId, saved, publish, false));
+        return ok(entity);
+    }
+
+    /**
+     * The app's form: optype (0 submit, 1 redo later), userId, id (the record being continued),
+     * paperRecord.epId / testTime (seconds), and record[n].qstIdsLite / userAnswer with
+     * record[n].queryQuestionList[k].id / userAnswer for the sub-questions. Only those answers are
+     * read; everything is scored from the stored paper. Answers the new or continued record's id.
+     * The app sends this form without a token.
+     */
+    @Endpoint(value = "/webapp/exam/addPaperRecord", open = true)
+    Object addPaperRecord(Request req) {
+        JsonObject paper = paper(req.intParam("paperRecord.epId", 0));
+        if (paper == null) {
+            return fail("试卷不存在");
+        }
+        int userId = req.intParam("userId", 0);
+        Map<String, String> given = new HashMap<>();
+        for (int n = 0; req.param("record[" + n + "].qstIdsLite") != null; n++) {
+            String prefix = "record[" + n + "]";
+            given.put(req.param(prefix + ".qstIdsLite"), req.param(prefix + ".userAnswer"));
+            for (int k = 0; req.param(prefix + ".queryQuestionList[" + k + "].id") != null; k++) {
+                String sub = prefix + ".queryQuestionList[" + k + "]";
+                given.put(req.param(sub + ".id"), req.param(sub + ".userAnswer"));
+            }
+        }
+        JsonObject record = null;
+        for (JsonElement r : table("records")) {
+            JsonObject saved = r.getAsJsonObject();
+            if (saved.get("id").getAsInt() == req.intParam("id", 0) && saved.get("userId").getAsInt() == userId
+                    && saved.get("epId").getAsInt() == paper.get("id").getAsInt() && !saved.get("finished").getAsBoolean()) {
+                record = saved;
+            }
+        }
+        if (record == null) {
+            record = new JsonObject();
+            record.addProperty("id", nextId("records"));
+            record.addProperty("userId", userId);
+            record.add("epId", paper.get("id"));
+            table("records").add(record);
+        }
+        boolean finished = req.intParam("optype", 0) == 0;
+        record.addProperty("finished", finished);
+        record.addProperty("read", "true");
+        record.addProperty("testTime", req.intParam("paperRecord.testTime", 0));
+        record.addProperty("addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        JsonObject answers = new JsonObject();
+        int score = 0;
+        int graded = 0;
+        int right = 0;
+        for (JsonElement section : paper.getAsJsonArray("sections")) {
+            for (JsonElement element : section.getAsJsonObject().getAsJsonArray("questions")) {
+                JsonObject question = element.getAsJsonObject();
+                List<JsonObject> parts = new ArrayList<>();
+                if (question.has("queryQuestionList")) {
+                    for (JsonElement sub : question.getAsJsonArray("queryQuestionList")) {
+                        parts.add(sub.getAsJsonObject());
+                    }
+                } else {
+                    parts.add(question);
+                }
+                boolean anyWrong = false;
+                for (JsonObject part : parts) {
+                    String answer = given.get(part.get("id").getAsString());
+                    // The app sends "null" for a question left unanswered.
+                    answer = answer == null || answer.equals("null") ? "" : answer;
+                    Boolean correct = finished ? isRight(part, answer) : null;
+                    if (correct != null) {
+                        graded++;
+                        if (correct) {
+                            right++;
+                            score += part.get("score").getAsInt();
+                        }
+                    }
+                    anyWrong |= Boolean.FALSE.equals(correct);
+                    answers.add(part.get("id").getAsString(), answer(answer, Boolean.FALSE.equals(correct)));
+                }
+                if (parts.get(0) != question) {
+                    answers.add(question.get("id").getAsString(), answer("", anyWrong));
+                }
+            }
+        }
+        record.add("answers", answers);
+        // Subjective questions wait for a teacher, so the score so far is all objective.
+        record.addProperty("userScore", score);
+        record.addProperty("objectiveScore", score);
+        record.addProperty("subjectiveScore", 0);
+        record.addProperty("accuracy", graded == 0 ? 0 : (double) right / graded);
+        return ok(finished ? "交卷成功" : "已保存，下次继续", record.get("id").getAsInt());
+    }
+
+    /**
+     * The scoring rule, from the stored answer isAsr: single choice and judge must match; multiple
+     * choice must pick the same letters, in any order; fill-in must match blank by blank (blanks
+     * joined by commas, spaces around them ignored). Subjective questions are not marked (null).
+     */
+    static Boolean isRight(JsonObject question, String answer) {
+        String stored = question.get("isAsr").getAsString();
+        switch (question.get("qstType").getAsInt()) {
+            case 6:
+                return null;
+            case 2:
+            case 5:
+                return sortLetters(answer).equals(sortLetters(stored));
+            case 7:
+                return blanks(answer).equals(blanks(stored));
+            default:
+                return answer.equals(stored);
+        }
+    }
+
+    private static String sortLetters(String letters) {
+        char[] chars = letters.toCharArray();
+        Arrays.sort(chars);
+        return new String(chars);
+    }
+
+    private static List<String> blanks(String joined) {
+        List<String> blanks = new ArrayList<>();
+        for (String blank : joined.split(",", -1)) {
+            blanks.add(blank.trim());
+        }
+        return blanks;
+    }
+
+    private static JsonObject answer(String userAnswer, boolean wrong) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("userAnswer", userAnswer);
+        answer.addProperty("status", wrong ? 1 : 0);
+        return answer;
+    }
+
+    /**
+     * paperRecordId, userId: the user's submitted record with the paper, each answer and whether
+     * it was wrong (status 1), and how often each option was chosen in all submissions.
+     */
+    @Endpoint("/webapp/exam/paperReport")
+    Object paperReport(Request req) {
+        int userId = req.intParam("userId", 0);
+        JsonObject record = null;
+        for (JsonElement r : table("records")) {
+            JsonObject saved = r.getAsJsonObject();
+            if (saved.get("id").getAsInt() == req.intParam("paperRecordId", 0) && saved.get("userId").getAsInt() == userId
+                    && saved.get("finished").getAsBoolean()) {
+                record = saved;
+            }
+        }
+        if (record == null) {
+            return fail("没有该记录");
+        }
+        JsonObject paper = paper(record.get("epId").getAsInt());
+        JsonObject entity = head(paper);
+        JsonObject paperRecord = new JsonObject();
+        for (String key : new String[]{"id", "read", "userScore", "accuracy", "addTime", "testTime", "subjectiveScore", "objectiveScore"}) {
+            paperRecord.add(key, record.get(key));
+        }
+        entity.add("paperRecord", paperRecord);
+        boolean publish = !"notAllow".equals(rule(paper, "answerPublish"));
+        entity.add("paperMiddleList", sections(paper, userId, record, publish, true));
+        return ok(entity);
+    }
+
+    /** qstId, userId: add the question to the user's favourites. */
+    @Endpoint("/webapp/exam/toFavorite")
+    Object toFavorite(Request req) {
+        int userId = req.intParam("userId", 0);
+        int qstId = req.intParam("qstId", 0);
+        if (question(qstId) == null) {
+            return fail("没有该试题");
+        }
+        if (favoriteId(userId, qstId) == 0) {
+            JsonObject favorite = new JsonObject();
+            favorite.addProperty("id", nextId("favorites"));
+            favorite.addProperty("userId", userId);
+            favorite.addProperty("qstId", qstId);
+            table("favorites").add(favorite);
+        }
+        return ok("成功", null);
+    }
+
+    /** qstId, userId: take the question out of the user's favourites. */
+    @Endpoint("/webapp/exam/notFavorite")
+    Object notFavorite(Request req) {
+        int id = favoriteId(req.intParam("userId", 0), req.intParam("qstId", 0));
+        JsonArray favorites = table("favorites");
+        for (int i = 0; i < favorites.size(); i++) {
+            if (favorites.get(i).getAsJsonObject().get("id").getAsInt() == id) {
+                favorites.remove(i);
+                return ok("成功", null);
+            }
+        }
+        return fail("没有收藏该试题");
+    }
+
+    /** qstId, userId, noteContent: the user's note on the question, added or replaced. */
+    @Endpoint("/webapp/exam/addOrUpdNote")
+    Object addOrUpdNote(Request req) {
+        int userId = req.intParam("userId", 0);
+        int qstId = req.intParam("qstId", 0);
+        if (question(qstId) == null) {
+            return fail("没有该试题");
+        }
+        JsonObject note = note(userId, qstId);
+        if (note == null) {
+            note = new JsonObject();
+            note.addProperty("userId", userId);
+            note.addProperty("qstId", qstId);
+            table("notes").add(note);
+        }
+        note.addProperty("noteContent", req.param("noteContent"));
+        return ok("成功", null);
+    }
+
+    /** qstId, userId: the question's point and the user's note on it. */
+    @Endpoint("/webapp/exam/queryQuestionAnalysis")
+    Object queryQuestionAnalysis(Request req) {
+        int userId = req.intParam("userId", 0);
+        int qstId = req.intParam("qstId", 0);
+        JsonObject question = question(qstId);
+        if (question == null) {
+            return fail("没有该试题");
+        }
+        JsonObject examNote = new JsonObject();
+        examNote.addProperty("noteContent", noteContent(userId, qstId));
+        JsonObject entity = new JsonObject();
+        entity.add("pointName", question.get("pointName"));
+        entity.add("examNote", examNote);
+        return ok(entity);
+    }
+
+    /** paperId, questionId, content: a user's report of an error in a question. */
+    @Endpoint("/webapp/exam/addQuestErrorCheck")
+    Object addQuestErrorCheck(Request req) {
+        if (question(req.intParam("questionId", 0)) == null) {
+            return fail("没有该试题");
+        }
+        JsonObject check = new JsonObject();
+        check.addProperty("paperId", req.intParam("paperId", 0));
+        check.addProperty("questionId", req.intParam("questionId", 0));
+        check.addProperty("content", req.param("content"));
+        table("errorChecks").add(check);
+        return ok("成功", null);
+    }
+
+    // ---- the stored data
+
+    private static JsonObject exam() {
+        return Store.object("exam");
+    }
+
+    private static JsonArray table(String name) {
+        return exam().getAsJsonArray(name);
+    }
+
+    private static int nextId(String table) {
+        int max = 0;
+        for (JsonElement row : table(table)) {
+            max = Math.max(max, row.getAsJsonObject().get("id").getAsInt());
+        }
+        return max + 1;
+    }
+
+    private static JsonObject paper(int id) {
+        for (JsonElement paper : table("papers")) {
+            if (paper.getAsJsonObject().get("id").getAsInt() == id) {
+                return paper.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String rule(JsonObject paper, String name) {
+        return paper.getAsJsonObject("paperType").get(name).getAsString();
+    }
+
+    /** A question or sub-question of any paper, by id. */
+    private static JsonObject question(int id) {
+        for (JsonElement paper : table("papers")) {
+            for (JsonElement section : paper.getAsJsonObject().getAsJsonArray("sections")) {
+                for (JsonElement question : section.getAsJsonObject().getAsJsonArray("questions")) {
+                    List<JsonElement> candidates = new ArrayList<>();
+                    candidates.add(question);
+                    if (question.getAsJsonObject().has("queryQuestionList")) {
+                        for (JsonElement sub : question.getAsJsonObject().getAsJsonArray("queryQuestionList")) {
+                            candidates.add(sub);
+                        }
+                    }
+                    for (JsonElement candidate : candidates) {
+                        if (candidate.getAsJsonObject().get("id").getAsInt() == id) {
+                            return candidate.getAsJsonObject();
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int favoriteId(int userId, int qstId) {
+        for (JsonElement favorite : table("favorites")) {
+            JsonObject f = favorite.getAsJsonObject();
+            if (f.get("userId").getAsInt() == userId && f.get("qstId").getAsInt() == qstId) {
+                return f.get("id").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    private static JsonObject note(int userId, int qstId) {
+        for (JsonElement note : table("notes")) {
+            JsonObject n = note.getAsJsonObject();
+            if (n.get("userId").getAsInt() == userId && n.get("qstId").getAsInt() == qstId) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    private static String noteContent(int userId, int qstId) {
+        JsonObject note = note(userId, qstId);
+        return note == null ? "" : note.get("noteContent").getAsString();
+    }
+
+    /** Percent of the submitted answers to the question that chose the option. */
+    private static int selectRate(int qstId, String optOrder) {
+        int answered = 0;
+        int chosen = 0;
+        for (JsonElement record : table("records")) {
+            JsonObject r = record.getAsJsonObject();
+            JsonObject answer = r.getAsJsonObject("answers").getAsJsonObject(String.valueOf(qstId));
+            if (r.get("finished").getAsBoolean() && answer != null && !answer.get("userAnswer").getAsString().isEmpty()) {
+                answered++;
+                if (answer.get("userAnswer").getAsString().contains(optOrder)) {
+                    chosen++;
+                }
+            }
+        }
+        return answered == 0 ? 0 : chosen * 100 / answered;
+    }
+
+    // ---- the replies, in the shape of the app's AnswerEntity
+
+    /** examPaper (qstCount counts the pages: each sub-question is one) and paperType. */
+    private static JsonObject head(JsonObject paper) {
+        int qstCount = 0;
+        for (JsonElement section : paper.getAsJsonArray("sections")) {
+            for (JsonElement question : section.getAsJsonObject().getAsJsonArray("questions")) {
+                JsonObject q = question.getAsJsonObject();
+                qstCount += q.has("queryQuestionList") ? q.getAsJsonArray("queryQuestionList").size() : 1;
+            }
+        }
+        JsonObject examPaper = new JsonObject();
+        for (String key : new String[]{"id", "subjectId", "name", "replyTime"}) {
+            examPaper.add(key, paper.get(key));
+        }
+        examPaper.addProperty("qstCount", qstCount);
+        JsonObject entity = new JsonObject();
+        entity.add("examPaper", examPaper);
+        entity.add("paperType", paper.get("paperType"));
+        return entity;
+    }
+
+    private static JsonArray sections(JsonObject paper, int userId, JsonObject record, boolean publish, boolean report) {
+        JsonArray sections = new JsonArray();
+        for (JsonElement element : paper.getAsJsonArray("sections")) {
+            JsonObject section = element.getAsJsonObject();
+            JsonArray questions = new JsonArray();
+            for (JsonElement question : section.getAsJsonArray("questions")) {
+                questions.add(question(question.getAsJsonObject(), section.get("id").getAsInt(), userId, record, publish, report));
+            }
+            JsonObject view = new JsonObject();
+            view.add("name", section.get("name"));
+            view.add("type", section.get("type"));
+            view.add("paperId", paper.get("id"));
+            view.add("qstMiddleList", questions);
+            sections.add(view);
+        }
+        return sections;
+    }
+
+    /**
+     * One question as the app reads it: qstId (= id), the app texts, favoritesId, the user's note,
+     * the options (with selectRate in a report), one fillList entry per blank (its number), the
+     * sub-questions, the stored answer and analysis when published, and the record's answer.
+     */
+    private static JsonObject question(JsonObject q, int paperMiddleId, int userId, JsonObject record, boolean publish, boolean report) {
+        int id = q.get("id").getAsInt();
+        JsonObject view = new JsonObject();
+        for (String key : new String[]{"id", "qstType", "score", "pointId", "pointName", "qstContent"}) {
+            view.add(key, q.get(key));
+        }
+        view.addProperty("qstId", id);
+        view.addProperty("paperMiddleId", paperMiddleId);
+        view.add("qstContentApp", q.get("qstContent"));
+        view.addProperty("favoritesId", favoriteId(userId, id));
+        view.addProperty("noteContent", noteContent(userId, id));
+        if (publish) {
+            view.add("isAsr", q.get("isAsr"));
+            view.add("qstAnalyze", q.get("qstAnalyze"));
+        }
+        JsonArray options = new JsonArray();
+        if (q.has("options")) {
+            for (JsonElement element : q.getAsJsonArray("options")) {
+                JsonObject option = element.getAsJsonObject();
+                JsonObject optionView = new JsonObject();
+                optionView.add("optOrder", option.get("optOrder"));
+                optionView.add("optContent", option.get("optContent"));
+                optionView.add("optContentApp", option.get("optContent"));
+                if (report) {
+                    optionView.addProperty("selectRate", selectRate(id, option.get("optOrder").getAsString()));
+                }
+                options.add(optionView);
+            }
+        }
+        view.add("options", options);
+        if (q.get("qstType").getAsInt() == 7) {
+            JsonArray fillList = new JsonArray();
+            for (int i = 1; i <= blanks(q.get("isAsr").getAsString()).size(); i++) {
+                fillList.add(String.valueOf(i));
+            }
+            view.add("fillList", fillList);
+        }
+        JsonArray subs = new JsonArray();
+        if (q.has("queryQuestionList")) {
+            for (JsonElement sub : q.getAsJsonArray("queryQuestionList")) {
+                subs.add(question(sub.getAsJsonObject(), paperMiddleId, userId, record, publish, report));
+            }
+        }
+        view.add("queryQuestionList", subs);
+        JsonObject answer = record == null ? null : record.getAsJsonObject("answers").getAsJsonObject(String.valueOf(id));
+        String userAnswer = answer == null ? "" : answer.get("userAnswer").getAsString();
+        if (answer != null || report) {
+            view.addProperty("userAnswer", userAnswer);
+        }
+        if (answer != null) {
+            view.add("status", answer.get("status"));
+            if (q.get("qstType").getAsInt() == 7 && !userAnswer.isEmpty()) {
+                view.add("userFillList", GSON.toJsonTree(userAnswer.split(",", -1)));
+            }
+        }
+        return view;
+    }
+}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -103,6 +104,13 @@ public class Utils {
     public static String formatDuring(long ms) {
         long seconds = ms / 1000;
         return seconds / 3600 + "时" + seconds % 3600 / 60 + "分" + seconds % 60 + "秒";
+    }
+
+    /**
+     * dp转px（按系统屏幕密度）
+     */
+    public static int dp2px(int dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
     public static void hideSoftInput(Activity activity) {

@@ -317,8 +317,8 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
             if (mBoolean) {
                 tvCollection.setText("已收藏");
                 isCollect = true;
-                EventBus.getDefault().post(new MessageEvent("cancelCollection", ""));
-                paperMiddleList.get(questionsort).getQstMiddleList().get(questionnumber).setFavoritesId(-1);
+                EventBus.getDefault().post(new MessageEvent("addCollection", ""));
+                paperMiddleList.get(questionsort).getQstMiddleList().get(questionnumber).setFavoritesId(1);
                 Utils.setToast("收藏成功");
             }
             Log.e("TAG", "cancelCollection: 收藏" + mMessage);

@@ -30,6 +30,7 @@ public final class ReplacementServer {
             new StartApi(),
             new AccountApi(),
             new DownloadApi(),
+            new ExamApi(),
     };
 
     private static final Map<String, Route> ROUTES = new HashMap<>();

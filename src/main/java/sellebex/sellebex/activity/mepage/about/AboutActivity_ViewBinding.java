@@ -1,4 +1,4 @@
-package sellebex.sellebex.Activity.MePage;
+package sellebex.sellebex.activity.mepage.about;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;

@@ -1,4 +1,4 @@
-package sellebex.sellebex.Activity.MePage;
+package sellebex.sellebex.activity.mepage.about;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;

@@ -1,12 +1,14 @@
 // Part of the replacement server for this project's backend (stubs/server): the HTTP server on
 // 127.0.0.1 (JDK com.sun.net.httpserver). It routes each path to the @Endpoint method of a handler
-// class, checks the app's token on the way, and serves the files under stubs/server/data/files by
-// path. Tests start it in-process with start(); main() runs it alone for trying the app by hand.
+// class, checks the app's token on the way, and serves the files under stubs/server/data/files and
+// the uploaded ones by path. Tests start it in-process with start(); main() runs it alone for
+// trying the app by hand.
 package sellebex.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -30,6 +32,7 @@ public final class ReplacementServer {
             new StartApi(),
             new AccountApi(),
             new DownloadApi(),
+            new MeApi(),
     };
 
     private static final Map<String, Route> ROUTES = new HashMap<>();
@@ -113,7 +116,9 @@ public final class ReplacementServer {
     }
 
     private static void serveFile(HttpExchange exchange, String path) throws IOException {
-        InputStream in = ReplacementServer.class.getResourceAsStream("data/files" + path);
+        byte[] uploaded = Store.file(path);
+        InputStream in = uploaded != null ? new ByteArrayInputStream(uploaded)
+                : ReplacementServer.class.getResourceAsStream("data/files" + path);
         if (in == null) {
             send(exchange, 404, "text/plain;charset=UTF-8", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));
             return;

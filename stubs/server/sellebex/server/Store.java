@@ -2,6 +2,7 @@
 // store. Each data set is the seed file stubs/server/data/<name>.json (on the test class path as
 // sellebex/server/data/<name>.json), parsed on first use; handlers and tests read and change the
 // parsed JSON in place, and reset() drops every change so that the next use reads the seed again.
+// Uploaded files are kept here too, by the path they are served at.
 package sellebex.server;
 
 import com.google.gson.JsonArray;
@@ -18,6 +19,7 @@ import java.util.Map;
 public final class Store {
 
     private static final Map<String, JsonElement> DATA = new HashMap<>();
+    private static final Map<String, byte[]> FILES = new HashMap<>();
 
     private Store() {
     }
@@ -45,7 +47,17 @@ public final class Store {
         return data;
     }
 
+    /** Keeps an uploaded file: it is served at its path until reset(). */
+    static synchronized void putFile(String path, byte[] bytes) {
+        FILES.put(path, bytes);
+    }
+
+    static synchronized byte[] file(String path) {
+        return FILES.get(path);
+    }
+
     static synchronized void reset() {
         DATA.clear();
+        FILES.clear();
     }
 }

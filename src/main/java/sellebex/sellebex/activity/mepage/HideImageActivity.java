@@ -30,11 +30,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import sellebex.sellebex.Entity.LoginPageEntity;
 import sellebex.sellebex.R;
 import sellebex.sellebex.Utils.BitmapLoader;
 import sellebex.sellebex.Utils.PopupUtils;
@@ -43,6 +42,7 @@ import sellebex.sellebex.Utils.ToastUtils;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.UriPathResolver;
 import sellebex.sellebex.Utils.event.EventMessage;
+import sellebex.sellebex.entity.UserAcountEntity;
 import sellebex.sellebex.utils.Constants;
 
 import java.io.File;
@@ -51,6 +51,7 @@ import java.io.FileOutputStream;
 
 import okhttp3.Call;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -99,11 +100,11 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
     private Bitmap selectedBitmap;
 
 
-    private LoginPageEntity.EntityBean.UserBean userBean;
+    private UserAcountEntity.EntityBean.UserBean userBean;
 
 
     private void loadUserInfo() {
-        g_2.a(HideImageActivity.this).a(Constants.MAIN_URL + userBean.getPicImg()).d().a(ivHideImage);
+        Glide.with(HideImageActivity.this).load(Constants.MAIN_URL + userBean.getPicImg()).into(ivHideImage);
         tvUser.setText(userBean.getDisplayName());
         if (!TextUtils.isEmpty(userBean.getUserName())) {
             tvUserNaem.setVisibility(View.VISIBLE);
@@ -158,7 +159,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                 .url(Constants.MAIN_URL + "/webapp/user/updateImg?")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
-                .addParams("userId", String.valueOf(TokenUtils.userId))
+                .addParams("userId", String.valueOf(Constants.ID))
                 .addParams("picImg", picImg)
                 .build()
                 .execute(new StringCallback() {
@@ -168,7 +169,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         parseAvatarResponse((String) response, id);
                     }
 
@@ -179,8 +180,8 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                             if (success) {
                                 JSONObject entity = jsonObject.getJSONObject("entity");
                                 String Img = entity.getString("picImg");
-                                PrefUtils.save(HideImageActivity.this, Constants.MAIN_URL + "/webapp/login?&account=&password=NAMEIMG", Img);
-                                org.greenrobot.eventbus.c.a().d(new EventMessage(Constants.MAIN_URL + "/webapp/user/updateImg?", "Hide"));
+                                PrefUtils.save(HideImageActivity.this, "user_icon", Img);
+                                EventBus.getDefault().post(new EventMessage(Constants.MAIN_URL + "/webapp/user/updateImg?", "Hide"));
 
                             }
                         } catch (JSONException e) {
@@ -214,7 +215,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                 .url(Constants.MAIN_URL + "/webapp/updateUser?")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
-                .addParams("userId", String.valueOf(TokenUtils.userId))
+                .addParams("userId", String.valueOf(Constants.ID))
                 .addParams("showName", sTvUser)
                 .addParams("userName", sName)
                 .addParams("email", sEmail)
@@ -228,7 +229,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         parseProfileResponse((String) response, id);
                     }
 
@@ -240,7 +241,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                             String message = jsonObject.getString("message");
                             if (success) {
                                 ToastUtils.show(HideImageActivity.this, message);
-                                org.greenrobot.eventbus.c.a().d(new EventMessage(Constants.MAIN_URL + "/webapp/user/updateImg?", "Hide"));
+                                EventBus.getDefault().post(new EventMessage(Constants.MAIN_URL + "/webapp/user/updateImg?", "Hide"));
                                 finish();
                             } else {
                                 ToastUtils.show(HideImageActivity.this, message);
@@ -259,8 +260,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
 
         new PopupUtils().show(HideImageActivity.this, popupWindow, true);
         bindPopupViews();
-        View vi = LayoutInflater.from(this).inflate(R.layout.activity_hide_image, null);
-        popupWindow.showAtLocation(vi, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
     }
 
@@ -288,7 +288,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         parseUploadResponse((String) response, id);
                     }
 
@@ -384,7 +384,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
         tvTitle.setText("个人信息");
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setText("保存");
-        userBean = (LoginPageEntity.EntityBean.UserBean) getIntent().getSerializableExtra("hideImage");
+        userBean = (UserAcountEntity.EntityBean.UserBean) getIntent().getSerializableExtra("hideImage");
         if (userBean != null) {
             loadUserInfo();
         }

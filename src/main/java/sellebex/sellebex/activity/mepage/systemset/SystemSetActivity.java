@@ -30,6 +30,7 @@ import com.allenliu.versionchecklib.v2.callback.CustomVersionDialogListener;
 
 import sellebex.sellebex.MyAppliction;
 import sellebex.sellebex.R;
+import sellebex.sellebex.Utils.event.EventMessage;
 import sellebex.sellebex.activity.mepage.about.AboutActivity;
 import sellebex.sellebex.activity.mepage.loginpage.LoginPageActivity;
 import sellebex.sellebex.mvp.MVPBaseActivity;
@@ -189,8 +190,7 @@ public class SystemSetActivity extends MVPBaseActivity<SystemSetContract.View, S
         popupWindow.setContentView(view);
         new PopupWindowUtils().popupWindow(SystemSetActivity.this, popupWindow, true);
         popupInItView(type);
-        View show = LayoutInflater.from(SystemSetActivity.this).inflate(R.layout.activity_system_set, null);
-        popupWindow.showAtLocation(show, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     private void popupInItView(final int type) {
@@ -224,7 +224,7 @@ public class SystemSetActivity extends MVPBaseActivity<SystemSetContract.View, S
                     tvExitApp.setText(R.string.logo_app);
                     SPCacheUtils.putInt(SystemSetActivity.this,"user_id",0);
                     MyAppliction.disconnectSocket();  //断开socket连接
-                    EventBus.getDefault().postSticky(new MessageEvent("", "Hide"));
+                    EventBus.getDefault().postSticky(new EventMessage("", "Hide"));
                     popupWindow.dismiss();
                 }else if (type == 2){       //清楚数据
                     Utils.deleteFolderFile(Const96k.getDownloadPath(getContext()), true);
@@ -282,6 +282,7 @@ public class SystemSetActivity extends MVPBaseActivity<SystemSetContract.View, S
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         Unbinder bind = ButterKnife.bind(this);
         bind.unbind();
     }

@@ -1,7 +1,8 @@
 // Part of the replacement server for this project's backend (stubs/server): the exam papers of
 // data/exam.json (papers with their sections, questions, options, stored answers and paper-type
-// rules) and what the users keep there: paper records, favourite questions, notes and error
-// reports. A submitted paper is scored here from the stored answers.
+// rules; level challenges and practice papers too) and what the users keep there: paper records,
+// favourite questions, notes, error reports and the practice questions done. A submitted paper is
+// scored here from the stored answers; a challenge's champion and players come from its records.
 package sellebex.server;
 
 import com.google.gson.JsonArray;
@@ -291,6 +292,148 @@ class ExamApi extends Api {
         return ok("成功", null);
     }
 
+    /**
+     * paperId, userId: a level challenge (a paper of sellType passThrough, its sections are the
+     * levels) with its questions and their answers, the champion (the fastest record with every
+     * answer right) with that record's time in ms, and everyone who has taken part.
+     */
+    @Endpoint("/webapp/exam/passThrough")
+    Object passThrough(Request req) {
+        JsonObject paper = paper(req.intParam("paperId", 0));
+        if (paper == null || !"passThrough".equals(paper.get("sellType").getAsString())) {
+            return fail("闯关不存在");
+        }
+        int userId = req.intParam("userId", 0);
+        JsonObject examPaper = new JsonObject();
+        for (String key : new String[]{"id", "subjectId", "name"}) {
+            examPaper.add(key, paper.get(key));
+        }
+        JsonArray levels = new JsonArray();
+        for (JsonElement element : paper.getAsJsonArray("sections")) {
+            JsonObject section = element.getAsJsonObject();
+            JsonArray questions = new JsonArray();
+            for (JsonElement question : section.getAsJsonArray("questions")) {
+                questions.add(question(question.getAsJsonObject(), section.get("id").getAsInt(), userId, null, true, false));
+            }
+            JsonObject level = new JsonObject();
+            level.add("id", section.get("id"));
+            level.add("replyTime", section.get("replyTime"));
+            level.add("queryQuestionList", questions);
+            levels.add(level);
+        }
+        JsonObject champion = null;
+        JsonArray userList = new JsonArray();
+        List<Integer> userIds = new ArrayList<>();
+        for (JsonElement element : table("records")) {
+            JsonObject record = element.getAsJsonObject();
+            if (record.get("epId").getAsInt() != paper.get("id").getAsInt()) {
+                continue;
+            }
+            if (record.get("accuracy").getAsDouble() == 1
+                    && (champion == null || record.get("testTime").getAsInt() < champion.get("testTime").getAsInt())) {
+                champion = record;
+            }
+            if (!userIds.contains(record.get("userId").getAsInt())) {
+                userIds.add(record.get("userId").getAsInt());
+                userList.add(user(record.get("userId").getAsInt()));
+            }
+        }
+        JsonObject entity = new JsonObject();
+        entity.add("examPaper", examPaper);
+        entity.add("passThroughMiddleList", levels);
+        entity.add("userList", userList);
+        if (champion != null) {
+            entity.add("championUser", user(champion.get("userId").getAsInt()));
+            JsonObject queryPaperRecord = new JsonObject();
+            queryPaperRecord.addProperty("testTime", champion.get("testTime").getAsLong() * 1000);
+            entity.add("queryPaperRecord", queryPaperRecord);
+        }
+        return ok(entity);
+    }
+
+    /**
+     * paperId, currentPage, pageSize, userId: one page of a practice paper's questions (a paper of
+     * sellType practiceQuestion, its sections in order), with their answers and analyses.
+     */
+    @Endpoint("/webapp/practiceQuestion/orderProblem")
+    Object orderProblem(Request req) {
+        JsonObject paper = paper(req.intParam("paperId", 0));
+        if (paper == null || !"practiceQuestion".equals(paper.get("sellType").getAsString())) {
+            return fail("练习不存在");
+        }
+        int userId = req.intParam("userId", 0);
+        JsonArray all = new JsonArray();
+        for (JsonElement element : paper.getAsJsonArray("sections")) {
+            JsonObject section = element.getAsJsonObject();
+            for (JsonElement question : section.getAsJsonArray("questions")) {
+                all.add(question(question.getAsJsonObject(), section.get("id").getAsInt(), userId, null, true, false));
+            }
+        }
+        int currentPage = Math.max(1, req.intParam("currentPage", 1));
+        int pageSize = Math.max(1, req.intParam("pageSize", 10));
+        JsonArray questions = new JsonArray();
+        for (int i = (currentPage - 1) * pageSize; i < Math.min(all.size(), currentPage * pageSize); i++) {
+            questions.add(all.get(i));
+        }
+        JsonObject examPaper = new JsonObject();
+        examPaper.add("id", paper.get("id"));
+        JsonObject page = new JsonObject();
+        page.addProperty("currentPage", currentPage);
+        page.addProperty("pageSize", pageSize);
+        page.addProperty("totalResultSize", all.size());
+        page.addProperty("totalPageSize", (all.size() + pageSize - 1) / pageSize);
+        JsonObject entity = new JsonObject();
+        entity.add("examPaper", examPaper);
+        entity.add("page", page);
+        entity.add("queryQuestionList", questions);
+        return ok(entity);
+    }
+
+    /** paperId, qstId, userId: the user has done this practice question (kept once, with the time). */
+    @Endpoint("/webapp/orderProblom/submitRecord")
+    Object submitRecord(Request req) {
+        int userId = req.intParam("userId", 0);
+        int paperId = req.intParam("paperId", 0);
+        int qstId = req.intParam("qstId", 0);
+        if (paper(paperId) == null || question(qstId) == null) {
+            return fail("没有该试题");
+        }
+        JsonObject done = null;
+        for (JsonElement element : table("practiceRecords")) {
+            JsonObject r = element.getAsJsonObject();
+            if (r.get("userId").getAsInt() == userId && r.get("paperId").getAsInt() == paperId && r.get("qstId").getAsInt() == qstId) {
+                done = r;
+            }
+        }
+        if (done == null) {
+            done = new JsonObject();
+            done.addProperty("userId", userId);
+            done.addProperty("paperId", paperId);
+            done.addProperty("qstId", qstId);
+            table("practiceRecords").add(done);
+        }
+        done.addProperty("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        return ok("成功", null);
+    }
+
+    /** paperId, userId: forget the questions the user has done in this practice paper. */
+    @Endpoint("/webapp/resetQuestion")
+    Object resetQuestion(Request req) {
+        int userId = req.intParam("userId", 0);
+        int paperId = req.intParam("paperId", 0);
+        if (paper(paperId) == null) {
+            return fail("练习不存在");
+        }
+        JsonArray records = table("practiceRecords");
+        for (int i = records.size() - 1; i >= 0; i--) {
+            JsonObject r = records.get(i).getAsJsonObject();
+            if (r.get("userId").getAsInt() == userId && r.get("paperId").getAsInt() == paperId) {
+                records.remove(i);
+            }
+        }
+        return ok("重置成功", null);
+    }
+
     // ---- the stored data
 
     private static JsonObject exam() {
@@ -343,6 +486,18 @@ class ExamApi extends Api {
             }
         }
         return null;
+    }
+
+    /** A user of data/users.json as the exam replies name one: userId and displayName. */
+    private static JsonObject user(int userId) {
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", userId);
+        for (JsonElement e : Store.table("users")) {
+            if (e.getAsJsonObject().get("userId").getAsInt() == userId) {
+                user.add("displayName", e.getAsJsonObject().get("displayName"));
+            }
+        }
+        return user;
     }
 
     private static int favoriteId(int userId, int qstId) {
@@ -455,6 +610,10 @@ class ExamApi extends Api {
                 optionView.add("optOrder", option.get("optOrder"));
                 optionView.add("optContent", option.get("optContent"));
                 optionView.add("optContentApp", option.get("optContent"));
+                // The level challenge checks the chosen option against it.
+                if (publish && q.get("isAsr").getAsString().contains(option.get("optOrder").getAsString())) {
+                    optionView.add("optAnswer", option.get("optOrder"));
+                }
                 if (report) {
                     optionView.addProperty("selectRate", selectRate(id, option.get("optOrder").getAsString()));
                 }

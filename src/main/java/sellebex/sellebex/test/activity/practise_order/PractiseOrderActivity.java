@@ -3,7 +3,7 @@ package sellebex.sellebex.test.activity.practise_order;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -154,8 +154,7 @@ public class PractiseOrderActivity extends MVPBaseActivity<PractiseOrderContract
             case R.id.tv_collection: //收藏
                 //试题id dialog  paperType  qstId
                 Log.i("TAG", "qstPosition=" + qstPosition + "=pagerList=" + pagerList.size());
-                // questionsort is set in onPageSelected from the current question's getSort() and
-                // is used here as the list index.
+                // questionsort is set in onPageSelected to the current question's list index.
                 int qstId = queryQuestionList.get(questionsort).getQstId();
                 Log.e("TAG", "qstId==" + qstId);
                 if (isCollect) {
@@ -304,8 +303,9 @@ public class PractiseOrderActivity extends MVPBaseActivity<PractiseOrderContract
         }
 
         pagerList.add(fragment);
-        // pagerList is replaced on every call, so the adapter is created anew to match it.
-        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
+        // pagerList is replaced on every call, so the adapter is created anew to match it. A state
+        // adapter drops the pages of the earlier list instead of taking them back by tag.
+        FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return pagerList.get(position);
@@ -481,7 +481,7 @@ public class PractiseOrderActivity extends MVPBaseActivity<PractiseOrderContract
             //处理收藏问题 获取当前选中是否已经收藏
             if (queryQuestionList.get(position) != null) {
                 // When the slot is unloaded, questionsort keeps its previous value.
-                questionsort = queryQuestionList.get(position).getSort();
+                questionsort = position;
             }
             if (queryQuestionList.get(position) != null && queryQuestionList.get(position).getFavoritesId() > 0) {  //getFavoritesId 大于0表示已收藏
                 isCollect = true;  //已收藏

@@ -115,6 +115,7 @@ public class PractiseOrderActivityTest extends AppTest {
         ((ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0).performClick();
         assertFalse(guide.isShowing());
         assertEquals("/12", text(R.id.tv_question_count));
+        assertNull(activity.getQuestionBean(10));
         View q301 = page(0);
         assertEquals("1.2+2等于几？", text(q301, R.id.tv_question));
         tapOption(q301, 1);

@@ -30,6 +30,8 @@ public final class ReplacementServer {
             new StartApi(),
             new AccountApi(),
             new DownloadApi(),
+            new CourseApi(),
+            new OrderApi(),
     };
 
     private static final Map<String, Route> ROUTES = new HashMap<>();
@@ -70,7 +72,13 @@ public final class ReplacementServer {
 
     /** Runs the server alone on the port given (default 8080) until the process is stopped. */
     public static void main(String[] args) {
-        System.out.println("Replacement server at " + listen(args.length > 0 ? Integer.parseInt(args[0]) : 8080));
+        url = listen(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Replacement server at " + url);
+    }
+
+    /** The base URL the server answers on, for the URLs of its own files in its answers. */
+    static synchronized String baseUrl() {
+        return url;
     }
 
     private static String listen(int port) {

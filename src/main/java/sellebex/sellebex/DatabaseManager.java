@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
- * 本地数据库：搜索记录、播放位置、下载记录
+ * 本地数据库：搜索记录（课程、直播、考试）、播放位置、下载记录
  */
 public class DatabaseManager extends SQLiteOpenHelper {
 
@@ -32,6 +32,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("create table tab_search (_id integer primary key autoincrement, name text)");
         db.execSQL("create table tab_live_search (_id integer primary key autoincrement, live_name text)");
+        db.execSQL("create table tab_test_search (_id integer primary key autoincrement, test_name text)");
         db.execSQL("create table tab_play_record (id text primary key, record text)");
         db.execSQL("create table tab_download_vid (_id integer primary key autoincrement, vid text)");
         db.execSQL("create table tab_download_complete (_id integer primary key autoincrement, name text, size text, time text, taskkey text)");
@@ -75,6 +76,10 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
     public void insertLiveSearch(String name) {
         insert("tab_live_search", "live_name", name);
+    }
+
+    public void insertTestSearch(String name) {
+        insert("tab_test_search", "test_name", name);
     }
 
     public void insertVid(String vid) {

@@ -91,7 +91,7 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
     private int volumeLevel;//当前音量
     private int startVolume;//记录开始音量
     private boolean muted = false;
-    private int recordId = 0;
+    private String recordId;
     private int savedBrightness;
     private float downY;//手指按下时的Y轴的值
     private float downX;
@@ -377,6 +377,7 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
      */
     public void playVideo(String url,int PlayrecordSituation,String id) {
         videoView1.setVisibility(View.VISIBLE);
+        recordId = id;
         showControls();
         videoView1.setVideoURI(Uri.parse(url));
         Log.e("TAG","PlayrecordSituation="+PlayrecordSituation);
@@ -602,7 +603,7 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
                     Integer record = Integer.parseInt(cursor.getString(cursor.getColumnIndex("record")));
                     if (id.equals(String.valueOf(recordId))) {
                         //删除数据库的播放记录
-                        DatabaseManager.getInstance().getDatabase().delete("tab_play_record", "id=?", new String[]{String.valueOf(record)});
+                        DatabaseManager.getInstance().getDatabase().delete("tab_play_record", "id=?", new String[]{id});
                         recordPosition = 0;
                         break;
                     }

@@ -282,7 +282,7 @@ public class BuyNowActivity extends AppCompatActivity{
               .url(Constants.MAIN_URL + "/webapp/coupon/queryByCourse?")
               .addParams("token", TokenUtils.getToken())
               .addParams("tokenTime", TokenUtils.getTokenTime())
-              .addParams("userId", String.valueOf(TokenUtils.userId))
+              .addParams("userId", String.valueOf(Constants.ID))
               .addParams("courseId", courseId)
               .build()
               .execute(new StringCallback() {
@@ -320,13 +320,13 @@ public class BuyNowActivity extends AppCompatActivity{
 
 
     private void loadAssociator(String memberSaleId) {
-        Log.e("TAG", "lianjie===" + Constants.MAIN_URL + "/webapp/user/payassociator?" + "userId=" + TokenUtils.userId+"memberSaleId="+memberSaleId);
+        Log.e("TAG", "lianjie===" + Constants.MAIN_URL + "/webapp/user/payassociator?" + "userId=" + Constants.ID+"memberSaleId="+memberSaleId);
 
         OkHttpUtils.post()
                 .url(Constants.MAIN_URL + "/webapp/user/payassociator?")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
-                .addParams("userId", String.valueOf(TokenUtils.userId))
+                .addParams("userId", String.valueOf(Constants.ID))
                 .addParams("memberSaleId", memberSaleId)
                 .build()
                 .execute(new StringCallback() {
@@ -365,8 +365,8 @@ public class BuyNowActivity extends AppCompatActivity{
                     }
                 });
         //获取用户的头像和名字
-        String associatorName = PrefUtils.getString(this, Constants.MAIN_URL + "/webapp/login?" + "&account=" + "&password=" + "NAME");
-        String associatorImage = PrefUtils.getString(this, Constants.MAIN_URL + "/webapp/login?" + "&account=" + "&password=" + "NAMEIMG");
+        String associatorName = PrefUtils.getString(this, "user_name");
+        String associatorImage = PrefUtils.getString(this, "user_icon");
         Glide.with(this).load(Constants.MAIN_URL+associatorImage).into(ivPayAssociator);
         tvPayAssociator.setText(associatorName);
         tvStatesVip.setText(associatorTitle);
@@ -380,7 +380,7 @@ public class BuyNowActivity extends AppCompatActivity{
                 .url(Constants.MAIN_URL + "/webapp/myAccount?")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
-                .addParams("userId", String.valueOf(TokenUtils.userId))
+                .addParams("userId", String.valueOf(Constants.ID))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -446,7 +446,7 @@ public class BuyNowActivity extends AppCompatActivity{
                         .url(Constants.MAIN_URL + "/webapp/coupon/check")
                         .addParams("token", TokenUtils.getToken())
                         .addParams("tokenTime", TokenUtils.getTokenTime())
-                        .addParams("userId", String.valueOf(TokenUtils.userId))
+                        .addParams("userId", String.valueOf(Constants.ID))
                         .addParams("couponCode", couponCode)
                         .addParams("requestId",requestId)
                         .addParams("courseIds",courseIds)
@@ -520,7 +520,7 @@ public class BuyNowActivity extends AppCompatActivity{
         popupUtils.initPopup(BuyNowActivity.this, payPopup, true);
         initDialogButtons();
         //弹窗显示时依附的视图
-        View bgView = LayoutInflater.from(this).inflate(R.layout.activity_hide_image, null);
+        View bgView = getWindow().getDecorView();
         payPopup.showAtLocation(bgView, Gravity.CENTER, 0, 0);
     }
 
@@ -686,7 +686,10 @@ public class BuyNowActivity extends AppCompatActivity{
                                     ToastUtils.show(BuyNowActivity.this, message);
                                     finish();
                                     EventBus.getDefault().post(new EventMessage( Constants.MAIN_URL + "/webapp/order/payStatus?","payzf"));
-                                    payPopup.dismiss();
+                                    EventBus.getDefault().post(new EventMessage("购买成功","immediately"));
+                                    if (payPopup != null) {
+                                        payPopup.dismiss();
+                                    }
                                 } else {
                                     if (paymentType.equals("ALIPAY")) {
                                         //进行支付宝支付，支付参数由服务端提供
@@ -738,7 +741,7 @@ public class BuyNowActivity extends AppCompatActivity{
                     .url(Constants.MAIN_URL + "/webapp/addOrder?")
                     .addParams("token", TokenUtils.getToken())
                     .addParams("tokenTime", TokenUtils.getTokenTime())
-                    .addParams("userId", String.valueOf(TokenUtils.userId))
+                    .addParams("userId", String.valueOf(Constants.ID))
                     .addParams("payType", paymentType)
                     .addParams("orderType", orderType)
                     .addParams("otherId", otherId)
@@ -767,8 +770,10 @@ public class BuyNowActivity extends AppCompatActivity{
                                         ToastUtils.show(BuyNowActivity.this, message);
                                         finish();
                                         EventBus.getDefault().post(new EventMessage( Constants.MAIN_URL + "/webapp/order/payStatus?","payzf"));
-
-                                        payPopup.dismiss();
+                                        EventBus.getDefault().post(new EventMessage("购买成功","immediately"));
+                                        if (payPopup != null) {
+                                            payPopup.dismiss();
+                                        }
 
                                     } else {
                                         if (paymentType.equals("ALIPAY")) {
@@ -851,7 +856,7 @@ public class BuyNowActivity extends AppCompatActivity{
                 .url(Constants.MAIN_URL + "/webapp/order/payStatus?")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
-                .addParams("userId", String.valueOf(TokenUtils.userId))
+                .addParams("userId", String.valueOf(Constants.ID))
                 .addParams("out_trade_no", out_trade_no)
                 .build()
                 .execute(new StringCallback() {

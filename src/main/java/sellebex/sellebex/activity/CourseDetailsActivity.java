@@ -41,12 +41,12 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import sellebex.sellebex.Activity.MePage.LoginPageActivity;
+import sellebex.sellebex.activity.mepage.loginpage.LoginPageActivity;
 import sellebex.sellebex.Activity.course.CourseCollectionPresenter;
 import sellebex.sellebex.Activity.course.CourseView;
 import sellebex.sellebex.BaiJiaYun.BJYView.BJBottomViewPresenter_ZDY;
 import sellebex.sellebex.BaiJiaYun.BJYView.BJCententPresenter_ZDY;
-import sellebex.sellebex.BaiJiaYun.Download.DownloadCourseActivity;
+import sellebex.sellebex.activity.coursedownload.CourseDownloadActivity;
 import sellebex.sellebex.Base.BaseActivity;
 import sellebex.sellebex.DatabaseManager;
 import sellebex.sellebex.Entity.CoursePlayEntity;
@@ -162,7 +162,7 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .addParams("courseId", courseId)
-                .addParams("userId", String.valueOf(TokenUtils.userId))
+                .addParams("userId", String.valueOf(Constants.ID))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -331,7 +331,7 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .addParams("kpointId", String.valueOf(entity.getFreeVideoId()))
-                .addParams("userId", String.valueOf(TokenUtils.userId))
+                .addParams("userId", String.valueOf(Constants.ID))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -463,7 +463,7 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
             }
         }
         OkHttpUtils.post()
-                .url(Constants.MAIN_URL + "/webapp/video/url?&kpointId=" + entity.getFreeVideoId() + "&userId=" + TokenUtils.userId)
+                .url(Constants.MAIN_URL + "/webapp/video/url?&kpointId=" + entity.getFreeVideoId() + "&userId=" + Constants.ID)
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
                 .build()
@@ -578,7 +578,7 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
                 @Override
                 public void run() {
                     bufferProgressBar.setVisibility(View.VISIBLE);
-                    integrateVideoView.playVideo(videoUrl, recordPosition, String.valueOf(entity.getFreeVideoId()));
+                    integrateVideoView.playVideo(videoUrl, recordPosition, videoId);
                     courseImage.setVisibility(View.GONE);
                     playVideostart.setVisibility(View.GONE);
                 }
@@ -638,7 +638,7 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (TokenUtils.userId == 0) {
+                        if (Constants.ID == 0) {
                             intent.setClass(CourseDetailsActivity.this, LoginPageActivity.class);
                             startActivity(intent);
                         } else {
@@ -664,11 +664,11 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
             }
             break;
             case R.id.iv_download://下载
-                if (TokenUtils.userId == 0) {
+                if (Constants.ID == 0) {
                     intent.setClass(CourseDetailsActivity.this, LoginPageActivity.class);
                     startActivity(intent);
                 } else {
-                    intent.setClass(CourseDetailsActivity.this, DownloadCourseActivity.class);
+                    intent.setClass(CourseDetailsActivity.this, CourseDownloadActivity.class);
                     intent.putExtra("course_download", courseId);
                     startActivity(intent);
                 }
@@ -679,7 +679,7 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
             case R.id.playVideostart://播放 课程详情
                 if (entity != null) {
                     boolean getisIsok = entity.getisIsok();//是否已购 true=已购，false=未购
-                    if (TokenUtils.userId > 0) {
+                    if (Constants.ID > 0) {
                         if (getisIsok) {//已购
                             int networkType = (NetworkUtils.getNetworkType(CourseDetailsActivity.this));
                             if (isWifi) {

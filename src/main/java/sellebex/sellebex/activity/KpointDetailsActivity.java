@@ -114,7 +114,7 @@ public class KpointDetailsActivity extends AppCompatActivity {
                     .addParams("token", TokenUtils.getToken())
                     .addParams("tokenTime", TokenUtils.getTokenTime())
                     .addParams("courseId", courseId)
-                    .addParams("userId", String.valueOf(TokenUtils.userId))
+                    .addParams("userId", String.valueOf(Constants.ID))
                     .build()
                     .execute(new StringCallback() {
                         @Override

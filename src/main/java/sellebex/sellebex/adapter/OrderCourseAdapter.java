@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import sellebex.sellebex.Activity.CourseDetailsActivity;
 import sellebex.sellebex.Activity.KpointDetailsActivity;
@@ -76,10 +77,10 @@ public class OrderCourseAdapter extends BaseAdapter {
         // ACCOUNT orders always show one fixed image. All other orders build the URL by prefixing
         // the host to the course's relative image path.
         if (!TextUtils.isEmpty(orderType) && TextUtils.equals(orderType, "ACCOUNT")) {
-            Glide.with(context).load(Constants.MAIN_URL + "/static/inxweb/img/account-order.jpg").diskCacheStrategy(DiskCacheStrategy.ALL).into(mHolder.orderImage);
+            Glide.with(context).load(Constants.MAIN_URL + "/static/inxweb/img/account-order.jpg").apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(mHolder.orderImage);
         } else {
             String imageUrl = Constants.MAIN_URL + courses.get(position).getCourseImgUrl();
-            Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(mHolder.orderImage);
+            Glide.with(context).load(imageUrl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(mHolder.orderImage);
         }
         mHolder.tvOrderTitle.setText(courses.get(position).getCourseTitle());
         mHolder.tvOrderMoney.setText("￥" + courses.get(position).getCurrentPirce());

@@ -26,7 +26,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import sellebex.sellebex.Activity.MainActivity;
-import sellebex.sellebex.Activity.presenter.CourseCollectionPresenter;
+import sellebex.sellebex.Activity.course.CourseCollectionPresenter;
 import sellebex.sellebex.Entity.ComprehensiveEntity;
 import sellebex.sellebex.R;
 import sellebex.sellebex.Utils.PrefUtils;

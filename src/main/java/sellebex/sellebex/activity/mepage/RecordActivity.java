@@ -68,7 +68,7 @@ public class RecordActivity extends AppCompatActivity {
     private void loadFirstPage() {
         //请求第一页的数据
         currentPage=1;
-        String urlFirst = Constants.MAIN_URL + "/webapp/user/associatorRecord?userId="+ TokenUtils.userId +"&currentPage=" + currentPage + "&pageSize=10";
+        String urlFirst = Constants.MAIN_URL + "/webapp/user/associatorRecord?userId="+ Constants.ID +"&currentPage=" + currentPage + "&pageSize=10";
         requestRecords(urlFirst);
     }
 
@@ -90,7 +90,7 @@ public class RecordActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onResponse(Object response, int i) {
+                    public void onResponse(String response, int i) {
                         parseResponse((String) response, i);
                     }
 
@@ -143,7 +143,7 @@ public class RecordActivity extends AppCompatActivity {
                 loadMode = 33;
                 if (currentPage < pageBean.getTotalPageSize()) {
                     currentPage++;
-                    String urlNextPage = Constants.MAIN_URL + "/webapp/user/associatorRecord?userId="+ TokenUtils.userId +"&currentPage=" + currentPage + "&pageSize=10";
+                    String urlNextPage = Constants.MAIN_URL + "/webapp/user/associatorRecord?userId="+ Constants.ID +"&currentPage=" + currentPage + "&pageSize=10";
                     requestRecords(urlNextPage);
                 } else {
                     refresh_view.loadMoreFinish(2);
@@ -278,7 +278,7 @@ public class RecordActivity extends AppCompatActivity {
                 convertView.setTag(new RecordHolder(convertView));
             }
             RecordHolder holder = (RecordHolder) convertView.getTag();
-            Glide.b(context).a(Constants.MAIN_URL+ records.get(position).getImageUrlExpand()).j().a(holder.imagePmg);
+            Glide.with(context).load(Constants.MAIN_URL+ records.get(position).getImageUrlExpand()).into(holder.imagePmg);
             holder.tvGold.setText(records.get(position).getMemberTitle());
             holder.tvOrderAss.setText(records.get(position).getOrderNo());
             holder.tvTimeAss.setText(records.get(position).getOrderCreateTime());

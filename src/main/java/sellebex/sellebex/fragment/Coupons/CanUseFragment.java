@@ -69,7 +69,7 @@ public class CanUseFragment extends BaseFragment {
     }
 
     public void loadCurrentPage() {
-        String urlMeCoupons = Constants.MAIN_URL + "/webapp/myCouPon?userId=" + TokenUtils.userId + "&currentPage="
+        String urlMeCoupons = Constants.MAIN_URL + "/webapp/myCouPon?userId=" + Constants.ID + "&currentPage="
                 + currentPage + "&pageSize=10&status=1";
         requestCoupons(urlMeCoupons);
     }
@@ -90,7 +90,7 @@ public class CanUseFragment extends BaseFragment {
                 loadMode = 90;
                 if (currentPage < entityBean.getPage().getTotalPageSize()) {
                     currentPage += 1;
-                    String urlMeCoupons = Constants.MAIN_URL + "/webapp/myCouPon?userId=" + TokenUtils.userId + "&currentPage="
+                    String urlMeCoupons = Constants.MAIN_URL + "/webapp/myCouPon?userId=" + Constants.ID + "&currentPage="
                             + currentPage + "&pageSize=10&status=1";
                     requestCoupons(urlMeCoupons);
                 } else {
@@ -118,7 +118,7 @@ public class CanUseFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         onBodyReceived((String) response, id);
                     }
                 });

@@ -72,7 +72,7 @@ public class OverdueFragment  extends BaseFragment {
     }
 
     public void loadCurrentPage() {
-        String urlMeCoupons = Constants.MAIN_URL + "/webapp/myCouPon?userId=" + TokenUtils.userId + "&currentPage="
+        String urlMeCoupons = Constants.MAIN_URL + "/webapp/myCouPon?userId=" + Constants.ID + "&currentPage="
                 + currentPage + "&pageSize=10&status=3";
         requestCoupons(urlMeCoupons);
     }
@@ -93,7 +93,7 @@ public class OverdueFragment  extends BaseFragment {
                 loadMode = 90;
                 if (currentPage < entityBean.getPage().getTotalPageSize()) {
                     currentPage += 1;
-                    String urlMeCoupons = Constants.MAIN_URL + "/webapp/myCouPon?userId=" + TokenUtils.userId + "&currentPage="
+                    String urlMeCoupons = Constants.MAIN_URL + "/webapp/myCouPon?userId=" + Constants.ID + "&currentPage="
                             + currentPage + "&pageSize=10&status=3";
                     requestCoupons(urlMeCoupons);
                 } else {
@@ -121,7 +121,7 @@ public class OverdueFragment  extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         onBodyReceived((String) response, id);
                     }
                 });

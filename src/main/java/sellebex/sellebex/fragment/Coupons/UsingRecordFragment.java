@@ -110,7 +110,7 @@ public class UsingRecordFragment extends BaseFragment {
             //是否还有下一页
             if (currentPage < entityBean.getPage().getTotalPageSize()) {
                 currentPage++;
-                String url = Constants.MAIN_URL + "/webapp/myCouPon?userId=" + TokenUtils.userId
+                String url = Constants.MAIN_URL + "/webapp/myCouPon?userId=" + Constants.ID
                         + "&currentPage=" + currentPage + "&pageSize=10&status=2";
                 loadRecords(url);
             } else {
@@ -125,7 +125,7 @@ public class UsingRecordFragment extends BaseFragment {
     }
 
     public void loadCurrentPage() {
-        String url = Constants.MAIN_URL + "/webapp/myCouPon?userId=" + TokenUtils.userId
+        String url = Constants.MAIN_URL + "/webapp/myCouPon?userId=" + Constants.ID
                 + "&currentPage=" + currentPage + "&pageSize=10&status=2";
         loadRecords(url);
     }

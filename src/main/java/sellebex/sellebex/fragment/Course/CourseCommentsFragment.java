@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import sellebex.sellebex.Activity.MePage.LoginPageActivity;
+import sellebex.sellebex.activity.mepage.loginpage.LoginPageActivity;
 import sellebex.sellebex.Adapter.CourseCommetsAdapter;
 import sellebex.sellebex.Base.BaseFragment;
 import sellebex.sellebex.Entity.CourseCommentsEntity;
@@ -188,13 +188,13 @@ public class CourseCommentsFragment extends BaseFragment {
             public void onClick(View v) {
                 String comment = etComments.getText().toString();
                 if (comment.length() > 0) {//评论内容不为空
-                    if (TokenUtils.userId > 0) {//已登录
+                    if (Constants.ID > 0) {//已登录
                         OkHttpUtils.post()
                                 .url(Constants.MAIN_URL + "/webapp/ajax/addcomment?")
                                 .addParams("token", TokenUtils.getToken())
                                 .addParams("tokenTime", TokenUtils.getTokenTime())
                                 .addParams("otherId", courseId)
-                                .addParams("userId", String.valueOf(TokenUtils.userId))
+                                .addParams("userId", String.valueOf(Constants.ID))
                                 .addParams("content", comment)
                                 .addParams("type", String.valueOf(commentType))
                                 .build()

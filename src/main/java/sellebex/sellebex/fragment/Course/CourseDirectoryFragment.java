@@ -24,7 +24,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import sellebex.sellebex.Activity.BuyNowActivity;
-import sellebex.sellebex.Activity.MePage.LoginPageActivity;
+import sellebex.sellebex.activity.mepage.loginpage.LoginPageActivity;
 import sellebex.sellebex.Base.BaseFragment;
 import sellebex.sellebex.Entity.CoursePlayEntity;
 import sellebex.sellebex.R;
@@ -78,7 +78,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime",TokenUtils.getTokenTime())
                 .addParams("kpointId", String.valueOf(kpointId))
-                .addParams("userId", String.valueOf(TokenUtils.userId))
+                .addParams("userId", String.valueOf(Constants.ID))
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
@@ -153,9 +153,9 @@ public class CourseDirectoryFragment extends BaseFragment {
                         //百家云视频
                     }else if(videoType.equals("baijiayun")){
                         String roomToken=entityObj.getString("token");
-                        String partnerid=entityObj.getString("");
+                        String partnerid=entityObj.getString("vid");
                         String partnerId=entityObj.getString("PartnerId");
-                        BaijiaPlayEvent baijiaPlayEvent=new BaijiaPlayEvent(roomToken,partnerid,partnerId,"");
+                        BaijiaPlayEvent baijiaPlayEvent=new BaijiaPlayEvent(roomToken,partnerid,partnerId,videoType);
                         EventBus.getDefault().post(baijiaPlayEvent);
                     }
                     //直播
@@ -218,7 +218,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                 .addParams("token",  TokenUtils.getToken())
                 .addParams("tokenTime",TokenUtils.getTokenTime())
                 .addParams("courseId", coursedirectoryID)
-                .addParams("userId", String.valueOf(TokenUtils.userId))
+                .addParams("userId", String.valueOf(Constants.ID))
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
@@ -249,7 +249,7 @@ public class CourseDirectoryFragment extends BaseFragment {
             btCourseBuy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (TokenUtils.userId == 0) {
+                    if (Constants.ID == 0) {
                         intent.setClass(context, LoginPageActivity.class);
                         context.startActivity(intent);
                     } else {
@@ -432,7 +432,7 @@ public class CourseDirectoryFragment extends BaseFragment {
             int networkType = NetworkUtils.getNetworkType(context);
             if (isWifi){
                 if (networkType==-1||networkType==0){
-                    ToastUtils.show(context,"");
+                    ToastUtils.show(context,"请在wifi下观看");
                 }else {
                     if (fileType.equals("LIVE")) {
                         requestVideoUrl(kpointId,fileType);
@@ -442,7 +442,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                 }
             }else {
                 if (networkType==-1){
-                    ToastUtils.show(context,"");
+                    ToastUtils.show(context,"请您连接网络");
                 }else {
                     if (fileType.equals("LIVE")){
                         if (TextUtils.equals(supplier,"inxedu_cloud")){
@@ -474,7 +474,7 @@ public class CourseDirectoryFragment extends BaseFragment {
             int networkType = NetworkUtils.getNetworkType(context);
             if (isWifi){
                 if (networkType==-1||networkType==0){
-                    ToastUtils.show(context,"");
+                    ToastUtils.show(context,"请在wifi下观看");
                 }else {
                     if (kpointType==1){
                         if (fileType.equals("LIVE")) {
@@ -487,7 +487,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                 }
             }else {
                 if (networkType==-1){
-                    ToastUtils.show(context,"");
+                    ToastUtils.show(context,"请您连接网络");
                 }else {
                     if (kpointType==1){
                         if (fileType.equals("LIVE")){

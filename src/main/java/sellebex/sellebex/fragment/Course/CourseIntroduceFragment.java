@@ -18,13 +18,13 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import sellebex.sellebex.Activity.BuyNowActivity;
-import sellebex.sellebex.Activity.MePage.LoginPageActivity;
+import sellebex.sellebex.activity.mepage.loginpage.LoginPageActivity;
 import sellebex.sellebex.Base.BaseFragment;
 import sellebex.sellebex.Entity.CoursePlayEntity;
 import sellebex.sellebex.R;
 import sellebex.sellebex.Utils.event.EventMessage;
-import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
+import sellebex.sellebex.utils.Constants;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -90,8 +90,8 @@ public class CourseIntroduceFragment extends BaseFragment {
     public View createView() {
         View view = View.inflate(context, R.layout.course_introduce, null);
         unbinder = ButterKnife.bind(this, view);
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return view;
     }
@@ -106,14 +106,14 @@ public class CourseIntroduceFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -130,14 +130,14 @@ public class CourseIntroduceFragment extends BaseFragment {
     }
 
     /**
-     * A loginStatus of 0 sends the user to login. Otherwise BuyNowActivity gets the entity under
+     * A logged-out user (Constants.ID 0) is sent to login. Otherwise BuyNowActivity gets the entity under
      * "buy_entity" with "type_pay" set to "COURSE", and it must read those keys.
      */
     @OnClick(R.id.bt_course_buy)
     public void onViewClicked() {
         Bundle bundle;
         Intent intent = new Intent();
-        if (TokenUtils.loginStatus == 0) {
+        if (Constants.ID == 0) {
             intent.setClass(context, LoginPageActivity.class);
             context.startActivity(intent);
         } else {

@@ -21,11 +21,10 @@ import com.bumptech.glide.Glide;
 
 import sellebex.sellebex.Activity.BuyNowActivity;
 import sellebex.sellebex.Activity.CourseDetailsActivity;
-import sellebex.sellebex.Activity.MePage.LoginPageActivity;
+import sellebex.sellebex.activity.mepage.loginpage.LoginPageActivity;
 import sellebex.sellebex.Base.BaseFragment;
 import sellebex.sellebex.Entity.CoursePlayEntity;
 import sellebex.sellebex.R;
-import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.utils.Constants;
 
 import java.util.ArrayList;
@@ -212,7 +211,7 @@ public class CourseKpointFragment extends BaseFragment {
 	@OnClick(R.id.bt_course_buy)
 	public void onViewClicked() {
 		Intent intent = new Intent();
-		if (TokenUtils.loginStatus == 0) {
+		if (Constants.ID == 0) {
 			intent.setClass(context, LoginPageActivity.class);
 			context.startActivity(intent);
 		} else {

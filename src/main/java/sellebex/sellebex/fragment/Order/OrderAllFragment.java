@@ -80,7 +80,7 @@ public class OrderAllFragment extends BaseFragment {
         super.initData();
         loadMode = 789;
         currentPage = 1;
-        requestUrl = Constants.MAIN_URL + "/webapp/" + "myOrderList?userId=" + TokenUtils.userId + "&state=ALL" + "&pageSize=10&" + "currentPage=" + currentPage;
+        requestUrl = Constants.MAIN_URL + "/webapp/" + "myOrderList?userId=" + Constants.ID + "&state=ALL" + "&pageSize=10&" + "currentPage=" + currentPage;
         requestOrders(requestUrl);
         refreshView.setOnRefreshListener(new PullRefreshListener());
     }
@@ -184,7 +184,7 @@ public class OrderAllFragment extends BaseFragment {
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
             currentPage = 1;
             loadMode = 899;
-            requestUrl = Constants.MAIN_URL + "/webapp/" + "myOrderList?userId=" + TokenUtils.userId + "&state=ALL" + "&pageSize=10&" + "currentPage=" + currentPage;
+            requestUrl = Constants.MAIN_URL + "/webapp/" + "myOrderList?userId=" + Constants.ID + "&state=ALL" + "&pageSize=10&" + "currentPage=" + currentPage;
             requestOrders(requestUrl);
         }
 
@@ -194,7 +194,7 @@ public class OrderAllFragment extends BaseFragment {
             int totalPageSize = pageBean.getTotalPageSize();
             if (currentPage < totalPageSize) {
                 currentPage += 1;
-                requestUrl = Constants.MAIN_URL + "/webapp/" + "myOrderList?userId=" + TokenUtils.userId + "&state=ALL" + "&pageSize=10&" + "currentPage=" + currentPage;
+                requestUrl = Constants.MAIN_URL + "/webapp/" + "myOrderList?userId=" + Constants.ID + "&state=ALL" + "&pageSize=10&" + "currentPage=" + currentPage;
                 requestOrders(requestUrl);
             } else {
                 refreshView.loadMoreFinish(2);

@@ -86,7 +86,7 @@ public class OrderWaitPayFragment extends BaseFragment {
         refreshMode = 789;
         currentPage = 1;
         requestUrl = Constants.MAIN_URL + "/webapp" + "/myOrderList?"
-                + "userId=" + TokenUtils.userId+"&state=INIT&pageSize=10"+"&currentPage="+currentPage;
+                + "userId=" + Constants.ID+"&state=INIT&pageSize=10"+"&currentPage="+currentPage;
         loadOrders(requestUrl);
 
         refreshView.setOnRefreshListener(new PullRefreshCallback());
@@ -133,7 +133,7 @@ public class OrderWaitPayFragment extends BaseFragment {
             currentPage = 1;//当前页
             refreshMode = 899;
             requestUrl = Constants.MAIN_URL + "/webapp" + "/myOrderList?"
-                    + "userId=" + TokenUtils.userId+"&state=INIT&pageSize=10"+"&currentPage="+currentPage;
+                    + "userId=" + Constants.ID+"&state=INIT&pageSize=10"+"&currentPage="+currentPage;
             loadOrders(requestUrl);
 
         }
@@ -146,7 +146,7 @@ public class OrderWaitPayFragment extends BaseFragment {
             if (currentPage < totalPageSize) {
                 currentPage++;
                 requestUrl = Constants.MAIN_URL + "/webapp" + "/myOrderList?"
-                        + "userId=" + TokenUtils.userId+"&state=INIT&pageSize=10"+"&currentPage="+currentPage;
+                        + "userId=" + Constants.ID+"&state=INIT&pageSize=10"+"&currentPage="+currentPage;
                 loadOrders(requestUrl);
             } else {
                 refreshView.finishLoadMore(2);

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import sellebex.sellebex.Activity.SearchActivity;
+import sellebex.sellebex.activity.search.SearchActivity;
 import sellebex.sellebex.Adapter.LiveBaseAdapter;
 import sellebex.sellebex.Adapter.ScreenMenuAdapter;
 import sellebex.sellebex.Base.BaseFragment;

@@ -1,4 +1,4 @@
-package sellebex.sellebex.Activity;
+package sellebex.sellebex.activity.search;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;

@@ -1,4 +1,4 @@
-package sellebex.sellebex.Activity;
+package sellebex.sellebex.activity.search;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import sellebex.sellebex.Activity.CourseDetailsActivity;
 import sellebex.sellebex.Base.BaseActivity;
 import sellebex.sellebex.Entity.CourseEntity;
 import sellebex.sellebex.R;
@@ -89,6 +90,10 @@ public class SearchActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         intent = getIntent();
         fragmentType = intent.getStringExtra("Fragment");
+        //考试页进来时带 search=test，搜试卷
+        if (TextUtils.equals(intent.getStringExtra("search"), "test")) {
+            fragmentType = "test";
+        }
         progressDialog = new ProgressDialog(this);
         //1、监听EditText的输入
         initListener();
@@ -164,12 +169,19 @@ public class SearchActivity extends BaseActivity {
                 String name = cursor.getString(cursor.getColumnIndex("live_name"));
                 historyList.add(name);
             }
+        }else if (TextUtils.equals(fragmentType, "test")){
+            cursor = DatabaseManager.getInstance().getDao().query("select * from tab_test_search", null);
+            while (cursor.moveToNext()){
+                historyList.add(cursor.getString(cursor.getColumnIndex("test_name")));
+            }
         }
         displayMode = DISPLAY_HISTORY;
         adapter = new SearchAdapter();
         lvSearch.setAdapter(adapter);
         tvNoTextSearch.setVisibility(View.VISIBLE);
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
     }
     private void initListener() {
         ivBack.setOnClickListener(this);
@@ -214,6 +226,8 @@ public class SearchActivity extends BaseActivity {
             searchCourses();
         } else if (TextUtils.equals(fragmentType, "liveFragment")) {
             searchLives();
+        } else if (TextUtils.equals(fragmentType, "test")) {
+            searchTests();
         }
 
     }
@@ -301,6 +315,28 @@ public class SearchActivity extends BaseActivity {
         }
         cursor.close();
     }
+    private void searchTests() {
+        OkHttpUtils.post()
+                .url(Constants.SEARCH_RECOMMEND_TEST)
+                .addParams("token", TokenUtils.getToken())
+                .addParams("tokenTime", TokenUtils.getTokenTime())
+                .addParams("courseName", keyword).build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        Log.e("TAG", "搜索页面联网失败==" + e);
+                    }
+                    @Override
+                    public void onResponse(String response, int id) {
+                        onSearchResult(response);
+                    }
+                });
+        Cursor cursor = DatabaseManager.getInstance().getDao().query("select * from tab_test_search where test_name=?", new String[]{keyword});
+        if (cursor.getCount() == 0) {
+            DatabaseManager.getInstance().getDao().insertTestSearch(keyword);
+        }
+        cursor.close();
+    }
     @Override
     public void initData() {
 
@@ -314,7 +350,15 @@ public class SearchActivity extends BaseActivity {
                 searchCourses();
             } else if (TextUtils.equals(fragmentType, "liveFragment")) {
                 searchLives();
+            } else if (TextUtils.equals(fragmentType, "test")) {
+                searchTests();
             }
+        }
+        if (displayMode == DISPLAY_COURSE && TextUtils.equals(fragmentType, "test")) {
+            // An exam search row is a paper (courseId = its paper id). It is to open the paper details
+            // (test.activity.testdetails.TestDetailsActivity, int extra "memberPaperId" = that id; logged
+            // out: the login first), as the exam tab's rows do, once the exam issue has written that screen.
+            return;
         }
         if (displayMode == DISPLAY_COURSE){
             detailIntent.setClass(this, CourseDetailsActivity.class);
@@ -416,6 +460,8 @@ public class SearchActivity extends BaseActivity {
                                 DatabaseManager.getInstance().getDao().delete("tab_search", null, null);
                             } else if (TextUtils.equals(fragmentType, "liveFragment")) {
                                 DatabaseManager.getInstance().getDao().delete("tab_live_search", null, null);
+                            } else if (TextUtils.equals(fragmentType, "test")) {
+                                DatabaseManager.getInstance().getDao().delete("tab_test_search", null, null);
                             }
                             adapter.clearHistory();
                         }

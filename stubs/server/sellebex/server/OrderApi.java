@@ -312,7 +312,7 @@ class OrderApi extends Api {
         return ok("订单已提交，请完成支付", entity);
     }
 
-    /** The account row of the user, made with no balance when there is none. */
+    /** The account row of the user; a user without one has no balance. */
     private static JsonObject account(int userId) {
         for (JsonElement e : Store.table("accounts")) {
             if (e.getAsJsonObject().get("userId").getAsInt() == userId) {
@@ -322,7 +322,6 @@ class OrderApi extends Api {
         JsonObject account = new JsonObject();
         account.addProperty("userId", userId);
         account.addProperty("balance", 0.0);
-        Store.table("accounts").add(account);
         return account;
     }
 

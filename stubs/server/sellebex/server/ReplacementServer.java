@@ -55,13 +55,14 @@ public final class ReplacementServer {
 
     /**
      * Starts the server once (a free port), points the app at it through the system property
-     * sellebex.mainUrl, and returns its base URL; later calls return the same URL.
+     * sellebex.mainUrl, and returns its base URL; later calls return the same URL and point the
+     * app at it again (each Robolectric sandbox has its own server, and the property is shared).
      */
     public static synchronized String start() {
         if (url == null) {
             url = listen(0);
-            System.setProperty("sellebex.mainUrl", url);
         }
+        System.setProperty("sellebex.mainUrl", url);
         return url;
     }
 

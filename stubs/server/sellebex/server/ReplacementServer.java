@@ -34,6 +34,8 @@ public final class ReplacementServer {
             new DownloadApi(),
             new ExamApi(),
             new MeApi(),
+            new CourseApi(),
+            new OrderApi(),
     };
 
     private static final Map<String, Route> ROUTES = new HashMap<>();
@@ -57,13 +59,14 @@ public final class ReplacementServer {
 
     /**
      * Starts the server once (a free port), points the app at it through the system property
-     * sellebex.mainUrl, and returns its base URL; later calls return the same URL.
+     * sellebex.mainUrl, and returns its base URL; later calls return the same URL and point the
+     * app at it again (each Robolectric sandbox has its own server, and the property is shared).
      */
     public static synchronized String start() {
         if (url == null) {
             url = listen(0);
-            System.setProperty("sellebex.mainUrl", url);
         }
+        System.setProperty("sellebex.mainUrl", url);
         return url;
     }
 
@@ -74,7 +77,13 @@ public final class ReplacementServer {
 
     /** Runs the server alone on the port given (default 8080) until the process is stopped. */
     public static void main(String[] args) {
-        System.out.println("Replacement server at " + listen(args.length > 0 ? Integer.parseInt(args[0]) : 8080));
+        url = listen(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Replacement server at " + url);
+    }
+
+    /** The base URL the server answers on, for the URLs of its own files in its answers. */
+    static synchronized String baseUrl() {
+        return url;
     }
 
     private static String listen(int port) {

@@ -1,7 +1,8 @@
 // Part of the replacement server for this project's backend (stubs/server): the course endpoints, on
 // the stored courses (data/courses.json: each course with its teachers, chapters and lessons; a
 // lesson's video source, vid and file are the server's own), comments (data/comments.json) and
-// favourites (data/favourites.json); the course, live and exam searches (exam papers:
+// favourites (data/favourites.json); the course and live lists (subjects: data/subjects.json) and
+// the course, live and exam searches (exam papers:
 // data/examSearch.json). A course is bought when the user has a paid order for it (OrderApi);
 // free courses and free lessons play without buying.
 package sellebex.server;
@@ -11,7 +12,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.List;
 
 class CourseApi extends Api {
 
@@ -157,7 +161,10 @@ class CourseApi extends Api {
         return ok("取消收藏成功", null);
     }
 
-    /** courseName, subjectId, sellType, currentPage, pageSize: the courses that match. */
+    /**
+     * courseName, subjectId, sellType, isFree ("true": price 0), order (NEW newest, FOLLOW most viewed,
+     * ASCENDING / DESCENDING by price, else as stored), currentPage, pageSize: the courses that match.
+     */
     @Endpoint("/webapp/cou/list")
     Object courseList(Request req) {
         return ok(courses(req, req.param("sellType")));
@@ -191,21 +198,36 @@ class CourseApi extends Api {
     private static JsonObject courses(Request req, String sellType) {
         String keyword = req.param("courseName");
         int subjectId = req.intParam("subjectId", 0);
-        JsonArray found = new JsonArray();
-        JsonArray subjects = new JsonArray();
+        boolean free = "true".equals(req.param("isFree"));
+        List<JsonObject> matching = new ArrayList<>();
         for (JsonElement e : Store.table("courses")) {
             JsonObject course = e.getAsJsonObject();
-            JsonObject subject = new JsonObject();
-            subject.add("subjectId", course.get("subjectId"));
-            subject.add("subjectName", course.get("subjectName"));
-            if (!subjects.contains(subject)) {
-                subjects.add(subject);
-            }
             if ((keyword == null || course.get("courseName").getAsString().contains(keyword))
                     && (subjectId == 0 || course.get("subjectId").getAsInt() == subjectId)
-                    && (sellType == null || sellType.isEmpty() || course.get("sellType").getAsString().equals(sellType))) {
-                found.add(summary(course));
+                    && (sellType == null || sellType.isEmpty() || course.get("sellType").getAsString().equals(sellType))
+                    && (!free || course.get("currentPrice").getAsDouble() == 0)) {
+                matching.add(course);
             }
+        }
+        String order = String.valueOf(req.param("order"));
+        if (order.equals("NEW")) {
+            matching.sort(Comparator.comparingInt((JsonObject c) -> c.get("courseId").getAsInt()).reversed());
+        } else if (order.equals("FOLLOW")) {
+            matching.sort(Comparator.comparingInt((JsonObject c) -> c.get("pageViewcount").getAsInt()).reversed());
+        } else if (order.equals("ASCENDING") || order.equals("DESCENDING")) {
+            Comparator<JsonObject> byPrice = Comparator.comparingDouble(c -> c.get("currentPrice").getAsDouble());
+            matching.sort(order.equals("ASCENDING") ? byPrice : byPrice.reversed());
+        }
+        JsonArray found = new JsonArray();
+        for (JsonObject course : matching) {
+            found.add(summary(course));
+        }
+        JsonArray subjects = new JsonArray();
+        for (JsonElement e : Store.table("subjects")) {
+            JsonObject subject = new JsonObject();
+            subject.add("subjectId", e.getAsJsonObject().get("subjectId"));
+            subject.add("subjectName", e.getAsJsonObject().get("subjectName"));
+            subjects.add(subject);
         }
         JsonObject entity = page(found, req);
         entity.add("courseList", entity.remove("list"));

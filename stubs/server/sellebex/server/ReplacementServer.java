@@ -36,6 +36,7 @@ public final class ReplacementServer {
             new MeApi(),
             new CourseApi(),
             new OrderApi(),
+            new MainApi(),
     };
 
     private static final Map<String, Route> ROUTES = new HashMap<>();

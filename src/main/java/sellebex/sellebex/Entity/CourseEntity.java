@@ -38,6 +38,14 @@ public class CourseEntity {
         public static class ParentSubjectListBean {
             private int subjectId;
             private String subjectName;
+
+            public int getSubjectId() {
+                return subjectId;
+            }
+
+            public String getSubjectName() {
+                return subjectName;
+            }
         }
 
         public static class PageBean {
@@ -56,6 +64,11 @@ public class CourseEntity {
         public static class CourseListBean {
             private int courseId;
             private String courseName;
+            private String title;
+            private String logo;
+            private double currentPrice;
+            private int pageViewcount;
+            private String sellType;
 
             public int getCourseId() {
                 return courseId;
@@ -63,6 +76,26 @@ public class CourseEntity {
 
             public String getCourseName() {
                 return courseName;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getLogo() {
+                return logo;
+            }
+
+            public double getCurrentPrice() {
+                return currentPrice;
+            }
+
+            public int getPageViewcount() {
+                return pageViewcount;
+            }
+
+            public String getSellType() {
+                return sellType;
             }
         }
     }

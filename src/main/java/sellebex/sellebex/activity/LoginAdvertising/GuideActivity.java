@@ -21,14 +21,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import sellebex.sellebex.Activity.MainActivity;
 import sellebex.sellebex.Activity.course.CourseCollectionPresenter;
-import sellebex.sellebex.Entity.ComprehensiveEntity;
+import sellebex.sellebex.Entity.HomeCourseEntity;
 import sellebex.sellebex.R;
+import sellebex.sellebex.activity.MainActivity;
 import sellebex.sellebex.Utils.PrefUtils;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
@@ -45,7 +46,7 @@ public class GuideActivity extends Activity {
 
     private ViewPager viewPager;
     private ImageButton start_main;
-    private List<ComprehensiveEntity.EntityBean> entity;
+    private List<HomeCourseEntity.EntityBean> entity;
     private boolean mRequestingPermission = false;
 
 
@@ -70,7 +71,7 @@ public class GuideActivity extends Activity {
                             String message = result.getString("message");
                             if (success) {
                                 Gson gson = new Gson();
-                                ComprehensiveEntity comprehensiveEntity = gson.fromJson(response, ComprehensiveEntity.class);
+                                HomeCourseEntity comprehensiveEntity = gson.fromJson(response, HomeCourseEntity.class);
                                 entity = comprehensiveEntity.getEntity();
                                 if (entity == null) {
                                     Intent intent = new Intent(GuideActivity.this, MainActivity.class);
@@ -155,7 +156,7 @@ public class GuideActivity extends Activity {
             Glide
                     .with(GuideActivity.this)
                     .load(url)
-                    .a()
+                    .apply(RequestOptions.centerCropTransform())
                     .into(imageView);
 
             container.addView(imageView);

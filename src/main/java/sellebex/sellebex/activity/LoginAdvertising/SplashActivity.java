@@ -10,13 +10,13 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.h;
+import com.bumptech.glide.util.Util;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import sellebex.sellebex.Activity.MainActivity;
-import sellebex.sellebex.Entity.ComprehensiveEntity;
+import sellebex.sellebex.Entity.HomeCourseEntity;
+import sellebex.sellebex.activity.MainActivity;
 import sellebex.sellebex.R;
 import sellebex.sellebex.Server.SessionManager;
 import sellebex.sellebex.Utils.PrefUtils;
@@ -118,11 +118,11 @@ public class SplashActivity extends Activity {
                             String message = result.getString("message");
                             if (success) {
                                 Gson gson = new Gson();
-                                ComprehensiveEntity comprehensiveEntity = gson.fromJson(response, ComprehensiveEntity.class);
-                                List<ComprehensiveEntity.EntityBean> entityAll = comprehensiveEntity.getEntity();
+                                HomeCourseEntity comprehensiveEntity = gson.fromJson(response, HomeCourseEntity.class);
+                                List<HomeCourseEntity.EntityBean> entityAll = comprehensiveEntity.getEntity();
                                 String titleUrl = entityAll.get(0).getImagesUrl();
                                 String url = Constants.MAIN_URL + titleUrl + "";
-                                if (h.b()) {
+                                if (Util.isOnMainThread()) {
                                     Glide
                                             .with(SplashActivity.this)
                                             .load(url)

@@ -1,4 +1,4 @@
-package sellebex.sellebex.Fragment.Main;
+package sellebex.sellebex.fragment.main.home;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -16,7 +16,7 @@ import sellebex.sellebex.R;
 import sellebex.sellebex.View.HorizontalScrollViewPager;
 import sellebex.sellebex.View.NoScrollGridView;
 
-public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinder {
+public class HomeNewFragment_ViewBinding<T extends HomeNewFragment> implements Unbinder {
   protected T target;
 
   private View moreFreeView;
@@ -26,7 +26,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
   private View moreHotView;
 
   @UiThread
-  public HomeFragment_ViewBinding(final T target, View source) {
+  public HomeNewFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
     View view;

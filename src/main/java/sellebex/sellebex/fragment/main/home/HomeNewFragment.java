@@ -1,4 +1,4 @@
-package sellebex.sellebex.Fragment.Main;
+package sellebex.sellebex.fragment.main.home;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.example.mypulltorefreshlibrary.PullToRefreshLayout;
 import com.example.mypulltorefreshlibrary.PullableScrollView;
 import com.google.gson.Gson;
@@ -30,8 +31,9 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import sellebex.sellebex.Activity.CourseDetailsActivity;
-import sellebex.sellebex.Activity.MainActivity;
+import sellebex.sellebex.activity.MainActivity;
 import sellebex.sellebex.Adapter.HomeGoodAdapter;
+import sellebex.sellebex.adapter.GridViewAdapter;
 import sellebex.sellebex.Base.BaseFragment;
 import sellebex.sellebex.Entity.HomeCourseEntity;
 import sellebex.sellebex.R;
@@ -41,6 +43,7 @@ import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
 import sellebex.sellebex.View.HorizontalScrollViewPager;
 import sellebex.sellebex.View.NoScrollGridView;
+import sellebex.sellebex.entity.BannerEntity;
 import sellebex.sellebex.utils.Constants;
 
 import java.util.List;
@@ -53,7 +56,7 @@ import org.json.JSONObject;
 /**
 * 主页Fragment
 */
-public class HomeFragment extends BaseFragment {
+public class HomeNewFragment extends BaseFragment {
     Unbinder unbinder;
 
     //会话管理
@@ -101,6 +104,9 @@ public class HomeFragment extends BaseFragment {
     private List<HomeCourseEntity.EntityBean> goodCourses;
     //轮播图
     private List<HomeCourseEntity.EntityBean> bannerCourses;
+    //主页8个分类
+    private NoScrollGridView gvHomeSubject;
+    private List<BannerEntity.EntityBean.SubjectRecommendListBean> subjects;
     //判断手指滑动方向
     private double touchDownX;
     private double touchMoveX;
@@ -202,6 +208,28 @@ public class HomeFragment extends BaseFragment {
      * 请求服务器数据
      */
     private void requestHomeData() {
+
+        //推荐专业
+        OkHttpUtils.post()
+                .url(Constants.MAIN_URL + "/webapp/front/subjectRecommend?")
+                .addParams("token", TokenUtils.getToken())
+                .addParams("tokenTime", TokenUtils.getTokenTime())
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        BannerEntity bannerEntity = new Gson().fromJson(response, BannerEntity.class);
+                        if (bannerEntity.getEntity() != null) {
+                            subjects = bannerEntity.getEntity().getSubjectRecommendList();
+                            gvHomeSubject.setAdapter(new GridViewAdapter(context, subjects));
+                        }
+                    }
+                });
 
         //轮播图
         OkHttpUtils.post()
@@ -363,6 +391,7 @@ public class HomeFragment extends BaseFragment {
         homeScrollview.smoothScrollBy(0, 0);
         session = new SessionManager((Activity) context, 0);
         pointGroup = (LinearLayout) view.findViewById(R.id.ll_point_group);
+        gvHomeSubject = (NoScrollGridView) view.findViewById(R.id.gv_home_subject);
         //显示搜索视图
         searchLayout = (RelativeLayout) view.findViewById(R.id.rl_srarch);
         searchLayout.setVisibility(View.VISIBLE);
@@ -423,6 +452,7 @@ public class HomeFragment extends BaseFragment {
     public void initListener() {
         vpHome.addOnPageChangeListener(new PageChangeListener());
         //GridView的监听事件
+        gvHomeSubject.setOnItemClickListener(this);
         gvHomeFree.setOnItemClickListener(this);
         gvHomeGood.setOnItemClickListener(this);
         gvHomeHot.setOnItemClickListener(this);
@@ -435,13 +465,13 @@ public class HomeFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_home_more_free:
-                ((MainActivity) getActivity()).switchTab(0);
+                ((MainActivity) getActivity()).jumpToFragment("COURSE");
                 break;
             case R.id.ll_home_more_good:
-                ((MainActivity) getActivity()).switchTab(1);
+                ((MainActivity) getActivity()).jumpToFragment("COURSE");
                 break;
             case R.id.ll_home_more_hot:
-                ((MainActivity) getActivity()).switchTab(2);
+                ((MainActivity) getActivity()).jumpToFragment("COURSE");
                 break;
         }
     }
@@ -559,7 +589,7 @@ public class HomeFragment extends BaseFragment {
             ImageView imageView = new ImageView(context);
             imageView.setBackgroundResource(R.drawable.banner);
             String imgUrl = Constants.MAIN_URL + bannerCourses.get(index).getImagesUrl();
-            Glide.with(context).load(imgUrl).j().a(R.drawable.banner).a().into(imageView);
+            Glide.with(context).load(imgUrl).apply(new RequestOptions().placeholder(R.drawable.banner).centerCrop()).into(imageView);
 
             //将图片添加到container中
             container.addView(imageView);
@@ -623,6 +653,10 @@ public class HomeFragment extends BaseFragment {
         //点击启动课程详细页面。传递参数
         Intent intent = new Intent();
         switch (parent.getId()) {
+            //推荐专业：第8格"全部"是全部专业
+            case R.id.gv_home_subject:
+                ((MainActivity) getActivity()).menuEight(position == 7 ? 0 : subjects.get(position).getSubjectId());
+                break;
             //免费课程
             case R.id.gv_home_free:
                 if (freeCourses.get(position).getCourseId() > 0) {

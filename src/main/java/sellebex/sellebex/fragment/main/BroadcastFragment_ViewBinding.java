@@ -1,4 +1,4 @@
-package sellebex.sellebex.Fragment.Main;
+package sellebex.sellebex.fragment.main;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -15,11 +15,11 @@ import com.example.mypulltorefreshlibrary.PullableListView;
 import sellebex.sellebex.R;
 import sellebex.sellebex.View.ListPopuScreenMenuView;
 
-public class LiveFragment_ViewBinding<T extends LiveFragment> implements Unbinder {
+public class BroadcastFragment_ViewBinding<T extends BroadcastFragment> implements Unbinder {
   protected T target;
 
   @UiThread
-  public LiveFragment_ViewBinding(T target, View source) {
+  public BroadcastFragment_ViewBinding(T target, View source) {
     this.target = target;
 
     target.tv_center = Utils.findRequiredViewAsType(source, R.id.tv_center, "field 'tv_center'", TextView.class);

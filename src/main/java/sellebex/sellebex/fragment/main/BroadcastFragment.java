@@ -1,10 +1,11 @@
-package sellebex.sellebex.Fragment.Main;
+package sellebex.sellebex.fragment.main;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -19,6 +20,7 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import sellebex.sellebex.Activity.CourseDetailsActivity;
 import sellebex.sellebex.activity.search.SearchActivity;
 import sellebex.sellebex.Adapter.LiveBaseAdapter;
 import sellebex.sellebex.Adapter.ScreenMenuAdapter;
@@ -37,7 +39,7 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LiveFragment extends BaseFragment {
+public class BroadcastFragment extends BaseFragment {
 
 
     Unbinder unbinder;
@@ -379,6 +381,15 @@ public class LiveFragment extends BaseFragment {
 
             }
         });
+    }
+
+    //点击直播进入直播详情
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(context, CourseDetailsActivity.class);
+        intent.putExtra("key_free", String.valueOf(liveAdapter.getItem(position).getCourseId()));
+        intent.putExtra("key_zhibo", 1);
+        context.startActivity(intent);
     }
 
     @Override

@@ -1,8 +1,10 @@
 // Part of the replacement server for this project's backend (stubs/server): the exam papers of
 // data/exam.json (papers with their sections, questions, options, stored answers and paper-type
 // rules; level challenges and practice papers too) and what the users keep there: paper records,
-// favourite questions, notes, error reports and the practice questions done. A submitted paper is
-// scored here from the stored answers; a challenge's champion and players come from its records.
+// favourite questions and papers, notes, error reports and the practice questions done. A submitted
+// paper is scored here from the stored answers; a challenge's champion and players come from its
+// records. The exam tab's lists, the paper details and the exam articles come from here too; a paid
+// paper may be taken only by the users its purchases (in data/exam.json) name.
 package sellebex.server;
 
 import com.google.gson.JsonArray;
@@ -12,6 +14,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -434,6 +437,135 @@ class ExamApi extends Api {
         return ok("重置成功", null);
     }
 
+    /**
+     * subjectId (0: every subject), userId: the subjects to choose from, and the subject's hot
+     * papers (most users taking part first) and newest papers, four of each.
+     */
+    @Endpoint("/webapp/exam/index")
+    Object index(Request req) {
+        List<JsonObject> hot = papers(req.intParam("subjectId", 0), null);
+        List<JsonObject> newest = new ArrayList<>(hot);
+        Collections.reverse(newest);
+        hot.sort((a, b) -> b.get("joinNum").getAsInt() - a.get("joinNum").getAsInt());
+        JsonObject entity = new JsonObject();
+        entity.add("examSubjectList", table("subjects"));
+        entity.add("hotPaperList", GSON.toJsonTree(hot.subList(0, Math.min(4, hot.size()))));
+        entity.add("newPaperList", GSON.toJsonTree(newest.subList(0, Math.min(4, newest.size()))));
+        return ok(entity);
+    }
+
+    /** sellType, subjectId (0: every subject), currentPage, pageSize: a page of the papers of that type. */
+    @Endpoint("/webapp/exam/list")
+    Object list(Request req) {
+        return ok(page(papers(req.intParam("subjectId", 0), req.param("sellType")), "paperList", req));
+    }
+
+    /** subjectId (0: every subject), currentPage, pageSize: a page of the exam articles, newest first, without their text. */
+    @Endpoint("/webapp/exam/informationList")
+    Object informationList(Request req) {
+        int subjectId = req.intParam("subjectId", 0);
+        List<JsonObject> articles = new ArrayList<>();
+        for (JsonElement element : table("articles")) {
+            if (subjectId == 0 || element.getAsJsonObject().get("subjectId").getAsInt() == subjectId) {
+                JsonObject article = new JsonObject();
+                for (String key : new String[]{"id", "title", "picture", "addTime"}) {
+                    article.add(key, element.getAsJsonObject().get(key));
+                }
+                articles.add(article);
+            }
+        }
+        return ok(page(articles, "articleList", req));
+    }
+
+    /** id: one exam article with its text (HTML). */
+    @Endpoint("/webapp/exam/informationDetail")
+    Object informationDetail(Request req) {
+        for (JsonElement article : table("articles")) {
+            if (article.getAsJsonObject().get("id").getAsInt() == req.intParam("id", 0)) {
+                return ok(article);
+            }
+        }
+        return fail("资讯不存在");
+    }
+
+    /**
+     * paperId, userId: the paper's details (subject, difficulty, time, number of questions, users
+     * taking part, buyers, price, introduction), whether the user may take it (free, or in the
+     * user's purchases), has it among the favourite papers, the id of the user's last submitted
+     * record (0: none), and the other papers of its subject.
+     */
+    @Endpoint("/webapp/exam/info")
+    Object info(Request req) {
+        JsonObject paper = paper(req.intParam("paperId", 0));
+        if (paper == null) {
+            return fail("试卷不存在");
+        }
+        int id = paper.get("id").getAsInt();
+        int userId = req.intParam("userId", 0);
+        JsonObject examPaper = row(paper);
+        for (String key : new String[]{"difficulty", "replyTime", "info"}) {
+            examPaper.add(key, paper.get(key));
+        }
+        for (JsonElement subject : table("subjects")) {
+            if (subject.getAsJsonObject().get("subjectId").equals(paper.get("subjectId"))) {
+                examPaper.add("subjectName", subject.getAsJsonObject().get("subjectName"));
+            }
+        }
+        int buyNum = 0;
+        boolean bought = paper.get("price").getAsDouble() == 0;
+        for (JsonElement purchase : table("purchases")) {
+            if (purchase.getAsJsonObject().get("paperId").getAsInt() == id) {
+                buyNum++;
+                bought |= purchase.getAsJsonObject().get("userId").getAsInt() == userId;
+            }
+        }
+        examPaper.addProperty("buyNum", buyNum);
+        int lastRecordId = 0;
+        for (JsonElement element : table("records")) {
+            JsonObject r = element.getAsJsonObject();
+            if (r.get("userId").getAsInt() == userId && r.get("epId").getAsInt() == id && r.get("finished").getAsBoolean()) {
+                lastRecordId = r.get("id").getAsInt();
+            }
+        }
+        List<JsonObject> recommended = papers(paper.get("subjectId").getAsInt(), null);
+        recommended.removeIf(p -> p.get("id").getAsInt() == id);
+        JsonObject entity = new JsonObject();
+        entity.add("examPaper", examPaper);
+        entity.addProperty("isBuy", bought);
+        entity.addProperty("isFavorite", paperFavorite(userId, id) >= 0);
+        entity.addProperty("lastRecordId", lastRecordId);
+        entity.add("recommendPaperList", GSON.toJsonTree(recommended.subList(0, Math.min(4, recommended.size()))));
+        return ok(entity);
+    }
+
+    /** paperId, userId: add the paper to the user's favourite papers. */
+    @Endpoint("/webapp/exam/collectPaper")
+    Object collectPaper(Request req) {
+        int userId = req.intParam("userId", 0);
+        int paperId = req.intParam("paperId", 0);
+        if (paper(paperId) == null) {
+            return fail("试卷不存在");
+        }
+        if (paperFavorite(userId, paperId) < 0) {
+            JsonObject favorite = new JsonObject();
+            favorite.addProperty("userId", userId);
+            favorite.addProperty("paperId", paperId);
+            table("paperFavorites").add(favorite);
+        }
+        return ok("收藏成功", null);
+    }
+
+    /** paperId, userId: take the paper out of the user's favourite papers. */
+    @Endpoint("/webapp/exam/cancelCollectPaper")
+    Object cancelCollectPaper(Request req) {
+        int index = paperFavorite(req.intParam("userId", 0), req.intParam("paperId", 0));
+        if (index < 0) {
+            return fail("没有收藏该试卷");
+        }
+        table("paperFavorites").remove(index);
+        return ok("取消收藏成功", null);
+    }
+
     // ---- the stored data
 
     private static JsonObject exam() {
@@ -498,6 +630,65 @@ class ExamApi extends Api {
             }
         }
         return user;
+    }
+
+    /** The papers of a subject (0: every subject) and sell type (null: every type), as the lists show them. */
+    private static List<JsonObject> papers(int subjectId, String sellType) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement element : table("papers")) {
+            JsonObject paper = element.getAsJsonObject();
+            if ((subjectId == 0 || paper.get("subjectId").getAsInt() == subjectId)
+                    && (sellType == null || sellType.equals(paper.get("sellType").getAsString()))) {
+                rows.add(row(paper));
+            }
+        }
+        return rows;
+    }
+
+    /** A paper as a list shows it: name, type, price, number of questions and of users taking part. */
+    private static JsonObject row(JsonObject paper) {
+        JsonObject row = new JsonObject();
+        for (String key : new String[]{"id", "name", "sellType", "price"}) {
+            row.add(key, paper.get(key));
+        }
+        row.add("qstCount", head(paper).getAsJsonObject("examPaper").get("qstCount"));
+        List<Integer> users = new ArrayList<>();
+        for (JsonElement element : table("records")) {
+            JsonObject r = element.getAsJsonObject();
+            if (r.get("epId").equals(paper.get("id")) && r.get("finished").getAsBoolean() && !users.contains(r.get("userId").getAsInt())) {
+                users.add(r.get("userId").getAsInt());
+            }
+        }
+        row.addProperty("joinNum", users.size());
+        return row;
+    }
+
+    /** The page currentPage (from 1) of pageSize rows, under the name given, with the page numbers. */
+    private static JsonObject page(List<JsonObject> rows, String name, Request req) {
+        int currentPage = Math.max(1, req.intParam("currentPage", 1));
+        int pageSize = Math.max(1, req.intParam("pageSize", 10));
+        JsonObject page = new JsonObject();
+        page.addProperty("currentPage", currentPage);
+        page.addProperty("pageSize", pageSize);
+        page.addProperty("totalResultSize", rows.size());
+        page.addProperty("totalPageSize", (rows.size() + pageSize - 1) / pageSize);
+        JsonObject entity = new JsonObject();
+        entity.add(name, GSON.toJsonTree(rows.subList(Math.min(rows.size(), (currentPage - 1) * pageSize),
+                Math.min(rows.size(), currentPage * pageSize))));
+        entity.add("page", page);
+        return entity;
+    }
+
+    /** The index of the user's favourite in data/exam.json's paperFavorites, -1 if the paper is not one. */
+    private static int paperFavorite(int userId, int paperId) {
+        JsonArray favorites = table("paperFavorites");
+        for (int i = 0; i < favorites.size(); i++) {
+            JsonObject f = favorites.get(i).getAsJsonObject();
+            if (f.get("userId").getAsInt() == userId && f.get("paperId").getAsInt() == paperId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static int favoriteId(int userId, int qstId) {

@@ -3,7 +3,8 @@
  * authorize() and showUser() sign in a stand-in account named after the platform (user id
  * "<name>-standin-user", user name "<name> stand-in user", token "<name>-standin-token") on the
  * main thread and then call the listener's onComplete there (one sign-in at a time: a call while
- * one is on its way joins it); share() calls onComplete too. removeAccount signs the account out.
+ * one is on its way joins it); share() calls onComplete too (ShareParams only holds what is
+ * shared: title and link). removeAccount signs the account out.
  */
 package cn.sharesdk.framework;
 
@@ -23,6 +24,16 @@ public class Platform {
     private boolean signingIn;
 
     public static class ShareParams {
+        private String title;
+        private String url;
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
     }
 
     Platform(String name) {

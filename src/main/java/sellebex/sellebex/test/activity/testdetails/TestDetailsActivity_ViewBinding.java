@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 import sellebex.sellebex.R;
 import sellebex.sellebex.test.view.ScrollChangedScrollView;
 import sellebex.sellebex.view.NoScrollListView;
-import sellebex.sellebex.view.TestRecyclerView;
+import sellebex.sellebex.test.view.ScrollRecyclerView;
 
 /**
  * Binds TestDetailsActivity's view fields and click handlers to a layout root, and clears them
@@ -129,7 +129,7 @@ public class TestDetailsActivity_ViewBinding<T extends TestDetailsActivity> impl
             }
         });
         target.lvRecommendTest = Utils.findRequiredViewAsType(source, R.id.lv_recommend_test, "field 'lvRecommendTest'", NoScrollListView.class);
-        target.recyclerviewTest = Utils.findRequiredViewAsType(source, R.id.recyclerview_test, "field 'recyclerviewTest'", TestRecyclerView.class);
+        target.recyclerviewTest = Utils.findRequiredViewAsType(source, R.id.recyclerview_test, "field 'recyclerviewTest'", ScrollRecyclerView.class);
         // These two are bound as plain View, so any view class in the layout satisfies them.
         target.viewRvTop = Utils.findRequiredView(source, R.id.view_rv_top, "field 'viewRvTop'");
         target.viewTestDetails = Utils.findRequiredView(source, R.id.view_test_details, "field 'viewTestDetails'");

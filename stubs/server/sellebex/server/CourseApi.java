@@ -2,7 +2,7 @@
 // the stored courses (data/courses.json: each course with its teachers, chapters and lessons; a
 // lesson's video source, vid and file are the server's own), comments (data/comments.json) and
 // favourites (data/favourites.json); the course, live and exam searches (exam papers:
-// data/examSearch.json). A course is bought when the user has a paid order for it (OrderApi);
+// the papers of data/exam.json). A course is bought when the user has a paid order for it (OrderApi);
 // free courses and free lessons play without buying.
 package sellebex.server;
 
@@ -174,7 +174,7 @@ class CourseApi extends Api {
     Object examSearch(Request req) {
         String keyword = req.param("courseName") == null ? "" : req.param("courseName");
         JsonArray papers = new JsonArray();
-        for (JsonElement e : Store.table("examSearch")) {
+        for (JsonElement e : Store.object("exam").getAsJsonArray("papers")) {
             JsonObject paper = e.getAsJsonObject();
             if (paper.get("name").getAsString().contains(keyword)) {
                 JsonObject row = new JsonObject();

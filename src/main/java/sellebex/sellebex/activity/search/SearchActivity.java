@@ -40,6 +40,8 @@ import sellebex.sellebex.R;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
 import sellebex.sellebex.DatabaseManager;
+import sellebex.sellebex.activity.mepage.loginpage.LoginPageActivity;
+import sellebex.sellebex.test.activity.testdetails.TestDetailsActivity;
 import sellebex.sellebex.utils.Constants;
 
 import java.util.ArrayList;
@@ -355,9 +357,15 @@ public class SearchActivity extends BaseActivity {
             }
         }
         if (displayMode == DISPLAY_COURSE && TextUtils.equals(fragmentType, "test")) {
-            // An exam search row is a paper (courseId = its paper id). It is to open the paper details
-            // (test.activity.testdetails.TestDetailsActivity, int extra "memberPaperId" = that id; logged
-            // out: the login first), as the exam tab's rows do, once the exam issue has written that screen.
+            // An exam search row is a paper (courseId = its paper id): logged out, the login first;
+            // else the paper details, as the exam tab's rows do.
+            if (Constants.ID == 0) {
+                detailIntent.setClass(this, LoginPageActivity.class);
+            } else {
+                detailIntent.setClass(this, TestDetailsActivity.class);
+                detailIntent.putExtra("memberPaperId", courseList.get(i).getCourseId());
+            }
+            startActivity(detailIntent);
             return;
         }
         if (displayMode == DISPLAY_COURSE){

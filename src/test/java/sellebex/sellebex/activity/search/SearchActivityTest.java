@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import sellebex.sellebex.Activity.CourseDetailsActivity;
 import sellebex.sellebex.AppTest;
 import sellebex.sellebex.R;
+import sellebex.sellebex.test.activity.testdetails.TestDetailsActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -92,12 +93,17 @@ public class SearchActivityTest extends AppTest {
 
     @Test
     public void examSearchFindsPapersAndKeepsItsOwnHistory() throws Exception {
+        loginAs(1);
         open("search", "test");
-        search("模拟");
-        resultsAre("英语四级模拟卷");
+        search("语文");
+        resultsAre("语文阶段测试");
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TestDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(4, details.getIntExtra("memberPaperId", 0));
 
         open("search", "test");
-        assertEquals("模拟", row(0));
+        assertEquals("语文", row(0));
         open("Fragment", "courseFragment");
         assertEquals(1, list.getAdapter().getCount());
     }

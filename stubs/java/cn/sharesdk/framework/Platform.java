@@ -3,8 +3,8 @@
  * authorize() and showUser() sign in a stand-in account named after the platform (user id
  * "<name>-standin-user", user name "<name> stand-in user", token "<name>-standin-token") on the
  * main thread and then call the listener's onComplete there (one sign-in at a time: a call while
- * one is on its way joins it); share() calls onComplete too (the params' title and text go
- * nowhere). removeAccount signs the account out.
+ * one is on its way joins it); share() calls onComplete too (ShareParams only holds what is
+ * shared: title, text and link). removeAccount signs the account out.
  */
 package cn.sharesdk.framework;
 
@@ -26,6 +26,7 @@ public class Platform {
     public static class ShareParams {
         private String title;
         private String text;
+        private String url;
 
         public void setTitle(String title) {
             this.title = title;
@@ -33,6 +34,10 @@ public class Platform {
 
         public void setText(String text) {
             this.text = text;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import sellebex.sellebex.activity.MainActivity;
 import sellebex.sellebex.api.ConfigurationApi;
 import sellebex.sellebex.http.RetrofitManager;
 import sellebex.sellebex.utils.Constants;
@@ -41,7 +42,7 @@ class LoginChannel {
                     for (String line; (line = in.readLine()) != null; ) {
                         if (line.equals("sidBack")) {
                             //账号在别处登录
-                            Intent intent = new Intent().setClassName(context, "sellebex.sellebex.activity.MainActivity");
+                            Intent intent = new Intent(context, MainActivity.class);
                             intent.putExtra("isSidBack", true);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);

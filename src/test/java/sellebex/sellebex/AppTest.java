@@ -42,6 +42,7 @@ public abstract class AppTest {
     public void startFresh() throws Exception {
         ReplacementServer.reset();
         Constants.ID = 0;
+        Constants.INVITE = "OFF";
         MyAppliction.disconnectSocket();
         clearStatic(EventBus.class, "defaultInstance");
         clearStatic(DatabaseManager.class, "databaseManager");

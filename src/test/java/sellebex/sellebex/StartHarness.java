@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,11 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
  * as the device would, and runs the main looper, starting each activity the app asks for; on the
  * first-run guide it answers the permission dialog and presses the last page's button, as a user
  * does. When the main screen shows and its home page has loaded, it prints the visible texts of the
- * screen (and of a dialog over it) and saves a screenshot drawn by Robolectric's native graphics as
- * target/start.png.
+ * screen (and of a dialog over it) and, in Robolectric's native graphics mode
+ * (-Drobolectric.graphicsMode=NATIVE), saves a screenshot as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartHarness {
 
     @BeforeClass
@@ -84,6 +82,12 @@ public class StartHarness {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("Dialog over it:");
             printTexts(dialog.getWindow().getDecorView());
+        }
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            // Robolectric draws real pixels only in its native graphics mode, which it has for x86_64
+            // Linux, macOS and Windows (not for Linux on Arm)
+            System.out.println("No screenshot: run with -Drobolectric.graphicsMode=NATIVE where Robolectric has native graphics");
+            return;
         }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

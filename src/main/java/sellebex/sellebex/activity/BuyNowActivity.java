@@ -687,9 +687,7 @@ public class BuyNowActivity extends AppCompatActivity{
                                     finish();
                                     EventBus.getDefault().post(new EventMessage( Constants.MAIN_URL + "/webapp/order/payStatus?","payzf"));
                                     EventBus.getDefault().post(new EventMessage("购买成功","immediately"));
-                                    if (payPopup != null) {
-                                        payPopup.dismiss();
-                                    }
+                                    payPopup.dismiss();
                                 } else {
                                     if (paymentType.equals("ALIPAY")) {
                                         //进行支付宝支付，支付参数由服务端提供
@@ -771,9 +769,8 @@ public class BuyNowActivity extends AppCompatActivity{
                                         finish();
                                         EventBus.getDefault().post(new EventMessage( Constants.MAIN_URL + "/webapp/order/payStatus?","payzf"));
                                         EventBus.getDefault().post(new EventMessage("购买成功","immediately"));
-                                        if (payPopup != null) {
-                                            payPopup.dismiss();
-                                        }
+
+                                        payPopup.dismiss();
 
                                     } else {
                                         if (paymentType.equals("ALIPAY")) {

@@ -224,9 +224,7 @@ public class DownloadedFragment extends BaseFragment implements OnCheckedListene
                             // The row is found by matching its download id to the id of the
                             // downloaded entry.
                             OwnDownloadInfo ownDownloadInfo = ownDownloadInfoDao.queryBuilder().where(OwnDownloadInfoDao.Properties.DownloadId.eq(downloadedEntity.getDownloadInfo().getId())).build().unique();
-                            if (ownDownloadInfo != null) {
-                                ownDownloadInfoDao.delete(ownDownloadInfo);
-                            }
+                            ownDownloadInfoDao.delete(ownDownloadInfo);
 
                             DownloadManager_.delete(downloadedEntity.getDownloadInfo().getId());
                         }

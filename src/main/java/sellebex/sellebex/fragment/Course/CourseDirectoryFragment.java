@@ -432,7 +432,7 @@ public class CourseDirectoryFragment extends BaseFragment {
             int networkType = NetworkUtils.getNetworkType(context);
             if (isWifi){
                 if (networkType==-1||networkType==0){
-                    ToastUtils.show(context,"请在wifi下观看");
+                    ToastUtils.show(context,"");
                 }else {
                     if (fileType.equals("LIVE")) {
                         requestVideoUrl(kpointId,fileType);
@@ -442,7 +442,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                 }
             }else {
                 if (networkType==-1){
-                    ToastUtils.show(context,"请您连接网络");
+                    ToastUtils.show(context,"");
                 }else {
                     if (fileType.equals("LIVE")){
                         if (TextUtils.equals(supplier,"inxedu_cloud")){
@@ -474,7 +474,7 @@ public class CourseDirectoryFragment extends BaseFragment {
             int networkType = NetworkUtils.getNetworkType(context);
             if (isWifi){
                 if (networkType==-1||networkType==0){
-                    ToastUtils.show(context,"请在wifi下观看");
+                    ToastUtils.show(context,"");
                 }else {
                     if (kpointType==1){
                         if (fileType.equals("LIVE")) {
@@ -487,7 +487,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                 }
             }else {
                 if (networkType==-1){
-                    ToastUtils.show(context,"请您连接网络");
+                    ToastUtils.show(context,"");
                 }else {
                     if (kpointType==1){
                         if (fileType.equals("LIVE")){

@@ -3,8 +3,6 @@ package sellebex.sellebex.Utils;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
-import android.view.View;
-import android.widget.ProgressBar;
 
 import java.io.File;
 
@@ -40,14 +38,6 @@ public class ToastUtils {
         Utils.exitProgressDialog(progressDialog);
     }
 
-    public static void showProgress(ProgressBar progressBar) {
-        progressBar.setVisibility(View.VISIBLE);
-    }
-
-    public static void dismissProgress(ProgressBar progressBar) {
-        progressBar.setVisibility(View.GONE);
-    }
-
     public static void showProgress(ProgressDialog progressDialog) {
         Utils.showProgressDialog(progressDialog);
     }
@@ -65,7 +55,7 @@ public class ToastUtils {
     }
 
     public static int dpToPx(int dp) {
-        return (int) (dp * MyAppliction.instance.getResources().getDisplayMetrics().density + 0.5f);
+        return Utils.dp2px(dp);
     }
 
     /**

@@ -3,10 +3,11 @@ package sellebex.sellebex.mvp;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.inputmethod.InputMethodManager;
 
 
 import butterknife.ButterKnife;
+
+import sellebex.sellebex.utils.Utils;
 
 /**
  * Activity base of the MVP screens: sets the layout, binds the views, creates the presenter named
@@ -40,10 +41,7 @@ public abstract class MVPBaseActivity<V extends BaseView, T extends BasePresente
     }
 
     protected void hideSoftInput() {
-        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (getCurrentFocus() != null) {
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
-        }
+        Utils.hideSoftInput(this);
     }
 
     protected abstract int getLayoutId();

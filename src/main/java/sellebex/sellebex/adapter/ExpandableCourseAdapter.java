@@ -94,15 +94,9 @@ public class ExpandableCourseAdapter extends BaseExpandableListAdapter {
             }
         }
         boolean all = total > 0 && downloadList.size() == total;
-        if (allDownloadListener != null) {
-            allDownloadListener.onAllDownloadData(downloadList, all);
-        }
-        if (goodsCheckedListener != null) {
-            goodsCheckedListener.onGoodsCheckedChange(downloadList.size());
-        }
-        if (checkedBoxListener != null) {
-            checkedBoxListener.onCheckedBoxNeedChange(all);
-        }
+        allDownloadListener.onAllDownloadData(downloadList, all);
+        goodsCheckedListener.onGoodsCheckedChange(downloadList.size());
+        checkedBoxListener.onCheckedBoxNeedChange(all);
     }
 
     private boolean canDown(int groupPosition, int childPosition) {

@@ -58,10 +58,8 @@ public class ScreenMenuAdapter {
     }
 
     public void select(int column, int index) {
-        if (onItemSelectListener != null) {
-            String title = column != 0 ? columns.get(column).get(index)
-                    : String.valueOf(index == 0 ? 0 : subjects.get(index - 1).getSubjectId());
-            onItemSelectListener.onItemSelect(title, column, index);
-        }
+        String title = column != 0 ? columns.get(column).get(index)
+                : String.valueOf(index == 0 ? 0 : subjects.get(index - 1).getSubjectId());
+        onItemSelectListener.onItemSelect(title, column, index);
     }
 }

@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 import sellebex.sellebex.R;
 import sellebex.sellebex.test.activity.practise_order.PractiseOrderActivity;
 import sellebex.sellebex.test.entity.bean.QuestionBean;
+import sellebex.sellebex.test.fragment.paper.endpager.EndPagerFragment;
 import sellebex.sellebex.utils.Utils;
 
 /**
@@ -86,28 +86,10 @@ public class PracOrderEndFragment extends Fragment {
     }
 
     /**
-     * 没加载的题算没答；综合题有一道小题答了就算答过
+     * 没加载的题算没答
      */
     private boolean isAnswered(QuestionBean questionBean) {
-        if (questionBean == null) {
-            return false;
-        }
-        if (questionBean.getQueryQuestionList() != null) {
-            for (QuestionBean subQuestion : questionBean.getQueryQuestionList()) {
-                if (isAnswered(subQuestion)) {
-                    return true;
-                }
-            }
-        }
-        if (!TextUtils.isEmpty(questionBean.getUserAnswer())) {
-            return true;
-        }
-        for (String fill : questionBean.getUserFillList()) {
-            if (!TextUtils.isEmpty(fill)) {
-                return true;
-            }
-        }
-        return false;
+        return questionBean != null && EndPagerFragment.isAnswered(questionBean);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class EndPagerFragment extends MVPBaseFragment<BaseView, PagePresenter> {
     /**
      * 综合题有一道小题答了就算答过
      */
-    private boolean isAnswered(QuestionBean questionBean) {
+    public static boolean isAnswered(QuestionBean questionBean) {
         if (questionBean.getQueryQuestionList() != null && questionBean.getQueryQuestionList().size() > 0) {
             for (QuestionBean subQuestion : questionBean.getQueryQuestionList()) {
                 if (isAnswered(subQuestion)) {

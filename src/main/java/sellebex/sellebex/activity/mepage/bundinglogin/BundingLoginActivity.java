@@ -26,6 +26,7 @@ import sellebex.sellebex.MyAppliction;
 import sellebex.sellebex.entity.LoginEntity;
 import sellebex.sellebex.R;
 import sellebex.sellebex.Utils.ButtonCountDownTimer;
+import sellebex.sellebex.Utils.PrefUtils;
 import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
 import sellebex.sellebex.Utils.event.EventMessage;
@@ -187,8 +188,8 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 String picImg = user.getPicImg();
                                 //记录userId
                                 SPCacheUtils.putInt(BundingLoginActivity.this, "user_id", userId);
-                                SPCacheUtils.putString(BundingLoginActivity.this, "user_name", displayName);
-                                SPCacheUtils.putString(BundingLoginActivity.this, "user_icon", picImg);
+                                PrefUtils.save(BundingLoginActivity.this, "user_name", displayName);
+                                PrefUtils.save(BundingLoginActivity.this, "user_icon", picImg);
                                 MyAppliction.connectSocket(userId);
                                 //获取到数据后，发一个事件出去
                                 EventBus.getDefault().post(new EventMessage(Constants.MAIN_URL + "/webapp/login?", "Login"));
@@ -240,8 +241,8 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 int userId = entity.getUserId();
                                 //记录userId
                                 SPCacheUtils.putInt(BundingLoginActivity.this, "user_id", userId);
-                                SPCacheUtils.putString(BundingLoginActivity.this, "user_name", userName);
-                                SPCacheUtils.putString(BundingLoginActivity.this, "user_icon", userIcon);
+                                PrefUtils.save(BundingLoginActivity.this, "user_name", userName);
+                                PrefUtils.save(BundingLoginActivity.this, "user_icon", userIcon);
                                 MyAppliction.connectSocket(userId);
                                 //获取到数据后，发一个事件出去
                                 EventBus.getDefault().post(new EventMessage(Constants.MAIN_URL + "/webapp/login?", "Login"));

@@ -46,6 +46,7 @@ import sellebex.sellebex.Activity.course.CourseCollectionPresenter;
 import sellebex.sellebex.Activity.course.CourseView;
 import sellebex.sellebex.BaiJiaYun.BJYView.BJBottomViewPresenter_ZDY;
 import sellebex.sellebex.BaiJiaYun.BJYView.BJCententPresenter_ZDY;
+import sellebex.sellebex.BaiJiaYun.Download.DownloadCourseActivity;
 import sellebex.sellebex.activity.coursedownload.CourseDownloadActivity;
 import sellebex.sellebex.Base.BaseActivity;
 import sellebex.sellebex.DatabaseManager;

@@ -22,6 +22,7 @@ import sellebex.sellebex.data.greendao.GreenDaoManager;
 import sellebex.sellebex.data.greendaoentity.BJYDownloadInfo;
 import sellebex.sellebex.data.greendaoentity.OwnDownloadInfo;
 import sellebex.sellebex.entity.DownloadingEntity;
+import sellebex.sellebex.utils.EventBus.MessageEvent;
 import sellebex.sellebex.utils.NetUtil;
 
 import java.util.List;

@@ -26,6 +26,7 @@ import sellebex.sellebex.http.RetrofitManager;
 import sellebex.sellebex.mvp.BasePresenterImpl;
 import sellebex.sellebex.utils.Const96k;
 import sellebex.sellebex.utils.Constants;
+import sellebex.sellebex.utils.EventBus.MessageEvent;
 import sellebex.sellebex.utils.SPCacheUtils;
 import sellebex.sellebex.utils.Utils;
 

@@ -30,6 +30,8 @@ import com.baijiahulian.downloader.download.VideoDownloadManager;
 import com.baijiahulian.downloader.download.VideoDownloadService;
 import com.baijiahulian.downloader.task.ExecutorWithListener;
 
+import sellebex.sellebex.Fragment.Download.CompletedFragment;
+import sellebex.sellebex.Fragment.Download.DownloadingFragmen;
 import sellebex.sellebex.MyAppliction;
 import sellebex.sellebex.R;
 import sellebex.sellebex.Utils.event.EventMessage;

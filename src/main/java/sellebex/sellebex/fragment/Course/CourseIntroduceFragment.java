@@ -23,6 +23,7 @@ import sellebex.sellebex.Base.BaseFragment;
 import sellebex.sellebex.Entity.CoursePlayEntity;
 import sellebex.sellebex.R;
 import sellebex.sellebex.Utils.event.EventMessage;
+import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.Utils.ToastUtils;
 import sellebex.sellebex.utils.Constants;
 

@@ -25,6 +25,7 @@ import sellebex.sellebex.activity.mepage.loginpage.LoginPageActivity;
 import sellebex.sellebex.Base.BaseFragment;
 import sellebex.sellebex.Entity.CoursePlayEntity;
 import sellebex.sellebex.R;
+import sellebex.sellebex.Utils.TokenUtils;
 import sellebex.sellebex.utils.Constants;
 
 import java.util.ArrayList;

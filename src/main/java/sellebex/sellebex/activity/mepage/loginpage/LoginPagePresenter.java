@@ -14,6 +14,7 @@ import sellebex.sellebex.http.HttpCommonInterceptor;
 import sellebex.sellebex.http.RetrofitManager;
 import sellebex.sellebex.mvp.BasePresenterImpl;
 import sellebex.sellebex.utils.Constants;
+import sellebex.sellebex.utils.EventBus.MessageEvent;
 import sellebex.sellebex.Utils.event.EventMessage;
 import sellebex.sellebex.utils.SPCacheUtils;
 import sellebex.sellebex.utils.Utils;

@@ -22,6 +22,7 @@ import sellebex.sellebex.activity.mepage.privacyprotocol.PrivacyProtocolActivity
 import sellebex.sellebex.entity.LoginEntity;
 import sellebex.sellebex.mvp.MVPBaseActivity;
 import sellebex.sellebex.utils.Constants;
+import sellebex.sellebex.utils.EventBus.MessageEvent;
 import sellebex.sellebex.Utils.event.EventMessage;
 import sellebex.sellebex.utils.SPCacheUtils;
 import sellebex.sellebex.utils.TimeCountUtil;

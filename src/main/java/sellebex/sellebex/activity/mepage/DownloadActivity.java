@@ -75,8 +75,8 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
     ViewPager downloadViewpage;
     private ArrayList<Fragment> fragmentArrayList;
     private ArrayList<String> arrayList;
-    private DownloadedFragment downloadedFragment;
-    private DownloadingFragment downloadingFragment;
+    private DownloadedFragment completedFragment;
+    private DownloadingFragment downloadingFragmen;
 
 
     /**
@@ -95,7 +95,7 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
 
 
     /**
-     * Titles and pages pair by index: 0 is downloaded, 1 is downloading. getPageTitle reads
+     * Titles and pages pair by index: 0 is completed, 1 is downloading. getPageTitle reads
      * arrayList with the adapter's position.
      */
     private void addFragment() {
@@ -103,12 +103,12 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
         fragmentArrayList = new ArrayList<>();
         arrayList.add("已缓存");
         arrayList.add("下载中");
-        downloadedFragment = new DownloadedFragment();
-        downloadingFragment = new DownloadingFragment();
+        completedFragment = new DownloadedFragment();
+        downloadingFragmen = new DownloadingFragment();
 
 
-        fragmentArrayList.add(downloadedFragment);
-        fragmentArrayList.add(downloadingFragment);
+        fragmentArrayList.add(completedFragment);
+        fragmentArrayList.add(downloadingFragmen);
 
         // With only two pages, a limit of 1 keeps both fragments alive while switching tabs.
         downloadViewpage.setOffscreenPageLimit(1);
@@ -235,25 +235,28 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
 
     @OnClick({R.id.iv_back, R.id.tv_right, R.id.tv_right_two})
     public void onViewClicked(View view) {
-        // Each edit button toggles only its own flag and label. The first one puts the current page
-        // into or out of edit mode; the second posts the new state with type editAll_two.
+        // Each edit button toggles only its own flag and label, then posts the new state with its
+        // own type, editAll or editAll_two.
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
                 break;
             case R.id.tv_right:
-                // 编辑/完成 作用于当前的标签页
+                EventMessage eventMessage;
+                // 编辑/完成 也作用于当前的标签页
                 if (isStates == true) {
                     isStates = false;
                     states = "true";
                     tvRight.setText("完成");
-                    if (downloadViewpage.getCurrentItem() == 0) downloadedFragment.edit(); else downloadingFragment.edit();
+                    if (downloadViewpage.getCurrentItem() == 0) completedFragment.edit(); else downloadingFragmen.edit();
                 } else {
                     isStates = true;
                     states = "false";
                     tvRight.setText("编辑");
-                    if (downloadViewpage.getCurrentItem() == 0) downloadedFragment.complete(); else downloadingFragment.complete();
+                    if (downloadViewpage.getCurrentItem() == 0) completedFragment.complete(); else downloadingFragmen.complete();
                 }
+                eventMessage = new EventMessage(states, "editAll");
+                EventBus.getDefault().post(eventMessage);
 
                 break;
             case R.id.tv_right_two:

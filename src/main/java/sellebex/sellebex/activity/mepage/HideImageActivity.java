@@ -260,7 +260,8 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
 
         new PopupUtils().show(HideImageActivity.this, popupWindow, true);
         bindPopupViews();
-        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        View vi = getWindow().getDecorView();
+        popupWindow.showAtLocation(vi, Gravity.BOTTOM, 0, 0);
 
     }
 

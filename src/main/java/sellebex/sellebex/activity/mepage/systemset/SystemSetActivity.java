@@ -190,7 +190,8 @@ public class SystemSetActivity extends MVPBaseActivity<SystemSetContract.View, S
         popupWindow.setContentView(view);
         new PopupWindowUtils().popupWindow(SystemSetActivity.this, popupWindow, true);
         popupInItView(type);
-        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        View show = getWindow().getDecorView();
+        popupWindow.showAtLocation(show, Gravity.CENTER, 0, 0);
     }
 
     private void popupInItView(final int type) {

@@ -304,8 +304,8 @@ public class PractiseOrderActivity extends MVPBaseActivity<PractiseOrderContract
         }
 
         pagerList.add(fragment);
-        // pagerList is replaced on every call, so the adapter is created anew to match it. A state
-        // adapter drops the pages of the earlier list instead of taking them back by tag.
+        // pagerList is replaced on every call, so the adapter is created anew to match it.
+        // A state adapter drops the pages of the earlier list instead of taking them back by tag.
         FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -687,7 +687,9 @@ public class BuyNowActivity extends AppCompatActivity{
                                     finish();
                                     EventBus.getDefault().post(new EventMessage( Constants.MAIN_URL + "/webapp/order/payStatus?","payzf"));
                                     EventBus.getDefault().post(new EventMessage("购买成功","immediately"));
-                                    payPopup.dismiss();
+                                    if (payPopup != null) {
+                                        payPopup.dismiss();
+                                    }
                                 } else {
                                     if (paymentType.equals("ALIPAY")) {
                                         //进行支付宝支付，支付参数由服务端提供
@@ -769,8 +771,9 @@ public class BuyNowActivity extends AppCompatActivity{
                                         finish();
                                         EventBus.getDefault().post(new EventMessage( Constants.MAIN_URL + "/webapp/order/payStatus?","payzf"));
                                         EventBus.getDefault().post(new EventMessage("购买成功","immediately"));
-
-                                        payPopup.dismiss();
+                                        if (payPopup != null) {
+                                            payPopup.dismiss();
+                                        }
 
                                     } else {
                                         if (paymentType.equals("ALIPAY")) {

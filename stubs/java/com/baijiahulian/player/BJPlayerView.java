@@ -67,16 +67,8 @@ public class BJPlayerView extends FrameLayout implements IPlayerTopContact.IPlay
         }
     };
 
-    public BJPlayerView(Context context) {
-        this(context, null);
-    }
-
     public BJPlayerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public BJPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         videoView = new VideoView(context);
         addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         centerView = new FrameLayout(context);

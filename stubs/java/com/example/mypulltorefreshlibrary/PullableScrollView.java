@@ -9,15 +9,7 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 public class PullableScrollView extends ScrollView {
-    public PullableScrollView(Context context) {
-        super(context);
-    }
-
     public PullableScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PullableScrollView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

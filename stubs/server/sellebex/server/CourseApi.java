@@ -21,7 +21,7 @@ class CourseApi extends Api {
 
     /** The fields of a course that lists and details show (not its chapters or lesson sources). */
     private static final String[] COURSE_FIELDS = {"courseId", "courseName", "title", "logo", "context",
-            "currentPrice", "sourcePrice", "sellType", "subjectId", "pageViewcount", "pageBuycount", "lessionNum"};
+            "currentPrice", "sourcePrice", "sellType", "subjectId", "pageViewcount", "pageBuycount"};
 
     /** courseId, userId: the course, whether it is a favourite and bought, its teachers and package courses. */
     @Endpoint("/webapp/front/couinfo")
@@ -232,7 +232,6 @@ class CourseApi extends Api {
         JsonObject entity = page(found, req);
         entity.add("courseList", entity.remove("list"));
         entity.add("parentSubjectList", subjects);
-        entity.add("memberTypeList", new JsonArray());
         return entity;
     }
 

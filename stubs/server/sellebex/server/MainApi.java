@@ -1,7 +1,7 @@
 // Part of the replacement server for this project's backend (stubs/server): the main screen's parts.
 // The home page's free, newest and most viewed courses (data/courses.json) and its recommended
 // subjects (data/subjects.json); the information articles (data/articles.json: the list, and one
-// article's HTML, counting the read); the classes (data/classes.json: each class teaches one course,
+// article's HTML); the classes (data/classes.json: each class teaches one course,
 // whose price it has; sign-ups are the paid orders of that course, evaluations its comments).
 package sellebex.server;
 
@@ -75,14 +75,12 @@ class MainApi extends Api {
         return ok(entity);
     }
 
-    /** id: the article with its HTML content; the read is counted. */
+    /** id: the article with its HTML content. */
     @Endpoint("/webapp/articleinfo")
     Object article(Request req) {
         for (JsonElement e : Store.table("articles")) {
-            JsonObject article = e.getAsJsonObject();
-            if (article.get("id").getAsString().equals(req.param("id"))) {
-                article.addProperty("clickNum", article.get("clickNum").getAsInt() + 1);
-                return ok(article);
+            if (e.getAsJsonObject().get("id").getAsString().equals(req.param("id"))) {
+                return ok(e);
             }
         }
         return fail("该资讯不存在");

@@ -14,14 +14,13 @@ import sellebex.sellebex.AppTest;
 import sellebex.sellebex.R;
 import sellebex.sellebex.activity.LoadPDFActivity;
 import sellebex.sellebex.activity.MainActivity;
-import sellebex.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The information tab as the main screen's menu opens it: the articles, newest first; a tapped
- * article opens as HTML in the document viewer, and the server counts the read.
+ * article opens as HTML in the document viewer.
  */
 public class InfomationFragmentTest extends AppTest {
 
@@ -43,6 +42,5 @@ public class InfomationFragmentTest extends AppTest {
         assertEquals(LoadPDFActivity.class.getName(), article[0].getComponent().getClassName());
         assertEquals("TXT", article[0].getStringExtra("type"));
         assertEquals("<h3>暑期课程开课通知</h3><p>Java 周末班六月开课，Python 入门班七月开课，欢迎报名。</p>", article[0].getStringExtra("PDFURL"));
-        assertEquals(13, Store.table("articles").get(0).getAsJsonObject().get("clickNum").getAsInt());
     }
 }

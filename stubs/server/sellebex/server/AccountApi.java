@@ -49,7 +49,6 @@ class AccountApi extends Api {
             profile.addProperty("profileType", req.param("profileType"));
             profile.addProperty("loginValue", req.param("loginValue"));
             profile.addProperty("avatar", text(req, "avator"));
-            profile.addProperty("name", text(req, "name"));
             profile.addProperty("userId", 0);
             Store.table("userProfiles").add(profile);
         }

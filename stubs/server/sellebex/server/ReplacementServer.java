@@ -107,7 +107,7 @@ public final class ReplacementServer {
                 serveFile(exchange, path);
                 return;
             }
-            Request request = new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
+            Request request = new Request(exchange.getRequestURI().getRawQuery(),
                     exchange.getRequestHeaders().getFirst("Content-Type"), Request.readAll(exchange.getRequestBody()));
             Object answer;
             synchronized (Store.class) {

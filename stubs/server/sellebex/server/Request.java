@@ -25,14 +25,10 @@ public class Request {
         }
     }
 
-    public final String method;
-    public final String path;
     public final Map<String, String> params = new HashMap<>();
     public final Map<String, Part> files = new HashMap<>();
 
-    Request(String method, String path, String query, String contentType, byte[] body) {
-        this.method = method;
-        this.path = path;
+    Request(String query, String contentType, byte[] body) {
         parseForm(query);
         if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8));

@@ -229,7 +229,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(View.GONE, login.findViewById(R.id.share_ll).getVisibility());
     }
 
-    /** The intent the login channel sends when user 1 signs in on another device. */
+    /** The intent the login channel starts when user 1 signs in on another device: the main screen, flagged. */
     private Intent signInElsewhere() throws Exception {
         loginAs(1);
         MyAppliction.connectSocket(1);
@@ -241,6 +241,9 @@ public class MainActivityTest extends AppTest {
             out.flush();
             Intent[] started = new Intent[1];
             waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+            assertTrue(started[0].getBooleanExtra("isSidBack", false));
+            assertTrue((started[0].getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
             return started[0];
         }
     }

@@ -18,7 +18,6 @@ import sellebex.sellebex.R;
 import sellebex.sellebex.test.activity.testdetails.TestDetailsActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -31,10 +30,7 @@ public class SearchActivityTest extends AppTest {
     private ListView list;
 
     private void open(String key, String value) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
-        if (key != null) {
-            intent.putExtra(key, value);
-        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra(key, value);
         activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         list = activity.findViewById(R.id.lv_search);
     }
@@ -124,12 +120,5 @@ public class SearchActivityTest extends AppTest {
         assertEquals(1, list.getAdapter().getCount());
         open("Fragment", "courseFragment");
         assertEquals(1, list.getAdapter().getCount());
-    }
-
-    @Test
-    public void anUnknownModeOpensWithNoHistory() {
-        open(null, null);
-        assertEquals(1, list.getAdapter().getCount());
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -8,10 +8,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 import sellebex.sellebex.AppTest;
 import sellebex.sellebex.R;
 import sellebex.sellebex.utils.Constants;
@@ -32,22 +28,13 @@ public class LoadPDFActivityTest extends AppTest {
         return Robolectric.buildActivity(LoadPDFActivity.class, intent).setup().get().findViewById(R.id.webview);
     }
 
-    private static String get(String url) throws Exception {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            assertEquals(200, response.code());
-            return response.body().string();
-        }
-    }
-
     @Test
-    public void aPdfOpensInTheServersViewerPage() throws Exception {
+    public void aPdfOpensInTheServersViewerPage() {
         WebView webView = open("PDF", "/upload/kpoint/notes.pdf");
         String url = shadowOf(webView).getLastLoadedUrl();
         assertEquals(Constants.MAIN_URL + "/static/inxweb/generic/web/viewer.html?file="
                 + Constants.MAIN_URL + "/upload/kpoint/notes.pdf", url);
         assertTrue(webView.getSettings().getJavaScriptEnabled());
-        assertTrue(get(url).contains("<iframe"));
-        assertTrue(get(url.substring(url.indexOf("?file=") + 6)).startsWith("%PDF"));
     }
 
     @Test

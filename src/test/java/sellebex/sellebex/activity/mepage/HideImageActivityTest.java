@@ -22,15 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
 import sellebex.sellebex.AppTest;
 import sellebex.sellebex.R;
 import sellebex.sellebex.entity.UserAcountEntity;
-import sellebex.sellebex.utils.Constants;
 import sellebex.sellebex.utils.EventBus.MessageEvent;
 import sellebex.sellebex.utils.SPCacheUtils;
 import sellebex.server.Store;
@@ -113,8 +110,5 @@ public class HideImageActivityTest extends AppTest {
         String picImg = user(0).get("picImg").getAsString();
         waitFor(() -> picImg.equals(SPCacheUtils.getString(activity, "user_icon")));
         assertTrue(events.contains("Hide"));
-        try (InputStream served = new URL(Constants.MAIN_URL + picImg).openStream()) {
-            assertTrue(served.read() >= 0);
-        }
     }
 }

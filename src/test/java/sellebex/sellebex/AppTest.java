@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.baijiahulian.downloader.download.DownloadInfo;
 import com.baijiahulian.downloader.download.VideoDownloadManager;
+import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -51,6 +52,8 @@ public abstract class AppTest {
         tapGuard.setAccessible(true);
         tapGuard.set(null, true);
         clearStatic(GreenDaoManager.class, "mInstance");
+        // an image load left running by the test before would never reach this test's screens
+        Glide.tearDown();
         for (DownloadInfo task : new ArrayList<>(VideoDownloadManager.getInstance().getAllTask())) {
             VideoDownloadManager.getInstance().removeTask(task.getTaskKey());
         }

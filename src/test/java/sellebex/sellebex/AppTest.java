@@ -1,6 +1,7 @@
 package sellebex.sellebex;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.baijiahulian.downloader.download.DownloadInfo;
 import com.baijiahulian.downloader.download.VideoDownloadManager;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -82,6 +84,15 @@ public abstract class AppTest {
             Thread.sleep(10);
         }
         fail("condition not met in 10 s");
+    }
+
+    /**
+     * Runs the main looper until the app has set a timer of at least this delay from now (a delayed
+     * task it posts when an answer arrives); the clock stands still meanwhile.
+     */
+    protected static void waitForTimer(Duration delay) throws Exception {
+        long due = SystemClock.uptimeMillis() + delay.toMillis();
+        waitFor(() -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() >= due);
     }
 
     /** Lets pending network answers arrive for a while, for checks that something did not happen. */

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import sellebex.sellebex.AppTest;
@@ -84,7 +85,7 @@ public class SplashActivityTest extends AppTest {
     public void aKnownWelcomeGoesToMainAfterTwoSeconds() throws Exception {
         PrefUtils.putString(MyAppliction.instance, "showWelcome", "1");
         launch();
-        settle();
+        waitForTimer(Duration.ofSeconds(2));
         ShadowLooper.idleMainLooper(1900, TimeUnit.MILLISECONDS);
         assertNull(next(splash));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -99,7 +100,7 @@ public class SplashActivityTest extends AppTest {
         long now = SystemClock.uptimeMillis();
         splash.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
         assertEquals(MainActivity.class.getName(), next(splash));
-        settle();
+        waitForTimer(Duration.ofSeconds(2));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertNull(next(splash));
     }

@@ -1,6 +1,7 @@
 package sellebex.sellebex.activity.coursedownload;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -17,6 +18,7 @@ import com.baijiahulian.downloader.download.VideoDownloadManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,7 +158,8 @@ public class CourseDownloadActivityTest extends AppTest {
     public void aCourseWithoutDownloadsListsNothing() throws Exception {
         Intent intent = new Intent(app, CourseDownloadActivity.class).putExtra("course_download", "99");
         activity = Robolectric.buildActivity(CourseDownloadActivity.class, intent).setup().get();
-        settle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
         assertNull(((ExpandableListView) activity.findViewById(R.id.expandable)).getExpandableListAdapter());
         click(activity.findViewById(R.id.ll_Choice_Download));
         assertTrue(ShadowToast.showedToast("请重新选择下载的课程"));

@@ -52,9 +52,12 @@ public class RegisteredActivityTest extends AppTest {
         }
     }
 
+    /** The register screen once the server's register switches have arrived (the screen keeps them). */
     private RegisteredActivity open() throws Exception {
         RegisteredActivity activity = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
-        settle(); // the register switches arrive
+        Field switches = RegisteredActivity.class.getDeclaredField("phoneProving");
+        switches.setAccessible(true);
+        waitFor(() -> switches.get(activity) != null);
         return activity;
     }
 

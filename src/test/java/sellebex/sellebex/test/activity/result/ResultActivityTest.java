@@ -108,9 +108,9 @@ public class ResultActivityTest extends AppTest {
         }
         ResultActivity result = openResult();
         View screen = result.getWindow().getDecorView();
-        settle();
+        waitForTimer(Duration.ofSeconds(1));     // unread: asked again in a second
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        settle();
+        waitForTimer(Duration.ofSeconds(1));     // still unread
         assertEquals("", text(screen, R.id.tv_paper_name));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 

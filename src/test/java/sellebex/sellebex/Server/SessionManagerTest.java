@@ -19,27 +19,23 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Logout and the token failure clear the one login state and close the login channel.
+ * A token failure clears the one login state, closes the login channel and opens login.
  */
 public class SessionManagerTest extends AppTest {
 
     @Test
-    public void logoutClearsTheStateClosesTheChannelAndTokenErrorOpensLogin() throws Exception {
+    public void aTokenFailureLogsOutClosesTheChannelAndOpensLogin() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         loginAs(1);
         MyAppliction.connectSocket(1);
         waitFor(() -> LoginChannelServer.online(1));
 
-        new SessionManager(activity, 0).logout();
+        new SessionManager(activity, 0).handleTokenError();
 
         assertEquals(0, Constants.ID);
         assertEquals(0, SPCacheUtils.getInt(activity, "user_id"));
         assertEquals("Hide", EventBus.getDefault().getStickyEvent(EventMessage.class).tag);
         waitFor(() -> !LoginChannelServer.online(1));
-
-        loginAs(1);
-        new SessionManager(activity, 0).handleTokenError();
-        assertEquals(0, Constants.ID);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginPageActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import sellebex.sellebex.AppTest;
+import sellebex.sellebex.MyAppliction;
 import sellebex.sellebex.R;
 import sellebex.sellebex.Utils.event.EventMessage;
 import sellebex.sellebex.activity.mepage.about.AboutActivity;
@@ -24,6 +25,7 @@ import sellebex.sellebex.activity.mepage.loginpage.LoginPageActivity;
 import sellebex.sellebex.utils.Const96k;
 import sellebex.sellebex.utils.Constants;
 import sellebex.sellebex.utils.SPCacheUtils;
+import sellebex.server.LoginChannelServer;
 import sellebex.server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -35,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The settings screen as the me tab opens it: cache and downloaded courses cleared after the
- * confirm popup, the wifi-only switch, the version check, about, logout and login.
+ * confirm popup, the wifi-only switch, the version check, about, logout (closing the login channel)
+ * and login.
  */
 public class SystemSetActivityTest extends AppTest {
 
@@ -131,12 +134,15 @@ public class SystemSetActivityTest extends AppTest {
     }
 
     @Test
-    public void logoutClearsTheLoginThenTheRowLogsIn() {
+    public void logoutClearsTheLoginThenTheRowLogsIn() throws Exception {
         loginAs(1);
+        MyAppliction.connectSocket(1);
+        waitFor(() -> LoginChannelServer.online(1));
         SystemSetActivity activity = open();
         assertEquals("退出登录", text(activity, R.id.tv_exit_app));
         click(activity, R.id.rl_app_exit);
         confirm();
+        waitFor(() -> !LoginChannelServer.online(1));
         assertEquals(0, Constants.ID);
         assertEquals(0, SPCacheUtils.getInt(activity, "user_id"));
         assertEquals("Hide", EventBus.getDefault().getStickyEvent(EventMessage.class).type);

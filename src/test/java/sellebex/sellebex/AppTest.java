@@ -30,8 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests: the replacement server runs before the app reads its address (so every test
- * class extends this one), each test starts from the seed data, logged out, with no subscriber or
- * database or download task left over from the test before.
+ * class extends this one), each test starts from the seed data, logged out, with no subscriber,
+ * database, image load or download task left over from the test before.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {

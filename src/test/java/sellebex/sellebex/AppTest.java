@@ -54,8 +54,10 @@ public abstract class AppTest {
         tapGuard.setAccessible(true);
         tapGuard.set(null, true);
         clearStatic(GreenDaoManager.class, "mInstance");
-        // an image load left running by the test before would never reach this test's screens
-        Glide.tearDown();
+        // a Glide of its own: a load of the same image left running by the test before (its answer
+        // dropped with that test's looper) would hold this test's load forever; the screens of
+        // earlier tests keep the Glide they had
+        clearStatic(Glide.class, "glide");
         for (DownloadInfo task : new ArrayList<>(VideoDownloadManager.getInstance().getAllTask())) {
             VideoDownloadManager.getInstance().removeTask(task.getTaskKey());
         }

@@ -1,9 +1,11 @@
 package sellebex.sellebex;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.baijiahulian.downloader.download.DownloadInfo;
 import com.baijiahulian.downloader.download.VideoDownloadManager;
+import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -27,8 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests: the replacement server runs before the app reads its address (so every test
- * class extends this one), each test starts from the seed data, logged out, with no subscriber or
- * database or download task left over from the test before.
+ * class extends this one), each test starts from the seed data, logged out, with no subscriber,
+ * database, image load or download task left over from the test before.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -51,6 +54,10 @@ public abstract class AppTest {
         tapGuard.setAccessible(true);
         tapGuard.set(null, true);
         clearStatic(GreenDaoManager.class, "mInstance");
+        // a Glide of its own: a load of the same image left running by the test before (its answer
+        // dropped with that test's looper) would hold this test's load forever; the screens of
+        // earlier tests keep the Glide they had
+        clearStatic(Glide.class, "glide");
         for (DownloadInfo task : new ArrayList<>(VideoDownloadManager.getInstance().getAllTask())) {
             VideoDownloadManager.getInstance().removeTask(task.getTaskKey());
         }
@@ -79,6 +86,15 @@ public abstract class AppTest {
             Thread.sleep(10);
         }
         fail("condition not met in 10 s");
+    }
+
+    /**
+     * Runs the main looper until the app has set a timer of at least this delay from now (a delayed
+     * task it posts when an answer arrives); the clock stands still meanwhile.
+     */
+    protected static void waitForTimer(Duration delay) throws Exception {
+        long due = SystemClock.uptimeMillis() + delay.toMillis();
+        waitFor(() -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() >= due);
     }
 
     /** Lets pending network answers arrive for a while, for checks that something did not happen. */

@@ -18,6 +18,7 @@ import sellebex.sellebex.R;
 import sellebex.sellebex.test.activity.testdetails.TestDetailsActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -30,7 +31,10 @@ public class SearchActivityTest extends AppTest {
     private ListView list;
 
     private void open(String key, String value) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra(key, value);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+        if (key != null) {
+            intent.putExtra(key, value);
+        }
         activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         list = activity.findViewById(R.id.lv_search);
     }
@@ -120,5 +124,12 @@ public class SearchActivityTest extends AppTest {
         assertEquals(1, list.getAdapter().getCount());
         open("Fragment", "courseFragment");
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void anUnknownModeOpensWithNoHistory() {
+        open(null, null);
+        assertEquals(1, list.getAdapter().getCount());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

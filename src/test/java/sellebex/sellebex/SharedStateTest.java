@@ -2,6 +2,7 @@ package sellebex.sellebex;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import sellebex.sellebex.Utils.PrefUtils;
 import sellebex.sellebex.Utils.event.EventMessage;
 import sellebex.sellebex.utils.Constants;
 import sellebex.sellebex.utils.MD5Encoder;
@@ -26,8 +28,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules every screen rests on: the request token, version order, the login restored at start,
- * network events reaching both versions.
+ * The rules every screen rests on: the request token, version order, one preferences store for both
+ * versions, the login restored at start, network events reaching both versions, the local tables.
  */
 public class SharedStateTest extends AppTest {
 
@@ -50,6 +52,14 @@ public class SharedStateTest extends AppTest {
         assertEquals(-1, Utils.compareVersion("1.9", "1.10"));
         assertEquals(0, Utils.compareVersion("1.0", "1.0.0"));
         assertEquals(1, Utils.compareVersion("2.0", "1.9.9"));
+    }
+
+    @Test
+    public void oldAndNewCallersShareOnePreferencesStore() {
+        PrefUtils.putBoolean(app, "wifi", true);
+        assertTrue(SPCacheUtils.getBoolean(app, "wifi"));
+        SPCacheUtils.putString(app, "PartnerId", "12");
+        assertEquals("12", PrefUtils.getString(app, "PartnerId"));
     }
 
     @Test
@@ -100,5 +110,22 @@ public class SharedStateTest extends AppTest {
             EventBus.getDefault().unregister(old);
             EventBus.getDefault().unregister(young);
         }
+    }
+
+    @Test
+    public void playRecordKeepsOneRowPerVideoAndHistoryClears() {
+        DatabaseManager db = DatabaseManager.getInstance();
+        db.getHelper().insertPlayRecord("1000", "5");
+        db.getHelper().insertPlayRecord("2000", "5");
+        Cursor cursor = db.getHelper().rawQuery("select * from tab_play_record", null);
+        assertEquals(1, cursor.getCount());
+        cursor.moveToFirst();
+        assertEquals("2000", cursor.getString(cursor.getColumnIndex("record")));
+        cursor.close();
+        db.getDao().insertCourseSearch("java");
+        db.getDao().delete("tab_search", null, null);
+        cursor = db.getDao().query("select * from tab_search", null);
+        assertEquals(0, cursor.getCount());
+        cursor.close();
     }
 }

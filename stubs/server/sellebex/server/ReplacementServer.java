@@ -1,7 +1,8 @@
 // Part of the replacement server for this project's backend (stubs/server): the HTTP server on
 // 127.0.0.1 (JDK com.sun.net.httpserver). It routes each path to the @Endpoint method of a handler
 // class, checks the app's token on the way, and serves the files under stubs/server/data/files and
-// the uploaded ones by path. Tests start it in-process with start(); main() runs it alone for
+// the uploaded ones by path; a lesson video (/video/<vid>) it sends as a video server on a network
+// does, see serveVideo. Tests start it in-process with start(); main() runs it alone for
 // trying the app by hand.
 package sellebex.server;
 
@@ -40,6 +41,10 @@ public final class ReplacementServer {
     };
 
     private static final Map<String, Route> ROUTES = new HashMap<>();
+
+    /** A lesson video's size (bytes) and how many bytes a second it is sent at: 1.5 MB in about 3 s. */
+    static final int VIDEO_SIZE = 1536 * 1024;
+    static final int VIDEO_RATE = 480 * 1024;
 
     static {
         for (Api api : APIS) {
@@ -134,8 +139,49 @@ public final class ReplacementServer {
             send(exchange, 404, "text/plain;charset=UTF-8", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));
             return;
         }
+        if (path.startsWith("/video/")) {
+            serveVideo(exchange, Request.readAll(in));
+            return;
+        }
         String type = URLConnection.guessContentTypeFromName(path);
         send(exchange, 200, type != null ? type : "application/octet-stream", Request.readAll(in));
+    }
+
+    /**
+     * A lesson video: its file padded with zeros to VIDEO_SIZE, sent in chunks at VIDEO_RATE, from
+     * the start or, for a Range request "bytes=<from>-", from there (206). HEAD answers the headers
+     * alone. A client that hangs up (a paused download) ends the sending.
+     */
+    private static void serveVideo(HttpExchange exchange, byte[] file) throws IOException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = range != null && range.matches("bytes=\\d{1,9}-") ? Integer.parseInt(range.substring(6, range.length() - 1)) : 0;
+        if (from >= VIDEO_SIZE) {
+            from = 0;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "video/mp4");
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        if (from > 0) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (VIDEO_SIZE - 1) + "/" + VIDEO_SIZE);
+        }
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
+        exchange.sendResponseHeaders(from > 0 ? 206 : 200, head ? -1 : VIDEO_SIZE - from);
+        if (head) {
+            return;
+        }
+        byte[] chunk = new byte[VIDEO_RATE / 10];
+        try {
+            for (int at = from; at < VIDEO_SIZE; at += chunk.length) {
+                int n = Math.min(chunk.length, VIDEO_SIZE - at);
+                for (int i = 0; i < n; i++) {
+                    chunk[i] = at + i < file.length ? file[at + i] : 0;
+                }
+                exchange.getResponseBody().write(chunk, 0, n);
+                exchange.getResponseBody().flush();
+                Thread.sleep(100);
+            }
+        } catch (IOException | InterruptedException e) {
+            // the app stopped the download: nothing more to send
+        }
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

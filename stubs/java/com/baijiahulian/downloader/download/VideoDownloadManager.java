@@ -2,7 +2,7 @@
  * Replacement for the BaiJiaYun downloader's VideoDownloadManager, written for this project: the one
  * DownloadManager of the app. addDownloadVideoTask fetches <video base>/<vid>, where <video base> is
  * the system property sellebex.mainUrl (default http://www.edu-site.example) + "/video" (the
- * replacement server serves GET /video/<vid>): first a request to check that the video is there
+ * replacement server serves GET /video/<vid>): first a HEAD request to check that the video is there
  * (answered through OnVideoInfoGetListener on the main thread), then the download as a task whose
  * task key is its file name. The partner, token, definitions and type are kept with the task only.
  */
@@ -64,7 +64,7 @@ public class VideoDownloadManager extends DownloadManager {
             public void run() {
                 String error = null;
                 try {
-                    Response response = client.newCall(new Request.Builder().url(url).build()).execute();
+                    Response response = client.newCall(new Request.Builder().url(url).head().build()).execute();
                     if (!response.isSuccessful()) {
                         error = "视频信息获取失败 (" + response.code() + ")";
                     }

@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.Formatter;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -43,9 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The 下载中 tab of the download list: tasks queued by the picker, their states, start all, pause
- * all, resume one, removing chosen ones, the network events, and a task running to the end. The
- * download threads are held busy while a test looks at waiting tasks, so no state depends on how
- * fast the replacement server answers.
+ * all, resume one, removing chosen ones, the network events, and a task running to the end (the
+ * server sends a video in about 3 s). The download threads are held busy while a test looks at
+ * waiting tasks, so no state depends on how fast the replacement server answers.
  */
 public class DownloadingFragmentTest extends AppTest {
 
@@ -121,8 +122,7 @@ public class DownloadingFragmentTest extends AppTest {
     }
 
     @Test
-    public void aChosenLessonDownloadsToTheEndAndMovesToTheDownloadedTab() throws Exception {
-        holdDownloads();
+    public void aChosenLessonDownloadsPausesResumesToTheEndAndMovesToTheDownloadedTab() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CourseDownloadActivity picker = Robolectric.buildActivity(CourseDownloadActivity.class,
                 new Intent(app, CourseDownloadActivity.class).putExtra("course_download", "1")).setup().get();
@@ -133,18 +133,24 @@ public class DownloadingFragmentTest extends AppTest {
         waitFor(() -> shadowOf(picker).peekNextStartedActivity() != null);
 
         openDownloadingTab(shadowOf(picker).getNextStartedActivity());
-        waitFor(() -> rows.getChildCount() == 1);
+        DownloadInfo task = VideoDownloadManager.getInstance().getAllTask().get(0);
+        waitFor(() -> rows.getChildCount() == 1 && rowText(0, R.id.tv_state).equals("下载中") && task.getDownloadLength() > 0);
         assertEquals("1.1 课程介绍", rowText(0, R.id.tv_downloading));
-        assertEquals("等待中", rowText(0, R.id.tv_state));
+        long early = task.getDownloadLength();
+        waitFor(() -> task.getDownloadLength() > early && rowText(0, R.id.tv_size).startsWith(
+                Formatter.formatFileSize(app, task.getDownloadLength()) + "/"));
 
-        gate.countDown();
+        click(R.id.tv_pause);
+        waitFor(() -> rowText(0, R.id.tv_state).equals("暂停中"));
+        rows.getChildAt(0).findViewById(R.id.iv_dl_image).performClick();
         waitFor(() -> rows.getChildCount() == 0);
         List<BJYDownloadInfo> stored = GreenDaoManager.getInstance().getNewSession().getBJYDownloadInfoDao().loadAll();
         assertEquals(1, stored.size());
         assertEquals("1001", stored.get(0).getVideoId());
         assertEquals("1.1 课程介绍", stored.get(0).getVideoName());
         assertEquals("05:20", stored.get(0).getVideoTime());
-        assertEquals(36, new File(Const96k.getDownloadPath(app) + "1.1 课程介绍").length());
+        // the server's whole video, 1.5 MB, though it was paused on the way
+        assertEquals(1536 * 1024, new File(Const96k.getDownloadPath(app) + "1.1 课程介绍").length());
         assertTrue(VideoDownloadManager.getInstance().getAllTask().isEmpty());
         waitFor(() -> activity.findViewById(R.id.tv_dl_complete) != null);
         assertEquals("1.1 课程介绍", ((TextView) activity.findViewById(R.id.tv_dl_complete)).getText().toString());

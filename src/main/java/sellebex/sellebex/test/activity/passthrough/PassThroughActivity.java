@@ -49,8 +49,8 @@ import org.json.JSONObject;
 
 /**
  * Drives a timed, level-by-level quiz: a 3-second ready countdown, then a per-level answer timer.
- * Every result dialog stops the timer, and only the "nextGuan" and "chongLai" responses start it
- * again.
+ * Every result dialog stops the timer, and the "nextGuan", "chongLai" and "fangQi" responses start
+ * it again.
  */
 public class PassThroughActivity extends MVPBaseActivity<PassThroughContract.View, PassThroughPresenter> implements PassThroughContract.View, ViewPager.OnPageChangeListener, AnswerInterface {
     private static final int READY_COUNTDOWN = 0; //准备倒计时
@@ -89,9 +89,7 @@ public class PassThroughActivity extends MVPBaseActivity<PassThroughContract.Vie
     private int totalTime = 0;
     private int spendTime = 0;
     /**
-     * Kept for the whole activity and never cleared. Each submission overwrites keys by record
-     * index, so values from an earlier submission stay in the map unless the same index is written
-     * again.
+     * Cleared at the start of each submission, so it holds only the answers of that submission.
      */
     private volatile Map<String, String> subMap = new HashMap<>();
     private String subType = "2"; //考试
@@ -233,6 +231,7 @@ public class PassThroughActivity extends MVPBaseActivity<PassThroughContract.Vie
                     handler.sendEmptyMessageDelayed(COUNTDOWN, 1000);
                 } else if (dialogType.equals("fangQi")) {
                     dialog.dismiss();
+                    handler.sendEmptyMessageDelayed(COUNTDOWN, 1000);
                 }
             } else {
                 Utils.setToast(this, message);
@@ -369,7 +368,8 @@ public class PassThroughActivity extends MVPBaseActivity<PassThroughContract.Vie
         Button btnContinue = view.findViewById(R.id.btn_pt_continue);
         TextView tv_pt_exit = view.findViewById(R.id.tv_pt_exit);
         popDialog(view);
-        // Stops both countdowns while the exit dialog is open. The timer is not restarted here.
+        // Stops both countdowns while the exit dialog is open. The "fangQi" response restarts the
+        // timer.
         handler.removeCallbacksAndMessages(null);
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -572,6 +572,7 @@ public class PassThroughActivity extends MVPBaseActivity<PassThroughContract.Vie
             Log.e("TAG", "PassThroughActivity==passThroughMiddleList是空==mapSub()方法");
             return;
         }
+        subMap.clear();
         subMap.put("optype", String.valueOf(type));
         subMap.put("userId", String.valueOf(Constants.ID));
         subMap.put("paperRecord.type", String.valueOf(1));
@@ -593,8 +594,7 @@ public class PassThroughActivity extends MVPBaseActivity<PassThroughContract.Vie
                 subMap.put("record[" + position + "].pointId", String.valueOf(questionBean.getPointId()));
                 subMap.put("record[" + position + "].answerLite", String.valueOf(questionBean.getIsAsr()));
                 subMap.put("record[" + position + "].qstIdsLite", String.valueOf(questionBean.getQstId()));
-                // An empty answer writes no userAnswer key for that index. Any value left from an
-                // earlier submission with the same index stays in the map.
+                // An empty answer writes no userAnswer key for that index.
                 if (!TextUtils.isEmpty(questionBean.getUserAnswer())) {
                     subMap.put("record[" + position + "].userAnswer", String.valueOf(questionBean.getUserAnswer()));
                 }

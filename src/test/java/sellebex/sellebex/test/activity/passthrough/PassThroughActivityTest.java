@@ -169,18 +169,22 @@ public class PassThroughActivityTest extends AppTest {
         tapOption(0);                            // 4 is wrong
         choose(R.id.tv_exit, 3);
         assertTrue(activity.isFinishing());
+        record = records().get(2).getAsJsonObject();   // only this attempt's answer
+        assertEquals("A", stored(record, 201) + stored(record, 202) + stored(record, 203));
     }
 
     @Test
     public void runningOutOfTimeDefeats() throws Exception {
         open(1);
         startCountdown();
+        activity.onBackPressed();                // 继续闯关: the clock runs on
+        choose(R.id.btn_pt_continue, 1);
         clockShows("00:00:00");
         assertNull(dialog().findViewById(R.id.btn_do_again));
         runClock(() -> dialog().findViewById(R.id.btn_do_again) != null);
         assertTrue(dialog().isShowing());
-        choose(R.id.tv_exit, 1);
-        assertEquals(60, records().get(0).getAsJsonObject().get("testTime").getAsInt());
+        choose(R.id.tv_exit, 2);
+        assertEquals(60, records().get(1).getAsJsonObject().get("testTime").getAsInt());
     }
 
     @Test

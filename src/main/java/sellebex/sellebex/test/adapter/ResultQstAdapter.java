@@ -59,8 +59,9 @@ public class ResultQstAdapter extends BaseMultiItemQuickAdapter<QuestionBean, Ba
                     }
                 } else {
                     // This compares against the literal text "null", not a null reference, so
-                    // getUserAnswer must not return null here. Sorting turns "CA" into "AC".
-                    if (!item.getUserAnswer().equals("null")) {
+                    // getUserAnswer must not return null here. Sorting turns "CA" into "AC"; a
+                    // subjective answer (type 6) is shown as typed.
+                    if (qstType != 6 && !item.getUserAnswer().equals("null")) {
                         fillOption = sort(item.getUserAnswer());
                     } else {
                         fillOption = item.getUserAnswer();
@@ -83,9 +84,9 @@ public class ResultQstAdapter extends BaseMultiItemQuickAdapter<QuestionBean, Ba
                         .setText(R.id.tv_note, item.getNoteContent())
                         .setText(R.id.tv_opt_answer, item.getIsAsr())
                         .setText(R.id.tv_answer_fill, fillOption);
-                // The answer is green only when the shown answer equals getIsAsr exactly,
-                // including any sorting and the trailing newline of type 7.
-                if (TextUtils.equals(item.getIsAsr(), fillOption)) {
+                // The answer is green only when it equals getIsAsr exactly, after any sorting. Type 7
+                // is compared with its blanks joined by commas, as they are submitted and stored.
+                if (TextUtils.equals(item.getIsAsr(), qstType == 7 ? TextUtils.join(",", item.getUserFillList()) : fillOption)) {
                     helper.setTextColor(R.id.tv_answer_fill, mContext.getResources().getColor(R.color.color_70c605));
                 } else {
                     helper.setTextColor(R.id.tv_answer_fill, mContext.getResources().getColor(R.color.color_53));

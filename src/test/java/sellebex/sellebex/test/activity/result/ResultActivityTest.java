@@ -149,6 +149,9 @@ public class ResultActivityTest extends AppTest {
         View q102 = row(questions, 1);
         assertEquals("A", text(q102, R.id.tv_answer_fill));
         assertEquals(all.getResources().getColor(R.color.color_53), ((TextView) q102.findViewById(R.id.tv_answer_fill)).getCurrentTextColor());
+        View q105 = row((RecyclerView) row(sections, 3).findViewById(R.id.rv_content), 0);
+        assertEquals(all.getResources().getColor(R.color.color_70c605), ((TextView) q105.findViewById(R.id.tv_answer_fill)).getCurrentTextColor());
+        assertEquals("为了进步", text(row((RecyclerView) row(sections, 4).findViewById(R.id.rv_content), 0), R.id.tv_answer_fill));
 
         ResultAnalysisActivity wrong = openAnalysis(R.id.tv_check_error);
         assertEquals("错题解析", text(wrong.getWindow().getDecorView(), R.id.tv_title));

@@ -823,6 +823,7 @@ class ExamApi extends Api {
         if (q.has("queryQuestionList")) {
             for (JsonElement sub : q.getAsJsonArray("queryQuestionList")) {
                 subs.add(question(sub.getAsJsonObject(), paperMiddleId, userId, record, publish, report));
+                subs.get(subs.size() - 1).getAsJsonObject().addProperty("nu", subs.size());
             }
         }
         view.add("queryQuestionList", subs);

@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 
 import butterknife.internal.DebouncingOnClickListener;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -60,6 +61,23 @@ public abstract class AppTest {
         clearStatic(Glide.class, "glide");
         for (DownloadInfo task : new ArrayList<>(VideoDownloadManager.getInstance().getAllTask())) {
             VideoDownloadManager.getInstance().removeTask(task.getTaskKey());
+        }
+    }
+
+    /**
+     * Lets the answers still on their way arrive in this test, to the screens that asked for them:
+     * one that came in after the test's end would run in the next test's looper, on stale screens.
+     */
+    @After
+    public void letAnswersArrive() throws Exception {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 3000;
+        while (System.currentTimeMillis() - quietSince < 100 && System.currentTimeMillis() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(10);
         }
     }
 

@@ -75,7 +75,7 @@ public class BuyNowActivityTest extends AppTest {
         Intent intent = new Intent(app, BuyNowActivity.class)
                 .putExtra("buy_entity", course(courseId, userId)).putExtra("type_pay", "COURSE");
         activity = Robolectric.buildActivity(BuyNowActivity.class, intent).setup().get();
-        waitFor(() -> text(R.id.tv_account).startsWith("￥") && text(R.id.tv_coupom_number).length() > 0);
+        waitFor(() -> text(R.id.tv_account).startsWith("￥") && text(R.id.tv_yw_coupon).length() > 0);
     }
 
     private String text(int id) {

@@ -172,6 +172,8 @@ public class CourseTabsTest extends AppTest {
         open("2");
         View comments = tab(CourseCommentsFragment.class);
         TextView box = comments.findViewById(R.id.et_comments);
+        ListView list = comments.findViewById(R.id.lv_courser_comments);
+        waitFor(() -> list.getAdapter() != null);   // the first page, before a comment refreshes it
         comments.findViewById(R.id.bt_comments).performClick();
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
 
@@ -181,8 +183,7 @@ public class CourseTabsTest extends AppTest {
 
         loginAs(1);
         comments.findViewById(R.id.bt_comments).performClick();
-        ListView list = comments.findViewById(R.id.lv_courser_comments);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", box.getText().toString());
         JsonArray stored = Store.table("comments");

@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -206,6 +207,7 @@ public class CourseDetailsActivityTest extends AppTest {
         assertEquals(LoginPageActivity.class.getName(), startedActivity());
 
         loginAs(1);
+        waitFor(() -> "true".equals(ReflectionHelpers.getField(activity, "shareEnabled")));   // the share config, else a tap asks for it again
         click(R.id.iv_share);
         waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }

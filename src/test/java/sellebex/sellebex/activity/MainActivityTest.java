@@ -152,7 +152,7 @@ public class MainActivityTest extends AppTest {
         click(R.id.rb_live);
         TestFragment exam = (TestFragment) shown();
         assertEquals("善衡考试", ((TextView) exam.getView().findViewById(R.id.tv_center)).getText().toString());
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         AlertDialog subjects = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("小学数学", subjects.getListView().getAdapter().getItem(0));
         subjects.getListView().performItemClick(null, 0, 0);
@@ -178,7 +178,7 @@ public class MainActivityTest extends AppTest {
     public void backPopsThenGoesHomeThenAsksToPressAgain() throws Exception {
         open();
         click(R.id.rb_live);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         click(R.id.iv_examination);
         assertTrue(shown() instanceof TestListFragment);

@@ -11,6 +11,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,6 +100,7 @@ public class BundingLoginActivityTest extends AppTest {
     @Test
     public void bindingANewAccountRegistersAndLogsIn() throws Exception {
         BundingLoginActivity activity = openFromWechatLogin();
+        waitFor(() -> ReflectionHelpers.getField(activity, "phoneProving") != null);   // the register switches it applies
         click(activity, R.id.tv_new_account);
         type(activity, R.id.et_new_account, "xiaogang");
         type(activity, R.id.et_new_email, "xiaogang@example.com");

@@ -214,13 +214,29 @@ public final class ReplacementServer {
             this.open = open;
         }
 
-        /** A token, when sent, must be MD5(salt + tokenTime); only open paths may go without. */
+        /** A token, when sent, must sign its tokenTime (see signs); only open paths may go without. */
         Object answer(Request request) throws Exception {
             String token = request.param("token");
-            if (token == null ? !open : !token.equals(md5(TOKEN_SALT + request.param("tokenTime")))) {
+            if (token == null ? !open : !signs(token, request.param("tokenTime"))) {
                 return Api.tokenError();
             }
             return method.invoke(api, request);
+        }
+
+        /**
+         * MD5(salt + time), or of the second before or after it: the app reads the clock once for
+         * the token and once for tokenTime, and a second may begin in between.
+         */
+        private static boolean signs(String token, String time) {
+            if (token.equals(md5(TOKEN_SALT + time))) {
+                return true;
+            }
+            try {
+                long millis = Long.parseLong(time);
+                return token.equals(md5(TOKEN_SALT + (millis - 1000))) || token.equals(md5(TOKEN_SALT + (millis + 1000)));
+            } catch (NumberFormatException e) {
+                return false;
+            }
         }
     }
 }

@@ -39,10 +39,11 @@ public class SharedStateTest extends AppTest {
     public void tokenIsMd5OfSaltAndTheCurrentTime() throws Exception {
         String time = Constants.getTime();
         String token = Constants.getToken();
+        String after = Constants.getTime();   // a second may begin between the two reads
         long seconds = Long.parseLong(time.substring(0, time.length() - 3));
         assertTrue(time.endsWith("000"));
         assertTrue(Math.abs(System.currentTimeMillis() / 1000 - seconds) < 5);
-        assertEquals(MD5Encoder.encode("YOUR_TOKEN_SALT" + time), token);
+        assertTrue(token.equals(MD5Encoder.encode("YOUR_TOKEN_SALT" + time)) || token.equals(MD5Encoder.encode("YOUR_TOKEN_SALT" + after)));
         assertEquals(32, token.length());
     }
 

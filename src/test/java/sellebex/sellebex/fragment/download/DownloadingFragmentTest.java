@@ -123,6 +123,7 @@ public class DownloadingFragmentTest extends AppTest {
 
     @Test
     public void aChosenLessonDownloadsPausesResumesToTheEndAndMovesToTheDownloadedTab() throws Exception {
+        holdDownloads();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CourseDownloadActivity picker = Robolectric.buildActivity(CourseDownloadActivity.class,
                 new Intent(app, CourseDownloadActivity.class).putExtra("course_download", "1")).setup().get();
@@ -133,9 +134,13 @@ public class DownloadingFragmentTest extends AppTest {
         waitFor(() -> shadowOf(picker).peekNextStartedActivity() != null);
 
         openDownloadingTab(shadowOf(picker).getNextStartedActivity());
-        DownloadInfo task = VideoDownloadManager.getInstance().getAllTask().get(0);
-        waitFor(() -> rows.getChildCount() == 1 && rowText(0, R.id.tv_state).equals("下载中") && task.getDownloadLength() > 0);
+        waitFor(() -> rows.getChildCount() == 1);
         assertEquals("1.1 课程介绍", rowText(0, R.id.tv_downloading));
+        assertEquals("等待中", rowText(0, R.id.tv_state));
+
+        gate.countDown();   // from here the lesson comes at the server's pace, about 3 s
+        DownloadInfo task = VideoDownloadManager.getInstance().getAllTask().get(0);
+        waitFor(() -> rowText(0, R.id.tv_state).equals("下载中") && task.getDownloadLength() > 0);
         long early = task.getDownloadLength();
         waitFor(() -> task.getDownloadLength() > early && rowText(0, R.id.tv_size).startsWith(
                 Formatter.formatFileSize(app, task.getDownloadLength()) + "/"));

@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import sellebex.sellebex.data.greendaoentity.BJYDownloadInfo;
 
@@ -94,39 +95,10 @@ public class BJYDownloadInfoDao extends AbstractDao<BJYDownloadInfo, Long> {
         }
     }
 
+    /** The same binding, through greenDAO's wrapper of an SQLiteStatement. */
     @Override
     protected final void bindValues(SQLiteStatement stmt, BJYDownloadInfo entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        String videoKey = entity.getVideoKey();
-        if (videoKey != null) {
-            stmt.bindString(2, videoKey);
-        }
- 
-        String videoName = entity.getVideoName();
-        if (videoName != null) {
-            stmt.bindString(3, videoName);
-        }
- 
-        String videoTime = entity.getVideoTime();
-        if (videoTime != null) {
-            stmt.bindString(4, videoTime);
-        }
- 
-        String type = entity.getType();
-        if (type != null) {
-            stmt.bindString(5, type);
-        }
- 
-        String videoId = entity.getVideoId();
-        if (videoId != null) {
-            stmt.bindString(6, videoId);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import sellebex.sellebex.data.greendaoentity.OwnDownloadInfo;
 
@@ -80,29 +81,10 @@ public class OwnDownloadInfoDao extends AbstractDao<OwnDownloadInfo, Long> {
         }
     }
 
+    /** The same binding, through greenDAO's wrapper of an SQLiteStatement. */
     @Override
     protected final void bindValues(SQLiteStatement stmt, OwnDownloadInfo entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        String downloadId = entity.getDownloadId();
-        if (downloadId != null) {
-            stmt.bindString(2, downloadId);
-        }
- 
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(3, url);
-        }
- 
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(4, name);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

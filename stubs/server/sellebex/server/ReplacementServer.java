@@ -19,6 +19,7 @@ import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -168,14 +169,10 @@ public final class ReplacementServer {
         if (head) {
             return;
         }
-        byte[] chunk = new byte[VIDEO_RATE / 10];
+        byte[] video = Arrays.copyOf(file, VIDEO_SIZE);
         try {
-            for (int at = from; at < VIDEO_SIZE; at += chunk.length) {
-                int n = Math.min(chunk.length, VIDEO_SIZE - at);
-                for (int i = 0; i < n; i++) {
-                    chunk[i] = at + i < file.length ? file[at + i] : 0;
-                }
-                exchange.getResponseBody().write(chunk, 0, n);
+            for (int at = from; at < VIDEO_SIZE; at += VIDEO_RATE / 10) {
+                exchange.getResponseBody().write(video, at, Math.min(VIDEO_RATE / 10, VIDEO_SIZE - at));
                 exchange.getResponseBody().flush();
                 Thread.sleep(100);
             }

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules every screen rests on: the request token, version order, one preferences store for both
+ * The rules every screen rests on: the request token and the server's https default, version order, one preferences store for both
  * versions, the login restored at start, network events reaching both versions, the local tables.
  */
 public class SharedStateTest extends AppTest {
@@ -45,6 +45,16 @@ public class SharedStateTest extends AppTest {
         assertTrue(Math.abs(System.currentTimeMillis() / 1000 - seconds) < 5);
         assertTrue(token.equals(MD5Encoder.encode("YOUR_TOKEN_SALT" + time)) || token.equals(MD5Encoder.encode("YOUR_TOKEN_SALT" + after)));
         assertEquals(32, token.length());
+    }
+
+    @Test
+    public void withNoServerSetRequestsGoOverHttps() {
+        String set = System.clearProperty("sellebex.mainUrl");
+        try {
+            assertTrue(Constants.getMainUrl().startsWith("https://"));
+        } finally {
+            System.setProperty("sellebex.mainUrl", set);
+        }
     }
 
     @Test

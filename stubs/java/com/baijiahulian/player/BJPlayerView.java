@@ -4,7 +4,7 @@
  * android.widget.VideoView, a centre view and the app layouts bjplayer_top / bjplayer_bottom as top
  * and bottom views. It plays the path or URL given to setVideoPath, or for setVideoId(partnerId,
  * vid, token) the URL <video base>/<vid>, where <video base> is the system property
- * sellebex.mainUrl (default http://www.edu-site.example) + "/video" (the replacement server
+ * sellebex.mainUrl (default https://www.edu-site.example) + "/video" (the replacement server
  * serves GET /video/<vid>). Every second while playing it reports the position (seconds) to the
  * bottom presenter and the OnPlayerViewListener; it also reports duration, play/pause, seek,
  * completion and errors. Back from landscape returns to portrait. Partner, head/tail and section
@@ -164,7 +164,7 @@ public class BJPlayerView extends FrameLayout implements IPlayerTopContact.IPlay
     }
 
     public void setVideoId(long partnerId, long videoId, String token) {
-        videoPath = System.getProperty("sellebex.mainUrl", "http://www.edu-site.example") + "/video/" + videoId;
+        videoPath = System.getProperty("sellebex.mainUrl", "https://www.edu-site.example") + "/video/" + videoId;
     }
 
     /** Plays the current path from position (seconds). */

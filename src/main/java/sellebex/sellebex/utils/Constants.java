@@ -5,7 +5,7 @@ public class Constants {
 	/**
 	 * ip地址
 	 */
-	public static final String Main_URL="http://www.edu-site.example";
+	public static final String Main_URL="https://www.edu-site.example";
 	public static final String Test_URL="http://172.18.0.183:1011";
 
 	public static String TOPMARK = "示例教育";

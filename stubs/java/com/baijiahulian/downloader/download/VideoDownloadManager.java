@@ -1,7 +1,7 @@
 /*
  * Replacement for the BaiJiaYun downloader's VideoDownloadManager, written for this project: the one
  * DownloadManager of the app. addDownloadVideoTask fetches <video base>/<vid>, where <video base> is
- * the system property sellebex.mainUrl (default http://www.edu-site.example) + "/video" (the
+ * the system property sellebex.mainUrl (default https://www.edu-site.example) + "/video" (the
  * replacement server serves GET /video/<vid>): first a HEAD request to check that the video is there
  * (answered through OnVideoInfoGetListener on the main thread), then the download as a task whose
  * task key is its file name. The partner, token, definitions and type are kept with the task only.
@@ -58,7 +58,7 @@ public class VideoDownloadManager extends DownloadManager {
 
     private void addVideo(final String fileName, final int videoId, final String token, final int videoType,
                           final int encryptType, final String extraInfo, final OnVideoInfoGetListener listener) {
-        final String url = System.getProperty("sellebex.mainUrl", "http://www.edu-site.example") + "/video/" + videoId;
+        final String url = System.getProperty("sellebex.mainUrl", "https://www.edu-site.example") + "/video/" + videoId;
         new Thread(new Runnable() {
             @Override
             public void run() {

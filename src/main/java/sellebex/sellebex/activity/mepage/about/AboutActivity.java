@@ -69,6 +69,7 @@ public class AboutActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isDestroyed()) return;
                         Log.e("TAG", "==respons====" + response);
                         try {
                             JSONObject result = new JSONObject(response);

@@ -28,4 +28,10 @@ public class AboutActivityTest extends AppTest {
         assertEquals("Copyright © 示例教育", ((TextView) activity.findViewById(R.id.tv_about_name)).getText().toString());
         assertEquals("示例ICP备00000000号", ((TextView) activity.findViewById(R.id.tv_about_copyright)).getText().toString());
     }
+
+    @Test
+    public void backBeforeTheProfileArrivesLoadsNoLogo() throws Exception {
+        Robolectric.buildActivity(AboutActivity.class).create().destroy();
+        settle();   // the profile's answer reaches the closed screen (Glide refuses a destroyed activity)
+    }
 }

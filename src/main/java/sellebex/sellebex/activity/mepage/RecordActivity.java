@@ -86,11 +86,15 @@ public class RecordActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        if (refresh_view == null) return;
                         Log.e("TAG", "会员记录联网失败=" + e);
+                        if (loadMode == 33) currentPage--;
+                        refresh_view.finishLoading(1);
                     }
 
                     @Override
                     public void onResponse(String response, int i) {
+                        if (refresh_view == null) return;
                         parseResponse((String) response, i);
                     }
 
@@ -111,14 +115,18 @@ public class RecordActivity extends AppCompatActivity {
                                 }else{
                                     ivCourseMe.setVisibility(View.GONE);
                                 }
-                                updateList(loadMode);
+                                updateList(adapter == null ? 11 : loadMode);
 
                             } else {
                                 //显示失败的原因
                                 ToastUtils.show(RecordActivity.this,message);
+                                if (loadMode == 33) currentPage--;
+                                refresh_view.finishLoading(1);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (loadMode == 33) currentPage--;
+                            refresh_view.finishLoading(1);
                         }
                     }
                 });
@@ -141,7 +149,7 @@ public class RecordActivity extends AppCompatActivity {
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 //加载更多,上拉
                 loadMode = 33;
-                if (currentPage < pageBean.getTotalPageSize()) {
+                if (pageBean != null && currentPage < pageBean.getTotalPageSize()) {
                     currentPage++;
                     String urlNextPage = Constants.MAIN_URL + "/webapp/user/associatorRecord?userId="+ Constants.ID +"&currentPage=" + currentPage + "&pageSize=10";
                     requestRecords(urlNextPage);

@@ -38,7 +38,7 @@ public class CompressionUtils {
         int be = 1;//be=1表示不缩放
         if (w > h && w > hh) {// 如果宽度大的话根据宽度固定大小缩放
             be = (int) (newOpts.outWidth / hh);
-        } else if (w < h && h > ww) {// 如果高度高的话根据高度固定大小缩放
+        } else if (w <= h && h > ww) {// 如果高度高（或宽高相等）的话根据高度固定大小缩放
             be = (int) (newOpts.outHeight / ww);
         }
 
@@ -66,7 +66,7 @@ public class CompressionUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
-        while (baos.toByteArray().length / 1024 > 100) { //循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) { //循环判断如果压缩后图片是否大于100kb,大于继续压缩，质量降到0为止
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;

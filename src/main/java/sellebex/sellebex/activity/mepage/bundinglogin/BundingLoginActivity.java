@@ -326,8 +326,8 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 phoneProving = entity.getString("phoneProving");
                                 mobileRecovery = entity.getString("mobileRecovery");
                                 emailRecovery = entity.getString("emailRecovery");
-                                //应用注册开关
-                                applyRegisterSwitches();
+                                //应用注册开关（新账户表单上）
+                                if (!oldAccountMode) applyRegisterSwitches();
                             } else {
                                 ToastUtils.show(BundingLoginActivity.this, message);
                             }
@@ -342,6 +342,7 @@ public class BundingLoginActivity extends AppCompatActivity {
      * 应用注册开关
      */
     private void applyRegisterSwitches() {
+        if (nameRegister == null) return;
         if (nameRegister.equals("ON")) {
             rlAccount.setVisibility(View.VISIBLE);
         } else {

@@ -2,6 +2,7 @@ package sellebex.sellebex.activity.mepage.bundinglogin;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -95,6 +96,24 @@ public class BundingLoginActivityTest extends AppTest {
         assertEquals(2, profileUser());
         assertTrue(events.types.contains("Login"));
         waitFor(() -> LoginChannelServer.online(2));
+    }
+
+    @Test
+    public void theOldAccountFormShowsNoNewAccountRows() throws Exception {
+        BundingLoginActivity activity = openFromWechatLogin();
+        waitFor(() -> ReflectionHelpers.getField(activity, "phoneProving") != null);
+        for (int row : new int[]{R.id.rl_account, R.id.rl_email, R.id.rl_mobile, R.id.ll_bunding}) {
+            assertEquals(View.GONE, activity.findViewById(row).getVisibility());
+        }
+    }
+
+    @Test
+    public void theNewAccountTabOpensWithoutTheRegisterSwitches() throws Exception {
+        Store.object("websiteProfile").remove("registerController");
+        BundingLoginActivity activity = openFromWechatLogin();
+        waitFor(() -> "没有该配置: registerController".equals(ShadowToast.getTextOfLatestToast()));
+        click(activity, R.id.tv_new_account);
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_mobile_email).getVisibility());
     }
 
     @Test

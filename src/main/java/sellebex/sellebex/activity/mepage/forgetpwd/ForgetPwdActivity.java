@@ -99,7 +99,7 @@ public class ForgetPwdActivity extends AppCompatActivity {
     }
 
     public static boolean isMobileNumber(String strInput) {
-        String strPattern = "[1][3578]\\d{9}";
+        String strPattern = "[1][3-9]\\d{9}";
         if (TextUtils.isEmpty(strInput)) {
             return false;
         } else {

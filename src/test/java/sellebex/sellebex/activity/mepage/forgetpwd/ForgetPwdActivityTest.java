@@ -77,6 +77,9 @@ public class ForgetPwdActivityTest extends AppTest {
         type(activity, R.id.et_forget, "1380000");
         click(activity, R.id.bt_forget_validation);
         assertEquals("您输入的格式不正确", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.et_forget, "19900000001");   // a 19x number is a mobile number too
+        click(activity, R.id.bt_forget_validation);
+        waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
 
         type(activity, R.id.et_forget, "xiaohong@example.com");
         click(activity, R.id.bt_forget_validation);

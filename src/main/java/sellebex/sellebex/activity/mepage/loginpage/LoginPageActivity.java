@@ -180,11 +180,17 @@ public class LoginPageActivity extends MVPBaseActivity<LoginPageContract.View, L
     @Override
     public void onError(final Platform platform, int i, Throwable throwable) {
         Log.i("TAG", "onError++" + "第三方登录失败");
-        if (platform.getName().equals("Wechat")) {
-            Utils.setToast(this, "亲，请安装微信客户端");
-        } else {
-            Utils.setToast(this, "登录失败");
-        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Utils.exitProgressDialog(progressDialog);
+                if (platform.getName().equals("Wechat")) {
+                    Utils.setToast(LoginPageActivity.this, "亲，请安装微信客户端");
+                } else {
+                    Utils.setToast(LoginPageActivity.this, "登录失败");
+                }
+            }
+        });
     }
 
 
@@ -195,9 +201,9 @@ public class LoginPageActivity extends MVPBaseActivity<LoginPageContract.View, L
             @Override
             public void run() {
                 Utils.exitProgressDialog(progressDialog);
+                Utils.setToast(LoginPageActivity.this, "取消登录");
             }
         });
-        Utils.setToast(this, "取消登录");
     }
 
     /**

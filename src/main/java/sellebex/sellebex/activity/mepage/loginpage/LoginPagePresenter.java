@@ -35,6 +35,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
@@ -50,8 +51,9 @@ public class LoginPagePresenter extends BasePresenterImpl<LoginPageContract.View
     private final String TAG = "URL";
 
     private interface LoginPageInterface {
+        @FormUrlEncoded
         @POST("/webapp/login")
-        Observable<LoginEntity> login(@QueryMap HashMap<String, String> loginBeanHashMap);
+        Observable<LoginEntity> login(@FieldMap HashMap<String, String> loginBeanHashMap);
 
         //验证是否注册
         @POST("/webapp/thirdLogin/return")
@@ -143,6 +145,7 @@ public class LoginPagePresenter extends BasePresenterImpl<LoginPageContract.View
             public void onError(Throwable e) {
                 Log.e("TAG", "登录页面有错误==" + e);
                 mView.exitProgressDialog();
+                Utils.setToast("登录失败");
 
             }
 
@@ -199,6 +202,7 @@ public class LoginPagePresenter extends BasePresenterImpl<LoginPageContract.View
             public void onError(Throwable e) {
                 Log.e("TAG", "提交第三方登录信息联网错误=" + e);
                 mView.errorMessage(e.getLocalizedMessage());
+                Utils.setToast("登录失败");
             }
 
             @Override
@@ -236,6 +240,7 @@ public class LoginPagePresenter extends BasePresenterImpl<LoginPageContract.View
                     }
 
                 } else {
+                    mView.errorMessage("");
                     Utils.setToast(commentReplyEntity.getMessage());
                 }
             }

@@ -13,6 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import sellebex.sellebex.AppTest;
@@ -66,6 +67,9 @@ public class LoginPageActivityTest extends AppTest {
         assertEquals("xiaoming", SPCacheUtils.getString(activity, "user_last_time"));
         assertEquals("Login", EventBus.getDefault().getStickyEvent(EventMessage.class).tag);
         waitFor(() -> LoginChannelServer.online(1));
+        // the password goes in the request's body, not its address
+        assertTrue(ShadowLog.getLogsForTag("RetrofitLog").stream().anyMatch(l -> l.msg.contains("--> POST") && l.msg.contains("/webapp/login")));
+        assertFalse(ShadowLog.getLogsForTag("RetrofitLog").stream().anyMatch(l -> l.msg.contains("--> POST") && l.msg.contains("password=")));
     }
 
     @Test
@@ -91,6 +95,23 @@ public class LoginPageActivityTest extends AppTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog);
         waitFor(() -> !progress.isShowing());
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedThirdPartyLoginSaysSo() throws Exception {
+        Store.table("userProfiles").add(new JsonPrimitive("broken"));   // the server fails on the request
+        Constants.INVITE = "ON";
+        try {
+            LoginPageActivity activity = open();
+            click(activity, R.id.tv_weixin);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            waitFor(() -> !progress.isShowing());
+            assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+        } finally {
+            Constants.INVITE = "OFF";
+        }
     }
 
     @Test

@@ -216,12 +216,18 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
 
     //以下三个方法是第三方登录监听(微信、新浪、qq)
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
-        if(platform.getName().equals("Wechat")){
-            ToastUtils.showToast(this, "亲，请安装微信客户端");
-        }else{
-            ToastUtils.showToast(this, "登录失败");
-        }
+    public void onError(final Platform platform, int i, Throwable throwable) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.dismissDialog(progressDialog);
+                if(platform.getName().equals("Wechat")){
+                    ToastUtils.showToast(LoginPageActivity.this, "亲，请安装微信客户端");
+                }else{
+                    ToastUtils.showToast(LoginPageActivity.this, "登录失败");
+                }
+            }
+        });
     }
 
     @Override
@@ -235,9 +241,9 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
             @Override
             public void run() {
                 ToastUtils.dismissDialog(progressDialog);
+                ToastUtils.showToast(LoginPageActivity.this, "取消登录");
             }
         });
-        ToastUtils.showToast(this, "取消登录");
     }
 
     /**
@@ -256,6 +262,8 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "提交第三方登录信息联网错误=" + e);
+                        ToastUtils.dismissDialog(progressDialog);
+                        ToastUtils.showToast(LoginPageActivity.this, "登录失败");
                     }
 
                     @Override
@@ -300,6 +308,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                                     finish();
                                 }
                             } else {
+                                ToastUtils.dismissDialog(progressDialog);
                                 ToastUtils.showToast(LoginPageActivity.this, message);
                             }
                         } catch (JSONException e) {

@@ -172,6 +172,7 @@ public class RegisteredActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         Log.e("TAG", "发送注册失败==" + e);
+                        ToastUtils.show(RegisteredActivity.this, "注册失败");
                     }
 
                     @Override

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -134,6 +135,9 @@ public class RegisteredActivityTest extends AppTest {
         click(activity, R.id.tv_register);
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, Store.table("users").size());
+        Store.table("users").add(new JsonPrimitive("broken"));   // the server fails on the request
+        click(activity, R.id.tv_register);
+        waitFor(() -> "注册失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -52,6 +52,7 @@ public class SplashActivity extends Activity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "是否显示欢迎页连接失败=" + e);
+                        startMainLater();
                     }
 
                     @Override
@@ -86,9 +87,11 @@ public class SplashActivity extends Activity {
                                 if ("tokenError".equals(tokenValidateInfo)) {
                                     sessionManager.logout();
                                 }
+                                startMainLater();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            startMainLater();
                         }
                     }
                 });
@@ -120,6 +123,7 @@ public class SplashActivity extends Activity {
                                 Gson gson = new Gson();
                                 HomeCourseEntity comprehensiveEntity = gson.fromJson(response, HomeCourseEntity.class);
                                 List<HomeCourseEntity.EntityBean> entityAll = comprehensiveEntity.getEntity();
+                                if (entityAll == null || entityAll.isEmpty()) return;
                                 String titleUrl = entityAll.get(0).getImagesUrl();
                                 String url = Constants.MAIN_URL + titleUrl + "";
                                 if (Util.isOnMainThread()) {
@@ -137,6 +141,20 @@ public class SplashActivity extends Activity {
                         }
                     }
                 });
+    }
+
+    /**
+     * 取不到配置时，同样两秒后进入主页（点过屏幕则已进入）
+     */
+    private void startMainLater() {
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!mIsSkip) {
+                    startMain();
+                }
+            }
+        }, 2000);
     }
 
     private void startMain() {

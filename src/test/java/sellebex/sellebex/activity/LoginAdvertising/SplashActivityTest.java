@@ -23,6 +23,7 @@ import sellebex.sellebex.MyAppliction;
 import sellebex.sellebex.R;
 import sellebex.sellebex.Utils.PrefUtils;
 import sellebex.sellebex.activity.MainActivity;
+import sellebex.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,6 +92,18 @@ public class SplashActivityTest extends AppTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(MainActivity.class.getName(), next(splash));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void withoutItsConfigOrWelcomeImageTheStartStillGoesToMain() throws Exception {
+        Store.object("websiteProfile").remove("appConfig");
+        Store.table("websiteImages").forEach(image -> {
+            if (image.getAsJsonObject().get("typeId").getAsInt() == 30) image.getAsJsonObject().addProperty("typeId", 0);
+        });
+        launch();
+        waitForTimer(Duration.ofSeconds(2));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(), next(splash));
     }
 
     @Test

@@ -100,8 +100,8 @@ public class OrderAllFragment extends BaseFragment {
                 break;
 
             case 899:
+                orderAdapter.clearOrders();
                 if (null != orderList && orderList.size() > 0) {
-                    orderAdapter.clearOrders();
                     orderAdapter.addOrders(orderList);
                 }
                 refreshView.refreshFinish(0);
@@ -128,10 +128,14 @@ public class OrderAllFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "加载我得订单全部联网失败=" + e);
+                        if (refreshView == null) return;
+                        if (loadMode == 909) currentPage--;
+                        refreshView.finishLoading(1);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (refreshView == null) return;
                         handleResponse(response, id);
                     }
 
@@ -154,14 +158,18 @@ public class OrderAllFragment extends BaseFragment {
                                 } else {
                                     ivCourseMe.setVisibility(View.GONE);
                                 }
-                                updateList(loadMode);
+                                updateList(orderAdapter == null ? 789 : loadMode);
 
                             } else {
                                 Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+                                if (loadMode == 909) currentPage--;
+                                refreshView.finishLoading(1);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (loadMode == 909) currentPage--;
+                            refreshView.finishLoading(1);
                         }
 
                     }
@@ -172,7 +180,7 @@ public class OrderAllFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.ASYNC, sticky = false, priority = 100)
     public void onEventMainThread(EventMessage message) {
         if (message.tag.equals("payzf")) {
-            requestOrders(requestUrl);
+            new PullRefreshListener().onRefresh(refreshView);
         }
     }
 
@@ -191,7 +199,7 @@ public class OrderAllFragment extends BaseFragment {
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             loadMode = 909;
-            int totalPageSize = pageBean.getTotalPageSize();
+            int totalPageSize = pageBean == null ? 0 : pageBean.getTotalPageSize();
             if (currentPage < totalPageSize) {
                 currentPage += 1;
                 requestUrl = Constants.MAIN_URL + "/webapp/" + "myOrderList?userId=" + Constants.ID + "&state=ALL" + "&pageSize=10&" + "currentPage=" + currentPage;
@@ -342,6 +350,7 @@ public class OrderAllFragment extends BaseFragment {
 
         //取消订单
         private void cancelOrder(final int orderId, final int position) {
+            final MyOrderEntity.EntityBean.OrderListBean order = orders.get(position);
             OkHttpUtils.post()
                     .url(Constants.MAIN_URL + "/webapp/" + "cancleoder?")
                     .addParams("token", TokenUtils.getToken())
@@ -368,7 +377,7 @@ public class OrderAllFragment extends BaseFragment {
                                 //信息
                                 String message = object.getString("message");
                                 if (success) {
-                                    orders.remove(position);
+                                    orders.remove(order);
                                     notifyDataSetChanged();
                                     EventMessage msg = new EventMessage(String.valueOf(orderId), "payzf");
                                     EventBus.getDefault().post(msg);

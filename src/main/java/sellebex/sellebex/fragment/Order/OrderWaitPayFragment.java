@@ -123,7 +123,7 @@ public class OrderWaitPayFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.ASYNC, sticky = false, priority = 100)
     public void onEventMainThread(EventMessage event) {
         if (event.type.equals("payzf")) {
-            loadOrders(requestUrl);
+            new PullRefreshCallback().onRefresh(refreshView);
         }
     }
 
@@ -141,7 +141,7 @@ public class OrderWaitPayFragment extends BaseFragment {
         @Override
         public void onLoadMore(com.example.mypulltorefreshlibrary.PullToRefreshLayout pullToRefreshLayout) {
             refreshMode = 909;
-            int totalPageSize = pageInfo.getTotalPageSize();
+            int totalPageSize = pageInfo == null ? 0 : pageInfo.getTotalPageSize();
 
             if (currentPage < totalPageSize) {
                 currentPage++;
@@ -162,12 +162,16 @@ public class OrderWaitPayFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
+                        if (refreshView == null) return;
                         parseOrders(response);
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "加载我得订单全部联网失败=" + e);
+                        if (refreshView == null) return;
+                        if (refreshMode == 909) currentPage--;
+                        refreshView.finishLoading(1);
                     }
                 });
     }
@@ -189,12 +193,16 @@ public class OrderWaitPayFragment extends BaseFragment {
                 } else {
                     ivCourseMe.setVisibility(View.GONE);
                 }
-                handleMode(refreshMode);
+                handleMode(adapter == null ? 789 : refreshMode);
             } else {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                if (refreshMode == 909) currentPage--;
+                refreshView.finishLoading(1);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (refreshMode == 909) currentPage--;
+            refreshView.finishLoading(1);
         }
     }
 
@@ -207,8 +215,8 @@ public class OrderWaitPayFragment extends BaseFragment {
             }
             break;
             case 899: {
+                adapter.clear();
                 if (orderList != null && orderList.size() > 0) {
-                    adapter.clear();
                     adapter.addOrders(orderList);
                 }
                 refreshView.finishRefresh(0);
@@ -356,6 +364,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 
         //取消订单
         private void cancelOrder(final int position, final int orderId) {
+            final MyOrderEntity.EntityBean.OrderListBean order = orders.get(position);
             OkHttpUtils.post().url(Constants.MAIN_URL + "/webapp/cancleoder?")
                     .addParams("token", TokenUtils.getToken())
                     .addParams("tokenTime", TokenUtils.getTokenTime())
@@ -372,7 +381,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 
                                     ToastUtils.showToast(context, message);
                                     //删除该行
-                                    orders.remove(position);
+                                    orders.remove(order);
                                     notifyDataSetChanged();
                                     ToastUtils.showToast(context, message);
                                     EventBus.getDefault().post(new EventMessage(String.valueOf(orderId), "payzf"));

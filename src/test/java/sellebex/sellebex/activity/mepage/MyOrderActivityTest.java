@@ -2,8 +2,10 @@ package sellebex.sellebex.Activity.MePage;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -16,9 +18,11 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import sellebex.sellebex.Activity.BuyNowActivity;
 import sellebex.sellebex.Activity.CourseDetailsActivity;
@@ -28,6 +32,7 @@ import sellebex.sellebex.Entity.AnewPayEntity;
 import sellebex.sellebex.Fragment.Order.OrderAllFragment;
 import sellebex.sellebex.Fragment.Order.OrderWaitPayFragment;
 import sellebex.sellebex.R;
+import sellebex.sellebex.utils.Constants;
 import sellebex.server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -66,6 +71,37 @@ public class MyOrderActivityTest extends AppTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private PullToRefreshLayout refreshView(Class<? extends Fragment> tab) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView().findViewById(R.id.refresh_view);
+            }
+        }
+        throw new AssertionError("no " + tab.getSimpleName());
+    }
+
+    /** Drags the list down (dy > 0, refresh) or up (dy < 0, load more) and lets go. */
+    private static void pull(PullToRefreshLayout layout, float dy) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 1100 + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1100 + dy, 0));
+    }
+
+    /** The text of the header (0) or footer (1) of the pull-to-refresh layout. */
+    private static String bar(PullToRefreshLayout layout, int which) {
+        return ((TextView) layout.getChildAt(which)).getText().toString();
+    }
+
+    /** An unpaid order of the user, a copy of order 1002. */
+    private static void addUnpaidOrder(int orderId, int userId) {
+        JsonObject order = new com.google.gson.JsonParser().parse(order(1002).toString()).getAsJsonObject();
+        order.addProperty("orderId", orderId);
+        order.addProperty("orderNo", "20240601" + orderId);
+        order.addProperty("userId", userId);
+        Store.table("orders").add(order);
     }
 
     private static JsonObject order(int orderId) {
@@ -158,6 +194,93 @@ public class MyOrderActivityTest extends AppTest {
         assertEquals("SUCCESS", order(1002).get("states").getAsString());
         assertEquals(50.0, account.get("balance").getAsDouble(), 0);
         waitFor(() -> list(OrderWaitPayFragment.class).getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void offlineTheListsEndTheirPullsAndARefreshOnlineShowsTheOrders() throws Exception {
+        String online = Constants.MAIN_URL;
+        Constants.MAIN_URL = "http://127.0.0.1:1";
+        try {
+            open(2);
+            settle();
+            for (Class<? extends Fragment> tab : java.util.Arrays.asList(OrderAllFragment.class, OrderWaitPayFragment.class)) {
+                PullToRefreshLayout refresh = refreshView(tab);
+                pull(refresh, -1000);
+                assertEquals("没有更多数据", bar(refresh, 1));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                pull(refresh, 1000);
+                waitFor(() -> "刷新失败".equals(bar(refresh, 0)));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+            Constants.MAIN_URL = online;
+            pull(refreshView(OrderAllFragment.class), 1000);
+            pull(refreshView(OrderWaitPayFragment.class), 1000);
+            waitFor(() -> list(OrderAllFragment.class).getAdapter().getCount() == 3);
+            waitFor(() -> list(OrderWaitPayFragment.class).getAdapter().getCount() == 1);
+        } finally {
+            Constants.MAIN_URL = online;
+        }
+    }
+
+    @Test
+    public void leavingWhileTheListsAreAskedForIsQuiet() throws Exception {
+        loginAs(2);
+        ActivityController<MyOrderActivity> screen = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class)).setup();
+        activity = screen.get();
+        list(OrderAllFragment.class);
+        list(OrderWaitPayFragment.class);
+        synchronized (Store.class) {
+            pull(refreshView(OrderAllFragment.class), 1000);
+            pull(refreshView(OrderWaitPayFragment.class), 1000);
+            screen.pause().stop().destroy();
+        }
+        settle();
+    }
+
+    @Test
+    public void twoQuickCancelsRemoveTheirOwnRows() throws Exception {
+        addUnpaidOrder(1004, 2);
+        open(2);
+        ListView waiting = list(OrderWaitPayFragment.class);
+        assertEquals(2, waiting.getAdapter().getCount());
+        View first = row(waiting, 0);
+        View second = row(waiting, 1);
+        first.findViewById(R.id.bt_order_cancel).performClick();
+        for (int i = 0; i < 500 && "INIT".equals(order(1004).get("states").getAsString()); i++) {
+            Thread.sleep(10);                    // the answer waits in the looper
+        }
+        second.findViewById(R.id.bt_order_cancel).performClick();
+        for (int i = 0; i < 500 && "INIT".equals(order(1002).get("states").getAsString()); i++) {
+            Thread.sleep(10);
+        }
+        waitFor(() -> waiting.getAdapter().getCount() == 0);
+        assertEquals("CANCEL", order(1004).get("states").getAsString());
+        assertEquals("CANCEL", order(1002).get("states").getAsString());
+    }
+
+    @Test
+    public void cancellingAfterLoadingMoreListsTheFirstPageAgain() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            addUnpaidOrder(2000 + i, 1);
+        }
+        open(1);
+        ListView all = list(OrderAllFragment.class);
+        ListView waiting = list(OrderWaitPayFragment.class);
+        Field listener = PullToRefreshLayout.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        for (ListView list : new ListView[]{all, waiting}) {
+            PullToRefreshLayout refresh = (PullToRefreshLayout) list.getParent();
+            ((PullToRefreshLayout.OnRefreshListener) listener.get(refresh)).onLoadMore(refresh);
+            waitFor(() -> list.getAdapter().getCount() == 12);
+        }
+        row(waiting, 0).findViewById(R.id.bt_order_cancel).performClick();
+        waitFor(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> all.getAdapter().getCount() == 10 && waiting.getAdapter().getCount() == 10);
+        settle();
+        assertEquals(10, all.getAdapter().getCount());
+        assertEquals(10, waiting.getAdapter().getCount());
+        assertEquals("已取消", text(row(all, 0), R.id.tv_order_pay));
     }
 
     @Test

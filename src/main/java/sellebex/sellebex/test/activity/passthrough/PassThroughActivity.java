@@ -227,6 +227,8 @@ public class PassThroughActivity extends MVPBaseActivity<PassThroughContract.Vie
                     dialog.dismiss();
                     level = 0;
                     spendTime = 0;
+                    // The first level's time, so the clock has it while the data is loaded again.
+                    totalTime = passThroughMiddleList.get(level).getReplyTime() * 60 * 1000;
                     mPresenter.getNetData(id);
                     handler.sendEmptyMessageDelayed(COUNTDOWN, 1000);
                 } else if (dialogType.equals("fangQi")) {
@@ -302,6 +304,7 @@ public class PassThroughActivity extends MVPBaseActivity<PassThroughContract.Vie
         tvPtNumber.setText("第" + (level + 1) + "关");
         tvQuestionCount.setText("/" + queryQuestionList.size());
         tvCurrentNum.setText("1");
+        qstPosition = 0;
         // Reading index 0 assumes every level has at least one question.
         if (queryQuestionList.get(0).getFavoritesId() > 0) {
             isCollect = true;
@@ -531,7 +534,9 @@ public class PassThroughActivity extends MVPBaseActivity<PassThroughContract.Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Closes any open dialog so its window does not outlive the activity.
+        // Stops both countdowns, and closes any open dialog so its window does not outlive the
+        // activity.
+        handler.removeCallbacksAndMessages(null);
         if (dialog != null) {
             dialog.dismiss();
         }

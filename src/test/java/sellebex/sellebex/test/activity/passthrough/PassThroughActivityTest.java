@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +27,7 @@ import sellebex.sellebex.view.CustomViewPager;
 import sellebex.server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class PassThroughActivityTest extends AppTest {
 
+    private ActivityController<PassThroughActivity> screen;
     private PassThroughActivity activity;
     private CustomViewPager pager;
 
@@ -48,7 +51,8 @@ public class PassThroughActivityTest extends AppTest {
         loginAs(user);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PassThroughActivity.class)
                 .putExtra("id", 2).putExtra("examName", "闯关：数学小达人");
-        activity = Robolectric.buildActivity(PassThroughActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(PassThroughActivity.class, intent).setup();
+        activity = screen.get();
         pager = activity.findViewById(R.id.vp_content);
         waitFor(() -> pager.getAdapter() != null);
     }
@@ -171,6 +175,41 @@ public class PassThroughActivityTest extends AppTest {
         assertTrue(activity.isFinishing());
         record = records().get(2).getAsJsonObject();   // only this attempt's answer
         assertEquals("A", stored(record, 201) + stored(record, 202) + stored(record, 203));
+    }
+
+    @Test
+    public void againHasTheFullTimeAtOnceAndLeavingStopsTheClock() throws Exception {
+        open(1);
+        startCountdown();
+        clockShows("00:00:58");
+        tapOption(0);                            // 4 is wrong
+        Dialog defeat = dialog();
+        defeat.findViewById(R.id.btn_do_again).performClick();
+        for (int i = 0; i < 500 && records().size() < 1; i++) {
+            Thread.sleep(10);
+        }
+        synchronized (Store.class) {             // the paper is asked for again, slowly
+            waitFor(() -> !defeat.isShowing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("00:00:59", text(R.id.tv_timing));
+        }
+        waitFor(() -> "第1关".equals(text(R.id.tv_pt_number)));
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        assertFalse(dialog().isShowing());
+    }
+
+    @Test
+    public void theNextLevelCollectsItsFirstQuestion() throws Exception {
+        open(1);
+        startCountdown();
+        tapOption(1);
+        tapOption(0);
+        choose(R.id.btn_next_pt, 1);
+        TextView collection = activity.findViewById(R.id.tv_collection);
+        collection.performClick();
+        waitFor(() -> "已收藏".equals(collection.getText().toString()));
+        assertEquals(203, Store.object("exam").getAsJsonArray("favorites").get(0).getAsJsonObject().get("qstId").getAsInt());
     }
 
     @Test

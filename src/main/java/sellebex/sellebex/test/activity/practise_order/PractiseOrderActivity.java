@@ -134,19 +134,18 @@ public class PractiseOrderActivity extends MVPBaseActivity<PractiseOrderContract
                     // page.
                     lastPageNumber = qstPosition; //当前页
                     // A null last slot means the page holding the last question has not been
-                    // loaded. For example, 25 questions gives 25 / 10 + 1 = page 3, which holds
-                    // slots 20–29.
+                    // loaded. For example, 25 questions gives (25 - 1) / 10 + 1 = page 3, which
+                    // holds slots 20–29, and 20 questions page 2.
                     if (queryQuestionList.get(queryQuestionList.size() - 1) == null) {
                         //请求最后一页数据
-                        mPresenter.getPractiseData(id, queryQuestionList.size() / 10 + 1);
+                        mPresenter.getPractiseData(id, (queryQuestionList.size() - 1) / 10 + 1);
                     }
                     vpContent.setCurrentItem(pagerList.size() - 1);
                 }
                 break;
             case R.id.tv_another_do:
-                // The list is emptied here. When the server confirms, refreshPractise(String)
-                // drops it and reloads page 1.
-                queryQuestionList.clear();
+                // When the server confirms, refreshPractise(String) empties and drops the list and
+                // reloads page 1; on a failure the list stays.
                 //重新做题
                 mPresenter.refreshPractise(epId);
                 break;
@@ -271,6 +270,7 @@ public class PractiseOrderActivity extends MVPBaseActivity<PractiseOrderContract
             String tips = jsonObject.getString("message");
             if (success) {
                 //清空数据
+                this.queryQuestionList.clear();
                 this.queryQuestionList = null;  //这样就将之前的完全清空
                 //同时请求接口获取第一页的数据
                 mPresenter.getPractiseData(id, 1);

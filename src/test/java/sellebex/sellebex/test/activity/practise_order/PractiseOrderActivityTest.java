@@ -187,10 +187,50 @@ public class PractiseOrderActivityTest extends AppTest {
         JsonObject favorite = Store.object("exam").getAsJsonArray("favorites").get(0).getAsJsonObject();
         assertEquals(302, favorite.get("qstId").getAsInt());
         assertEquals(USER, favorite.get("userId").getAsInt());
+        page(2);                                 // the next page's question stays as it was
+        assertEquals("收藏试题", collection.getText().toString());
+        page(1);
+        assertEquals("已收藏", collection.getText().toString());
 
         click(R.id.tv_collection);
         waitFor(() -> "收藏试题".equals(collection.getText().toString()));
         assertEquals(0, Store.object("exam").getAsJsonArray("favorites").size());
+    }
+
+    @Test
+    public void aRedoTheServerRefusesKeepsTheQuestions() throws Exception {
+        open();
+        page(0);
+        page(1);
+        JsonArray papers = Store.object("exam").getAsJsonArray("papers");
+        JsonObject paper;
+        synchronized (Store.class) {
+            paper = papers.remove(2).getAsJsonObject();
+        }
+        click(R.id.tv_another_do);
+        waitFor(() -> "练习不存在".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (Store.class) {
+            papers.add(paper);
+        }
+        click(R.id.tv_collection);
+        waitFor(() -> "已收藏".equals(text(R.id.tv_collection)));
+        assertEquals(302, Store.object("exam").getAsJsonArray("favorites").get(0).getAsJsonObject().get("qstId").getAsInt());
+    }
+
+    @Test
+    public void theCardLoadsTheLastPageOfTwentyQuestions() throws Exception {
+        JsonArray questions = Store.object("exam").getAsJsonArray("papers").get(2).getAsJsonObject()
+                .getAsJsonArray("sections").get(0).getAsJsonObject().getAsJsonArray("questions");
+        for (int i = 0; i < 8; i++) {
+            JsonObject copy = new com.google.gson.JsonParser().parse(questions.get(0).toString()).getAsJsonObject();
+            copy.addProperty("id", 3001 + i);
+            questions.add(copy);
+        }
+        open();
+        assertEquals("/20", text(R.id.tv_question_count));
+        assertNull(activity.getQuestionBean(19));
+        click(R.id.tv_sheet_submit);
+        waitFor(() -> activity.getQuestionBean(19) != null);
     }
 
     @Test

@@ -383,7 +383,7 @@ public class SingleChooseFragment extends MVPBaseFragment<SingleChooseContract.V
                         } else {
                             //答案错误
                             //弹出失败对话框
-                            String userAnswer = qstMiddleListBean.getOptions().get(position).getOptAnswer();
+                            String userAnswer = qstMiddleListBean.getOptions().get(position).getOptOrder();
                             ((PassThroughActivity) getContext()).setUserAnswer(questionsort,questionnumber-1,userAnswer);
                             ((PassThroughActivity) getContext()).popDefeatDialog();
                         }
@@ -507,15 +507,16 @@ public class SingleChooseFragment extends MVPBaseFragment<SingleChooseContract.V
     public void updateData(MessageEvent message) {
 
         // A favoritesId of 1 marks the question as collected and -1 marks it as not collected.
+        // Only the shown page takes it; a page inside a pager page goes by that page's hint.
         if(message.message.equals("addCollection")){
-            if(isVisibleToUser) {
+            if(isVisibleToUser && (getParentFragment() == null || getParentFragment().getUserVisibleHint())) {
                 Log.i("TAG", "添加成功：updateData："+qstMiddleListBean.getFavoritesId());
                 qstMiddleListBean.setFavoritesId(1);
                 favoritesId =1;
 
             }
         }else if (message.message.equals("cancelCollection")){
-            if(isVisibleToUser){
+            if(isVisibleToUser && (getParentFragment() == null || getParentFragment().getUserVisibleHint())){
                 qstMiddleListBean.setFavoritesId(-1);
                 favoritesId = -1;
                 Log.e("TAG", "取消成功：updateData："+qstMiddleListBean.getFavoritesId());

@@ -332,6 +332,7 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventBus(MessageEvent messageEvent) {
         if (TextUtils.equals(messageEvent.message, "start_to_answer")) {
+            handler.removeMessages(1); //只留一条计时
             handler.sendEmptyMessageDelayed(1, 1000); //开启计数
         }
     }
@@ -511,7 +512,7 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
                 currentTime = totalTime;
                 testTime++;
                 tvTiming.setText(Utils.getTimeShort(testTime * 1000));
-                // Reposts itself. Only removeCallbacksAndMessages(null) stops the chain.
+                // Reposts itself. Only removing its messages stops the chain.
                 handler.sendEmptyMessageDelayed(1, 1000);
             }
         }
@@ -524,13 +525,15 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
      * @param type        哪种题型
      */
     public void scrollToViewPager(int currentgood, int type) {
-        // For each earlier section, adds its question count plus one title page. E.g. sections of
-        // 5 and 3, currentgood 2 and type 1 give 1 + 4 + 6 = 11.
-        for (int n = currentgood - 1; n >= 0; n--) {
-            type += paperMiddleList.get(n).getQstMiddleList().size() + 1;
-
+        // Finds the first page of question type (from 1) of section currentgood; a comprehensive
+        // question has a page per sub-question and a question with no content has none.
+        for (int n = 0; n < pagerList.size(); n++) {
+            Bundle args = pagerList.get(n).getArguments();
+            if (args.getInt("questionsort", -1) == currentgood && args.getInt("questionnumber", -1) == type - 1) {
+                vpContent.setCurrentItem(n);
+                return;
+            }
         }
-        vpContent.setCurrentItem(type);
     }
 
 
@@ -592,7 +595,9 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
     @Override
     public void CountodownEnd() {
         // Countdown end submits with flag 0, the same as a manual submit.
-        dialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         mPresenter.submitExamPaper(this, 0, subjectId, testTime,
                 epId, id);
     }

@@ -211,6 +211,20 @@ public class AnswerActivityTest extends AppTest {
     }
 
     @Test
+    public void theAnswerSheetJumpsPastAQuestionWithNoContent() throws Exception {
+        Store.object("exam").getAsJsonArray("papers").get(0).getAsJsonObject().getAsJsonArray("sections").get(0)
+                .getAsJsonObject().getAsJsonArray("questions").get(1).getAsJsonObject().addProperty("qstContent", "");
+        open();
+        click(R.id.tv_sheet_submit);
+        assertEquals(13, pager.getCurrentItem());
+        LinearLayout sections = ((AnswerPagerAdapter) pager.getAdapter()).getItem(13).getView().findViewById(R.id.ll_sheet);
+        ((GridLayout) sections.getChildAt(6)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, pager.getCurrentItem());
+        assertEquals("3", text(R.id.tv_current_num));
+    }
+
+    @Test
     public void redoLaterSavesTheAnswersAndTheNextVisitContinuesThem() throws Exception {
         open();
         tapOption(page(1), 1);

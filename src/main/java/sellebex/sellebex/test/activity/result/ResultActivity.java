@@ -116,7 +116,7 @@ public class ResultActivity extends MVPBaseActivity<ResultContract.View, ResultP
             tvDescription.setText(paperType.getDescribtion());
             // "comment" hides the score, "blank" hides score and description, and any other value
             // leaves both shown.
-            switch (paperType.getShowResult()) {
+            switch (String.valueOf(paperType.getShowResult())) {
                 case "comment":
                     tvScore.setVisibility(View.GONE);
                     break;

@@ -44,10 +44,12 @@ public class ResultPresenter extends BasePresenterImpl<ResultContract.View> impl
 
                     @Override
                     public void onNext(AnswerEntity result) {
-                        // An unsuccessful response is dropped: the dialog stays open and no
-                        // further request is scheduled.
+                        // An unsuccessful response closes the dialog, and no further request is
+                        // scheduled.
                         if (result.isSuccess()) {
                             mView.showData(result);
+                        } else {
+                            mView.exitProgressDialog();
                         }
                     }
                 });

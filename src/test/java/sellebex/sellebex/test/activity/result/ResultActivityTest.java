@@ -102,6 +102,15 @@ public class ResultActivityTest extends AppTest {
     }
 
     @Test
+    public void aReportTheServerRefusesClosesTheLoadingDialog() throws Exception {
+        synchronized (Store.class) {
+            Store.object("exam").getAsJsonArray("records").remove(record);
+        }
+        openResult();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void theReportIsAskedAgainWhileUnreadThenShowsScoreAndTime() throws Exception {
         synchronized (Store.class) {
             record.addProperty("read", "false");

@@ -26,6 +26,8 @@ public class HistoryAdapter extends BaseQuickAdapter<ExamHistoryEntity.EntityBea
         String hisType = null;
 
         String sellType = item.getSellType();
+        // The paper records' wording, which a recycled practice row would keep otherwise.
+        helper.setText(R.id.tt_time,"  交卷时间：");
 
             // An unknown sellType leaves the type label null, which a TextView shows as empty, and
             // hides the score views.

@@ -365,7 +365,7 @@ public class TestFragment extends MVPBaseFragment<TestContract.View, TestPresent
         }
     }
 
-    @Subscribe(priority = 100, sticky = false, threadMode = ThreadMode.ASYNC)
+    @Subscribe(priority = 100, sticky = false, threadMode = ThreadMode.MAIN)
     public void EvenBusTest(MessageEvent messageEvent) {
 
 

@@ -417,6 +417,15 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
         }
     }
 
+    /**
+     * 从窗口移除时停止进度轮询和其他延时消息
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

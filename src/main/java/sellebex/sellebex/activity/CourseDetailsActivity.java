@@ -174,6 +174,7 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isDestroyed()) return;
                         onCourseInfoLoaded(response, requestType);
                     }
                 });
@@ -612,7 +613,7 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
     }
 
     public boolean isNumeric(String str) {
-        Pattern pattern = Pattern.compile("[0-9]*");
+        Pattern pattern = Pattern.compile("[0-9]+");
         return pattern.matcher(str).matches();
     }
 
@@ -653,6 +654,7 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
                 });
                 break;
             case R.id.iv_collection: {//收藏
+                if (course == null) break;
                 if (isCollected) {
                     isCollected = false;
                     collectionPresenter
@@ -726,11 +728,11 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
             if (BaiJiavideoView != null) {
                 if (orientation == 0) {
                     orientation = 1;
-                    titleBar.setVisibility(View.VISIBLE);
-                    updateVideoLayout(0);
-                } else if (orientation == 1) {
                     titleBar.setVisibility(View.GONE);
                     updateVideoLayout(1);
+                } else if (orientation == 1) {
+                    titleBar.setVisibility(View.VISIBLE);
+                    updateVideoLayout(0);
                     orientation = 0;
                 }
                 BaiJiavideoView.onConfigurationChanged(newConfig);

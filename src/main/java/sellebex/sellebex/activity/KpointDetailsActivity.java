@@ -125,6 +125,7 @@ public class KpointDetailsActivity extends AppCompatActivity {
 
                         @Override
                         public void onResponse(String response, int id) {
+                            if (isDestroyed()) return;
                             parseCourseInfo(response);
                         }
                     });

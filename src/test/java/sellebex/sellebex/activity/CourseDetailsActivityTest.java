@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -155,7 +156,10 @@ public class CourseDetailsActivityTest extends AppTest {
 
         ((VideoView) activity.findViewById(R.id.videoView1)).seekTo(30000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Handler ticks = ReflectionHelpers.getField(activity.findViewById(R.id.integrateVideoView), "handler");
         controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ticks.hasMessages(1));   // the position no longer polled once the screen is gone
         assertEquals("30000", record("111"));
 
         open("1");
@@ -188,6 +192,27 @@ public class CourseDetailsActivityTest extends AppTest {
         click(R.id.iv_collection);
         waitFor(() -> favouriteIcon() == R.drawable.details_collection);
         assertEquals(0, favourites(1, 2));
+    }
+
+    /** A tap before the course has come does nothing; a course that comes after leaving is dropped. */
+    @Test
+    public void favouriteWaitsForTheCourseAndLeavingBeforeItIsNoCrash() throws Exception {
+        loginAs(1);
+        Intent intent = new Intent(app, CourseDetailsActivity.class).putExtra("key_free", "2");
+        synchronized (Store.class) {   // the server answers only after these steps
+            controller = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup();
+            activity = controller.get();
+            click(R.id.iv_collection);
+        }
+        TabLayout tabs = activity.findViewById(R.id.course_tablayout);
+        waitFor(() -> tabs.getTabCount() == 3);
+        click(R.id.iv_collection);
+        waitFor(() -> favourites(1, 2) == 1);
+
+        synchronized (Store.class) {
+            Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup().pause().stop().destroy();
+        }
+        settle();
     }
 
     private static int favourites(int userId, int courseId) {

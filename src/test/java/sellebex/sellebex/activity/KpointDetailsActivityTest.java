@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import sellebex.sellebex.AppTest;
 import sellebex.sellebex.Fragment.Course.CourseKpointFragment;
 import sellebex.sellebex.R;
+import sellebex.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,5 +60,14 @@ public class KpointDetailsActivityTest extends AppTest {
         Intent buy = shadowOf(activity).getNextStartedActivity();
         assertEquals(BuyNowActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("COURSE", buy.getStringExtra("type_pay"));
+    }
+
+    @Test
+    public void leavingBeforeThePackageArrivesIsNoCrash() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KpointDetailsActivity.class).putExtra("key_free", "3");
+        synchronized (Store.class) {   // the server answers only once the screen is gone
+            Robolectric.buildActivity(KpointDetailsActivity.class, intent).setup().pause().stop().destroy();
+        }
+        settle();
     }
 }

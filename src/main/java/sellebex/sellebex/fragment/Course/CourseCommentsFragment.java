@@ -76,7 +76,7 @@ public class CourseCommentsFragment extends BaseFragment {
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             requestType = 333;
-            int totalPageSize = pageBean.getTotalPageSize();
+            int totalPageSize = pageBean == null ? 0 : pageBean.getTotalPageSize();
             if (currentPage < totalPageSize) {
                 currentPage++;
                 pageUrl = Constants.MAIN_URL + "/webapp/ajax/queryCommon?otherId=" + courseId + "&pageSize=10&currentPage=" + currentPage;
@@ -89,6 +89,7 @@ public class CourseCommentsFragment extends BaseFragment {
     }
 
     private void applyResult(int requestType) {
+        if (adapter == null) requestType = 111;
         switch (requestType) {
             case 111:
                 adapter = new CourseCommetsAdapter(context, commentList);
@@ -120,12 +121,17 @@ public class CourseCommentsFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
+                        if (commentsRefresh == null) return;
                         handleResponse(response, id);
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (commentsRefresh == null) return;
                         Log.e("TAG", "评论请求数据联网失败" + e);
+                        if (requestType == 333) currentPage--;
+                        commentsRefresh.refreshFinish(1);
+                        commentsRefresh.loadMoreFinish(1);
                     }
 
                     public void handleResponse(String response, int id) {
@@ -201,6 +207,7 @@ public class CourseCommentsFragment extends BaseFragment {
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onResponse(String response, int id) {
+                                        if (commentsRefresh == null) return;
                                         handleResponse(response, id);
                                     }
 

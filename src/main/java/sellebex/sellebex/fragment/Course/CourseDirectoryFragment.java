@@ -227,6 +227,7 @@ public class CourseDirectoryFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response, int i) {
+                if (elvDirectory == null) return;
                 try {
                     JSONObject jsonObject=new JSONObject(response);
                     boolean success = jsonObject.getBoolean("success");

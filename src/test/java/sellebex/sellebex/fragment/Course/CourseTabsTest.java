@@ -1,10 +1,14 @@
 package sellebex.sellebex.Fragment.Course;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,10 +23,12 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import sellebex.sellebex.Activity.BuyNowActivity;
 import sellebex.sellebex.Activity.CourseDetailsActivity;
@@ -34,6 +40,7 @@ import sellebex.server.ReplacementServer;
 import sellebex.server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -43,11 +50,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h1000dp")
 public class CourseTabsTest extends AppTest {
 
+    private ActivityController<CourseDetailsActivity> controller;
     private CourseDetailsActivity activity;
 
     private void open(String courseId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class).putExtra("key_free", courseId);
-        activity = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup();
+        activity = controller.get();
         TabLayout tabs = activity.findViewById(R.id.course_tablayout);
         waitFor(() -> tabs.getTabCount() == 3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -140,6 +149,37 @@ public class CourseTabsTest extends AppTest {
         assertEquals(ReplacementServer.start() + "/video/1002", shadowOf((VideoView) player.getChildAt(0)).getVideoPath());
     }
 
+    /** The player goes full screen when the device turns; a lesson with no video id is refused. */
+    @Test
+    public void theBaijiayunPlayerTurnsWithTheDeviceAndABlankVideoIdIsRefused() throws Exception {
+        loginAs(2);
+        open("1");
+        ExpandableListView lessons = tab(CourseDirectoryFragment.class).findViewById(R.id.elv_directory);
+        waitFor(() -> lessons.getChildCount() == 5);
+        lessons.performItemClick(lessons.getChildAt(4), 4, lessons.getItemIdAtPosition(4));
+        BJPlayerView player = activity.findViewById(R.id.BaiJiavideoView);
+        waitFor(() -> player.isPlaying());
+        View title = activity.findViewById(R.id.title_hide);
+        View video = activity.findViewById(R.id.playAllLayout);
+        turn(Configuration.ORIENTATION_LANDSCAPE);
+        assertEquals(View.GONE, title.getVisibility());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, video.getLayoutParams().height);
+        turn(Configuration.ORIENTATION_PORTRAIT);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals(video.getLayoutParams().width / 2, video.getLayoutParams().height);
+
+        Store.table("courses").get(0).getAsJsonObject().getAsJsonArray("parentKpointList").get(1).getAsJsonObject()
+                .getAsJsonArray("kpointList").get(0).getAsJsonObject().addProperty("vid", "");
+        lessons.performItemClick(lessons.getChildAt(4), 4, lessons.getItemIdAtPosition(4));
+        waitFor(() -> "视频id填写错误,请联系客服".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private void turn(int orientation) {
+        Configuration config = new Configuration(activity.getResources().getConfiguration());
+        config.orientation = orientation;
+        controller.configurationChange(config);
+    }
+
     @Test
     public void directoryBuyButtonOpensBuyNowOnceLoggedIn() throws Exception {
         loginAs(1);
@@ -159,6 +199,74 @@ public class CourseTabsTest extends AppTest {
         PullToRefreshLayout refresh = comments.findViewById(R.id.comments_refresh);
         pullUp(refresh);
         waitFor(() -> list.getAdapter().getCount() == 12);
+    }
+
+    /** The server fails the comments at first: pulling ends with the failure, and a refresh once it answers brings them. */
+    @Test
+    public void commentsComeOnceTheServerAnswersAfterAFailure() throws Exception {
+        Store.table("comments").add(new JsonObject());   // a row the server cannot read: every comments request fails
+        open("1");
+        View comments = tab(CourseCommentsFragment.class);
+        ListView list = comments.findViewById(R.id.lv_courser_comments);
+        PullToRefreshLayout refresh = comments.findViewById(R.id.comments_refresh);
+        settle();
+        drag(refresh, 400, 50);
+        assertEquals("没有更多数据", bar(refresh, 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drag(refresh, 50, 400);
+        waitFor(() -> "刷新失败".equals(bar(refresh, 0)));
+
+        Store.table("comments").remove(Store.table("comments").size() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drag(refresh, 50, 400);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        Store.table("comments").add(new JsonObject());
+        pullUp(refresh);
+        settle();
+        Store.table("comments").remove(Store.table("comments").size() - 1);
+        pullUp(refresh);   // asks for page 2 again
+        waitFor(() -> list.getAdapter().getCount() == 12);
+    }
+
+    private static void drag(View layout, int fromY, int toY) {
+        long time = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    /** The header (0) or footer (1) text of a pull-to-refresh layout. */
+    private static String bar(PullToRefreshLayout refresh, int which) {
+        return ((TextView) refresh.getChildAt(which)).getText().toString();
+    }
+
+    /** Lessons and comments that arrive after the screen was left are dropped. */
+    @Test
+    public void leavingBeforeTheLessonsAndCommentsArriveIsNoCrash() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class).putExtra("key_free", "1");
+        synchronized (Store.class) {   // the server answers nothing until the screen is up
+            controller = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup();
+        }
+        activity = controller.get();
+        long end = System.currentTimeMillis() + 10000;
+        while (!(hasView(CourseDirectoryFragment.class) && hasView(CourseCommentsFragment.class))) {
+            assertTrue(System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).runOneTask();   // one at a time: the tabs' answers wait
+            Thread.sleep(1);
+        }
+        controller.pause().stop().destroy();
+        settle();
+    }
+
+    private boolean hasView(Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void pullUp(PullToRefreshLayout refresh) throws Exception {

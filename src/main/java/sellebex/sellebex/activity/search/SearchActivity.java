@@ -111,6 +111,7 @@ public class SearchActivity extends BaseActivity {
         unbinder.unbind();
     }
     private void onSearchResult(String response) {
+        if (isDestroyed()) return;
 
         llContent.setVisibility(View.VISIBLE);
         rlSearchClick.setVisibility(View.GONE);
@@ -248,7 +249,9 @@ public class SearchActivity extends BaseActivity {
                                 new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
+                                        if (isDestroyed()) return;
                                         Log.e("TAG", "搜索页面联网失败==" + e);
+                                        ToastUtils.dismissDialog(progressDialog);
                                     }
                                     @Override
                                     public void onResponse(String response, int id) {
@@ -290,7 +293,9 @@ public class SearchActivity extends BaseActivity {
                                 new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
+                                        if (isDestroyed()) return;
                                         Log.e("TAG", "搜索页面联网失败==" + e);
+                                        ToastUtils.dismissDialog(progressDialog);
                                     }
                                     @Override
                                     public void onResponse(String response, int id) {
@@ -326,7 +331,9 @@ public class SearchActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (isDestroyed()) return;
                         Log.e("TAG", "搜索页面联网失败==" + e);
+                        ToastUtils.dismissDialog(progressDialog);
                     }
                     @Override
                     public void onResponse(String response, int id) {

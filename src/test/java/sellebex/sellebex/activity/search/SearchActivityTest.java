@@ -1,5 +1,7 @@
 package sellebex.sellebex.activity.search;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,11 +13,15 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import sellebex.sellebex.Activity.CourseDetailsActivity;
 import sellebex.sellebex.AppTest;
 import sellebex.sellebex.R;
 import sellebex.sellebex.test.activity.testdetails.TestDetailsActivity;
+import sellebex.sellebex.utils.Constants;
+import sellebex.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -27,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class SearchActivityTest extends AppTest {
 
+    private ActivityController<SearchActivity> controller;
     private SearchActivity activity;
     private ListView list;
 
@@ -35,7 +42,8 @@ public class SearchActivityTest extends AppTest {
         if (key != null) {
             intent.putExtra(key, value);
         }
-        activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        activity = controller.get();
         list = activity.findViewById(R.id.lv_search);
     }
 
@@ -124,6 +132,34 @@ public class SearchActivityTest extends AppTest {
         assertEquals(1, list.getAdapter().getCount());
         open("Fragment", "courseFragment");
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    /** With no server the wait ends; a result that comes after leaving is dropped. */
+    @Test
+    public void aFailedSearchEndsTheWaitAndALateResultIsDropped() throws Exception {
+        open("Fragment", "courseFragment");
+        String server = Constants.MAIN_URL;
+        Constants.MAIN_URL = "http://127.0.0.1:1";   // nothing listens there
+        try {
+            search("Python");
+            waitFor(() -> !waiting());
+        } finally {
+            Constants.MAIN_URL = server;
+        }
+        synchronized (Store.class) {   // the server answers only once the screen is gone
+            search("Python");
+            controller.pause().stop().destroy();
+        }
+        settle();
+    }
+
+    private static boolean waiting() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

@@ -129,6 +129,7 @@ public class HomeNewFragment extends BaseFragment {
      * 处理返回值, code 表示数据类型: 1免费, 2最新, 3热门, 4轮播图
      */
     private void handleResponse(String response, int code) {
+        if (refreshView == null) return;
         try {
             JSONObject jsonObject = new JSONObject(response);
             boolean result = jsonObject.getBoolean("success");
@@ -182,6 +183,7 @@ public class HomeNewFragment extends BaseFragment {
     private void buildPointIndicators() {
         //从上一次视图中移除所有
         pointGroup.removeAllViews();
+        currentPoint = 0;
         for (int i = 0; i < bannerCourses.size(); i++) {
 
             ImageView imageView = new ImageView(context);
@@ -240,7 +242,9 @@ public class HomeNewFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (refreshView == null) return;
+                        refreshView.refreshFinish(1);
+                        ToastUtils.dismissDialog(progressDialog);
                     }
 
                     @Override
@@ -277,7 +281,9 @@ public class HomeNewFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (refreshView == null) return;
+                        refreshView.refreshFinish(1);
+                        ToastUtils.dismissDialog(progressDialog);
                     }
 
                     @Override
@@ -314,7 +320,9 @@ public class HomeNewFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (refreshView == null) return;
+                        refreshView.refreshFinish(1);
+                        ToastUtils.dismissDialog(progressDialog);
                     }
 
                     @Override
@@ -351,7 +359,9 @@ public class HomeNewFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (refreshView == null) return;
+                        refreshView.refreshFinish(1);
+                        ToastUtils.dismissDialog(progressDialog);
                     }
 
                     @Override
@@ -562,8 +572,8 @@ public class HomeNewFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            //返回最大值实现无限轮播
-            return Integer.MAX_VALUE;
+            //返回最大值实现无限轮播，没有图片时没有页
+            return bannerCourses.size() == 0 ? 0 : Integer.MAX_VALUE;
         }
 
         /**
@@ -698,6 +708,7 @@ public class HomeNewFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        scrollHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 

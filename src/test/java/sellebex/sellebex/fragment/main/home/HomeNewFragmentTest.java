@@ -1,5 +1,7 @@
 package sellebex.sellebex.fragment.main.home;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -7,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -14,6 +17,8 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -24,6 +29,7 @@ import sellebex.sellebex.AppTest;
 import sellebex.sellebex.R;
 import sellebex.sellebex.activity.MainActivity;
 import sellebex.sellebex.fragment.main.course.CourseFragment;
+import sellebex.sellebex.utils.Constants;
 import sellebex.server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -143,6 +149,11 @@ public class HomeNewFragmentTest extends AppTest {
     public void pullingDownReloadsThePage() throws Exception {
         open();
         Store.table("courses").get(1).getAsJsonObject().addProperty("courseName", "Python 数据分析（新版）");
+        pullDown();
+        waitFor(() -> "Python 数据分析（新版）".equals(cell(R.id.gv_home_free, 0, R.id.tv_home_good_name)));
+    }
+
+    private void pullDown() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View layout = main.findViewById(R.id.refresh_view);
         long time = SystemClock.uptimeMillis();
@@ -151,6 +162,51 @@ public class HomeNewFragmentTest extends AppTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, 50 + 35 * i, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 400, 0));
-        waitFor(() -> "Python 数据分析（新版）".equals(cell(R.id.gv_home_free, 0, R.id.tv_home_good_name)));
+    }
+
+    /** A refresh with fewer banner images, then none: the dots follow and the banner has no page. */
+    @Test
+    public void theBannerFollowsARefreshWithFewerOrNoImages() throws Exception {
+        open();
+        ViewPager banner = main.findViewById(R.id.vp_home);
+        LinearLayout dots = main.findViewById(R.id.ll_point_group);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(dots.getChildAt(1).isEnabled());
+        Store.table("websiteImages").remove(1);
+        pullDown();
+        waitFor(() -> dots.getChildCount() == 1);
+        assertTrue(dots.getChildAt(0).isEnabled());
+        Store.table("websiteImages").remove(0);
+        pullDown();
+        waitFor(() -> dots.getChildCount() == 0);
+        assertEquals(0, banner.getAdapter().getCount());
+    }
+
+    /** With no server the wait ends and a refresh says it failed; leaving before its time-out is no crash. */
+    @Test
+    public void aFailedLoadEndsTheWaitAndLeavingDuringARefreshIsNoCrash() throws Exception {
+        String server = Constants.MAIN_URL;
+        Constants.MAIN_URL = "http://127.0.0.1:1";   // nothing listens there
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            main = controller.get();
+            waitFor(() -> !waiting());
+            pullDown();
+            ViewGroup layout = main.findViewById(R.id.refresh_view);
+            waitFor(() -> "刷新失败".equals(((TextView) layout.getChildAt(0)).getText().toString()));
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        } finally {
+            Constants.MAIN_URL = server;
+        }
+    }
+
+    private static boolean waiting() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -74,9 +74,10 @@ public class BroadcastFragment extends BaseFragment {
     private int totalPages;
 
     private void refreshList(int mDodgyMode) {
+        if (liveAdapter == null) mDodgyMode = 11;
         switch (mDodgyMode) {
             case 11://进来
-                if (courseList != null && courseList.size() > 0) {
+                if (courseList != null) {
                     liveAdapter = new LiveBaseAdapter(context, courseList);
                     lvCourseRefresh.setAdapter(liveAdapter);
                 }
@@ -112,7 +113,11 @@ public class BroadcastFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (refreshView == null) return;
                         Log.e("TAG", "直播列表联网失败==" + e);
+                        ToastUtils.dismissProgressDialog(progressDialog);
+                        if (refreshMode == 33) currentPage--;
+                        refreshView.finishLoading(1);
 
                     }
 
@@ -128,6 +133,7 @@ public class BroadcastFragment extends BaseFragment {
     }
 
     private void parseCourseList(String response) {
+        if (refreshView == null) return;
         ToastUtils.dismissProgressDialog(progressDialog);
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -344,6 +350,7 @@ public class BroadcastFragment extends BaseFragment {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 refreshMode = 22;
+                currentPage = 1;
                 loadLiveList();
             }
 

@@ -1,5 +1,7 @@
 package sellebex.sellebex.fragment.main;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -10,16 +12,25 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.mypulltorefreshlibrary.PullToRefreshLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import sellebex.sellebex.Activity.CourseDetailsActivity;
 import sellebex.sellebex.AppTest;
 import sellebex.sellebex.R;
+import sellebex.sellebex.utils.Constants;
+import sellebex.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,5 +79,83 @@ public class BroadcastFragmentTest extends AppTest {
 
         host.findViewById(R.id.iv_srarch).performClick();
         assertEquals("liveFragment", shadowOf(host).getNextStartedActivity().getStringExtra("Fragment"));
+    }
+
+    private ActivityController<FragmentActivity> host;
+    private ListView list;
+    private PullToRefreshLayout refresh;
+
+    private void show() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BroadcastFragment()).commitNow();
+        list = host.get().findViewById(R.id.lv_course_refresh);
+        refresh = host.get().findViewById(R.id.refresh_view);
+    }
+
+    private PullToRefreshLayout.OnRefreshListener pull() {
+        return ReflectionHelpers.getField(refresh, "listener");
+    }
+
+    /** No live course at first, then one: the filter and a refresh show it. */
+    @Test
+    public void anEmptyFirstListFillsOnAFilterOrARefresh() throws Exception {
+        JsonObject live = Store.table("courses").get(3).getAsJsonObject();
+        live.addProperty("sellType", "COURSE");
+        show();
+        waitFor(() -> !waiting());
+        live.addProperty("sellType", "LIVE");
+        ((ViewGroup) host.get().findViewById(R.id.mMenuView)).getChildAt(1).performClick();
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        pull().onRefresh(refresh);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+    }
+
+    /** With no server the wait ends and a failed page is asked again; a refresh starts from page one; leaving drops a late list. */
+    @Test
+    public void failuresEndTheWaitAndARefreshStartsAtPageOne() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            JsonObject live = new JsonParser().parse(Store.table("courses").get(3).toString()).getAsJsonObject();
+            live.addProperty("courseId", 100 + i);
+            Store.table("courses").add(live);
+        }
+        String server = Constants.MAIN_URL;
+        Constants.MAIN_URL = "http://127.0.0.1:1";   // nothing listens there
+        try {
+            show();
+            waitFor(() -> !waiting());
+        } finally {
+            Constants.MAIN_URL = server;
+        }
+        pull().onRefresh(refresh);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        Constants.MAIN_URL = "http://127.0.0.1:1";
+        try {
+            pull().onLoadMore(refresh);
+            settle();
+        } finally {
+            Constants.MAIN_URL = server;
+        }
+        pull().onLoadMore(refresh);
+        waitFor(() -> list.getAdapter().getCount() == 16);
+        pull().onRefresh(refresh);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        pull().onLoadMore(refresh);
+        waitFor(() -> list.getAdapter().getCount() == 16);
+
+        synchronized (Store.class) {   // the server answers only once the list is gone
+            pull().onRefresh(refresh);
+            host.pause().stop().destroy();
+        }
+        settle();
+    }
+
+    private static boolean waiting() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -519,12 +519,18 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     /**
      * Same as jumpToFragment but without a back-stack entry, so the back key cannot restore the
-     * previous fragments.
+     * previous fragments. The tab fragments it removes are forgotten, so selectTab adds them anew.
      */
     public void jumpToFragment1(Fragment fragment) {
         ft = manager.beginTransaction();
         ft.replace(R.id.fl_main_content, fragment);
         ft.commit();
+        homeFragment = null;
+        courseFragment = null;
+        meFragment = null;
+        examinationFragment = null;
+        infomationFragment = null;
+        broadcastFragment = null;
     }
 
     public void jumpToFragment(String sellType) {

@@ -396,6 +396,9 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
                 }
             } else {
                 Toast.makeText(CourseDetailsActivity.this, message, Toast.LENGTH_SHORT).show();
+                bufferProgressBar.setVisibility(View.GONE);
+                courseImage.setVisibility(View.VISIBLE);
+                playVideostart.setVisibility(View.VISIBLE);
             }
 
         } catch (JSONException e) {
@@ -473,6 +476,9 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "点播视频播放请求数据==" + e);
+                        bufferProgressBar.setVisibility(View.GONE);
+                        courseImage.setVisibility(View.VISIBLE);
+                        playVideostart.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -775,7 +781,7 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.ASYNC, sticky = false, priority = 100)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = false, priority = 100)
     public void onEventMainThread(final EventMessage eventMessage) {
         if (TextUtils.equals(eventMessage.tag, "payzf") || TextUtils.equals(eventMessage.tag, "Login")) {
             loadCourseInfo(1);

@@ -32,6 +32,7 @@ import sellebex.sellebex.DatabaseManager;
 import sellebex.sellebex.R;
 import sellebex.sellebex.activity.coursedownload.CourseDownloadActivity;
 import sellebex.sellebex.activity.mepage.loginpage.LoginPageActivity;
+import sellebex.sellebex.utils.Constants;
 import sellebex.sellebex.utils.SPCacheUtils;
 import sellebex.server.ReplacementServer;
 import sellebex.server.Store;
@@ -169,6 +170,22 @@ public class CourseDetailsActivityTest extends AppTest {
         player().getOnCompletionListener().onCompletion(null);
         assertEquals("课程已播放完成", ShadowToast.getTextOfLatestToast());
         assertNull(record("111"));
+    }
+
+    @Test
+    public void aFailedPlayRequestGivesThePlayButtonBack() throws Exception {
+        loginAs(2);
+        open("1");
+        String server = Constants.MAIN_URL;
+        Constants.MAIN_URL = "http://127.0.0.1:1";   // nothing listens there
+        try {
+            click(R.id.playVideostart);
+            waitFor(() -> activity.findViewById(R.id.playVideostart).getVisibility() == View.VISIBLE);
+        } finally {
+            Constants.MAIN_URL = server;
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.bufferProgressBar).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.courseImage).getVisibility());
     }
 
     private static String record(String videoId) {

@@ -97,8 +97,8 @@ public class CourseCommentsFragment extends BaseFragment {
                 commentsRefresh.refreshFinish(0);
                 break;
             case 222:
+                adapter.clear();
                 if (commentList != null && commentList.size() > 0) {
-                    adapter.clear();
                     adapter.addComments(commentList);
                 }
                 commentsRefresh.refreshFinish(0);

@@ -84,8 +84,8 @@ public class BroadcastFragment extends BaseFragment {
                 refreshView.finishLoading(0);
                 break;
             case 22: //下拉刷新
+                liveAdapter.clearData();
                 if (courseList != null && courseList.size() > 0) {
-                    liveAdapter.clearData();
                     liveAdapter.addData(courseList);
                 }
                 refreshView.finishLoading(0);

@@ -226,6 +226,11 @@ public class CourseTabsTest extends AppTest {
         Store.table("comments").remove(Store.table("comments").size() - 1);
         pullUp(refresh);   // asks for page 2 again
         waitFor(() -> list.getAdapter().getCount() == 12);
+
+        while (Store.table("comments").size() > 0) Store.table("comments").remove(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drag(refresh, 50, 400);   // a refresh with no comments left empties the list
+        waitFor(() -> list.getAdapter().getCount() == 0);
     }
 
     private static void drag(View layout, int fromY, int toY) {

@@ -96,7 +96,7 @@ public class BroadcastFragmentTest extends AppTest {
         return ReflectionHelpers.getField(refresh, "listener");
     }
 
-    /** No live course at first, then one: the filter and a refresh show it. */
+    /** No live course at first, then one: the filter and a refresh show it; a refresh with none again empties the list. */
     @Test
     public void anEmptyFirstListFillsOnAFilterOrARefresh() throws Exception {
         JsonObject live = Store.table("courses").get(3).getAsJsonObject();
@@ -109,6 +109,9 @@ public class BroadcastFragmentTest extends AppTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         pull().onRefresh(refresh);
         waitFor(() -> list.getAdapter().getCount() == 1);
+        live.addProperty("sellType", "COURSE");
+        pull().onRefresh(refresh);
+        waitFor(() -> list.getAdapter().getCount() == 0);
     }
 
     /** With no server the wait ends and a failed page is asked again; a refresh starts from page one; leaving drops a late list. */

@@ -85,13 +85,15 @@ public class OverdueFragment  extends BaseFragment {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 loadMode = 89;
+                currentPage = 1;
                 loadCurrentPage();
             }
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 loadMode = 90;
-                if (currentPage < entityBean.getPage().getTotalPageSize()) {
+                //首次加载失败时还没有分页信息，当作没有更多
+                if (entityBean != null && currentPage < entityBean.getPage().getTotalPageSize()) {
                     currentPage += 1;
                     String urlMeCoupons = Constants.MAIN_URL + "/webapp/myCouPon?userId=" + Constants.ID + "&currentPage="
                             + currentPage + "&pageSize=10&status=3";
@@ -117,11 +119,19 @@ public class OverdueFragment  extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (refreshView == null) return;
                         Log.e("TAG", "获取优惠券使用记录联网失败="+e);
+                        if (loadMode == 90) {
+                            currentPage -= 1;
+                            refreshView.loadMoreFinish(1);
+                        } else {
+                            refreshView.refreshFinish(1);
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (refreshView == null) return;
                         onBodyReceived((String) response, id);
                     }
                 });
@@ -152,6 +162,9 @@ public class OverdueFragment  extends BaseFragment {
     }
 
     public void handleMode(int Mode) {
+        if (Mode == 89 && adapter == null) {//首次加载没有优惠券时还没有adapter，刷新按首次加载处理
+            Mode = 79;
+        }
         switch (Mode) {
             case 79:
                 if (entityBean.getCouponList() != null && entityBean.getCouponList().size() > 0) {

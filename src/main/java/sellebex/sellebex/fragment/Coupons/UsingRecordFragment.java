@@ -57,6 +57,9 @@ public class UsingRecordFragment extends BaseFragment {
     }
 
     public void applyResult(int type) {
+        if (type == 89 && adapter == null) {//首次加载没有记录时还没有adapter，刷新按首次加载处理
+            type = 79;
+        }
         switch (type) {
             case 79:
                 if (entityBean.getCouponList() != null && entityBean.getCouponList().size() > 0) {
@@ -107,8 +110,8 @@ public class UsingRecordFragment extends BaseFragment {
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             requestType = 90;
-            //是否还有下一页
-            if (currentPage < entityBean.getPage().getTotalPageSize()) {
+            //是否还有下一页（首次加载失败时还没有分页信息，当作没有）
+            if (entityBean != null && currentPage < entityBean.getPage().getTotalPageSize()) {
                 currentPage++;
                 String url = Constants.MAIN_URL + "/webapp/myCouPon?userId=" + Constants.ID
                         + "&currentPage=" + currentPage + "&pageSize=10&status=2";
@@ -139,12 +142,20 @@ public class UsingRecordFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
+                        if (refreshView == null) return;
                         handleResponse(response, id);
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (refreshView == null) return;
                         Log.e("TAG", "获取优惠券使用记录联网失败");
+                        if (requestType == 90) {
+                            currentPage--;
+                            refreshView.loadMoreFinish(1);
+                        } else {
+                            refreshView.refreshFinish(1);
+                        }
                     }
 
                     public void handleResponse(String response, int id) {

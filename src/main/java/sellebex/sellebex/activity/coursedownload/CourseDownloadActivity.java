@@ -183,6 +183,10 @@ public class CourseDownloadActivity extends MVPBaseActivity<CourseDownloadContra
 
     //全选功能
     public void checkAll(boolean state) {
+        if (courseDownloadAdapter == null) {//列表还没有加载出来或为空：没有可选的，只提示
+            countDownloadNum();
+            return;
+        }
         for (int i = 0; i < parentKpointDownList.size(); i++) {
             if (TextUtils.equals(parentKpointDownList.get(i).getCanDown(), "true")) {
                 parentKpointDownList.get(i).setCheck(state);

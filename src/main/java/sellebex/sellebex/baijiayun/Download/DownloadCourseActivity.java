@@ -109,11 +109,15 @@ public class DownloadCourseActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (isDestroyed()) return;
                         Log.e("TAG", "下载列表联网失败==" + e);
+                        ToastUtils.dismissProgress(progressBar);
+                        ToastUtils.showToast(DownloadCourseActivity.this, "下载列表联网失败");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isDestroyed()) return;
                         ToastUtils.dismissProgress(progressBar);
                         try {
                             JSONObject object = new JSONObject(response);
@@ -287,7 +291,9 @@ public class DownloadCourseActivity extends AppCompatActivity {
                 } else {
                     idCbSelectAll.setText("全部选择");
                 }
-                expandableAdpater.selectAll(idCbSelectAll.isChecked());
+                if (expandableAdpater != null) {//列表还没有加载出来（或加载失败）时没有adapter
+                    expandableAdpater.selectAll(idCbSelectAll.isChecked());
+                }
                 break;
             case R.id.ll_Choice_Download:
                 int networkType = NetworkUtils.getNetworkType(DownloadCourseActivity.this);

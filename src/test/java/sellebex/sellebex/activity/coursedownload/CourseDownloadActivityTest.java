@@ -163,5 +163,8 @@ public class CourseDownloadActivityTest extends AppTest {
         assertNull(((ExpandableListView) activity.findViewById(R.id.expandable)).getExpandableListAdapter());
         click(activity.findViewById(R.id.ll_Choice_Download));
         assertTrue(ShadowToast.showedToast("请重新选择下载的课程"));
+        ShadowToast.reset();
+        click(activity.findViewById(R.id.id_cb_select_all));
+        assertTrue(ShadowToast.showedToast("请重新选择下载的课程"));
     }
 }

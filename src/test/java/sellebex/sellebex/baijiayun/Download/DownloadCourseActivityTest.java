@@ -1,6 +1,7 @@
 package sellebex.sellebex.BaiJiaYun.Download;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import com.baijiahulian.downloader.download.VideoDownloadManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -21,6 +23,7 @@ import java.util.List;
 import sellebex.sellebex.AppTest;
 import sellebex.sellebex.DatabaseManager;
 import sellebex.sellebex.R;
+import sellebex.sellebex.utils.Constants;
 import sellebex.sellebex.utils.SPCacheUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -60,5 +63,30 @@ public class DownloadCourseActivityTest extends AppTest {
         assertEquals(2, vids.getCount());
         vids.close();
         assertEquals("bjy-token-1001", SPCacheUtils.getString(RuntimeEnvironment.getApplication(), "1001"));
+    }
+
+    @Test
+    public void aMissingOrFailedListLeavesTheScreenUsable() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadCourseActivity.class);
+        DownloadCourseActivity activity = Robolectric.buildActivity(DownloadCourseActivity.class,
+                intent.putExtra("course_download", "99")).setup().get();
+        waitFor(() -> ShadowToast.showedToast("该课程没有可下载的章节"));
+        activity.findViewById(R.id.id_cb_select_all).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Robolectric.buildActivity(DownloadCourseActivity.class, intent.putExtra("course_download", "1")).create().destroy();
+        settle();   // the list arrives after the user has left
+
+        String server = Constants.MAIN_URL;
+        Constants.MAIN_URL = "http://127.0.0.1:1";   // nothing listens there: the request fails
+        try {
+            Robolectric.buildActivity(DownloadCourseActivity.class, intent).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitFor(() -> !loading.isShowing());
+            assertTrue(ShadowToast.showedToast("下载列表联网失败"));
+        } finally {
+            Constants.MAIN_URL = server;
+        }
     }
 }

@@ -31,10 +31,12 @@ public class DownloadedAdapter extends BaseQuickAdapter<DownloadedEntity, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, final DownloadedEntity item) {
-        // The checked state is applied before this item's listener is attached, so binding does
-        // not report a change through it. setOnCheckedListener must be called before a box can be
-        // toggled, because listener is used without a null check.
+        // The previous item's listener is taken off before the checked state is applied, and this
+        // item's is attached after it, so binding does not report a change through either.
+        // setOnCheckedListener must be called before a box can be toggled, because listener is
+        // used without a null check.
         helper.setGone(R.id.id_cb_select_all,isCheckBoxVisible)
+                .setOnCheckedChangeListener(R.id.id_cb_select_all, null)
                 .setChecked(R.id.id_cb_select_all,item.isCheck())
                 .setOnCheckedChangeListener(R.id.id_cb_select_all, new CompoundButton.OnCheckedChangeListener() {
                     @Override

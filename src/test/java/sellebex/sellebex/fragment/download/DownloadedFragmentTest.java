@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.IntPredicate;
 
 import sellebex.sellebex.AppTest;
 import sellebex.sellebex.R;
@@ -57,13 +58,17 @@ public class DownloadedFragmentTest extends AppTest {
     }
 
     private void open() throws Exception {
+        open(n -> n == 2);
+    }
+
+    private void open(IntPredicate shown) throws Exception {
         activity = Robolectric.buildActivity(DownloadActivity.class, new Intent(app, DownloadActivity.class)).setup().get();
         for (android.support.v4.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
             if (page instanceof DownloadedFragment) {
                 rows = page.getView().findViewById(R.id.rv_content);
             }
         }
-        waitFor(() -> rows.getChildCount() == 2);
+        waitFor(() -> shown.test(rows.getChildCount()));
     }
 
     private String rowText(int position, int id) {
@@ -112,5 +117,20 @@ public class DownloadedFragmentTest extends AppTest {
         assertTrue(GreenDaoManager.getInstance().getNewSession().getBJYDownloadInfoDao().loadAll().isEmpty());
         assertFalse(first.exists());
         assertFalse(second.exists());
+    }
+
+    @Test
+    public void aChosenRowStaysChosenWhenItsRowIsReused() throws Exception {
+        for (int i = 1; i <= 15; i++) {
+            store("课 " + i, String.valueOf(1000 + i), false);
+        }
+        open(n -> n > 0);
+        click(activity.findViewById(R.id.tv_right));
+        click(rows.getChildAt(0).findViewById(R.id.id_cb_select_all));
+        for (int i = 0; i < 30; i++) {
+            rows.scrollBy(0, 100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("(1)删除", ((TextView) activity.findViewById(R.id.tv_delete)).getText().toString());
     }
 }

@@ -217,4 +217,36 @@ public class DownloadingFragmentTest extends AppTest {
         waitFor(() -> rowText(0, R.id.tv_state).equals("等待中"));
         assertEquals("连接到wifi或4g，下载继续", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aChosenTaskStaysChosenWhenItsRowIsReused() throws Exception {
+        holdDownloads();
+        for (int i = 1; i <= 15; i++) {
+            queue("课 " + i, 1001);
+        }
+        openDownloadingTab(new Intent(app, DownloadActivity.class));
+        waitFor(() -> rows.getChildCount() > 0);
+        click(R.id.tv_right);
+        ((CheckBox) rows.getChildAt(0).findViewById(R.id.dl_cb_select_all)).performClick();
+        for (int i = 0; i < 30; i++) {
+            rows.scrollBy(0, 100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("(1)删除", ((TextView) activity.findViewById(R.id.tv_pause)).getText().toString());
+    }
+
+    @Test
+    public void aLessonGoneFromTheServerFailsOnceAndWaits() throws Exception {
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        holdDownloads();
+        VideoDownloadManager.getInstance().addVideoTask("9.9 已下架", "9.9 已下架", System.getProperty("sellebex.mainUrl")
+                + "/video/9999", null, 9999, 0, 1, "bjy-token-9999", "05:20,11,111,第一章 入门");
+        openDownloadingTab(new Intent(app, DownloadActivity.class));
+        waitFor(() -> rows.getChildCount() == 1);
+        gate.countDown();
+        waitFor(() -> rowText(0, R.id.tv_state).equals("网络波动，下载暂停"));
+        settle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(5, VideoDownloadManager.getInstance().getAllTask().get(0).getState());
+    }
 }

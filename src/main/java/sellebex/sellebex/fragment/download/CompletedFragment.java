@@ -102,9 +102,8 @@ public class CompletedFragment extends BaseFragment {
     }
 
     /**
-     * A Handler built without a Looper binds to the creating thread. It must be created on the
-     * main thread, because the ASYNC event handler posts here to touch views. Codes: 3 redraws the
-     * list, 1 enters edit mode, 2 leaves it.
+     * A Handler built without a Looper binds to the creating thread, here the main thread. Codes:
+     * 3 redraws the list, 1 enters edit mode with nothing selected, 2 leaves it.
      */
     private Handler handler = new Handler() {
         @Override
@@ -118,6 +117,8 @@ public class CompletedFragment extends BaseFragment {
                     llBottom.setVisibility(View.VISIBLE);
                     tvStart.setText("全选");
                     tvPause.setText("(0)删除");
+                    selectedNames.clear();
+                    selectedKeys.clear();
                     // getView reads "download_ck" for every row to decide whether its checkbox is
                     // shown.
                     PrefUtils.putBoolean(context, "download_ck", true);
@@ -171,10 +172,10 @@ public class CompletedFragment extends BaseFragment {
     }
 
     /**
-     * ThreadMode.ASYNC runs this off the main thread, so views are only changed through handler
-     * messages.
+     * Runs on the main thread, where the adapter reads the lists it refills; views are changed
+     * through handler messages.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC, sticky = false, priority = 100)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = false, priority = 100)
     public void CompletedEvenBus(EventMessage messageEvent) {
         if (TextUtils.equals(messageEvent.tag, "download_completed")) {
             fileNames.clear();
@@ -354,13 +355,14 @@ public class CompletedFragment extends BaseFragment {
             boolean tvStr = PrefUtils.getBoolean(context, "download_ck");
             if (tvStr == true) {
                 holder.idCbSelectAll.setVisibility(View.VISIBLE);
-                // With select-all on, each row adds itself to the selection as it is bound. Rows
-                // already present by name are skipped, and the count is set to the full list size.
+                // With select-all on, the first bound row missing from the selection puts every row
+                // in it, shown or not; rows already present by name are skipped, and the count is
+                // the full list size.
                 boolean isAll = PrefUtils.getBoolean(context, "isAllBoolean");
                 if (isAll == true) {
                     holder.idCbSelectAll.setChecked(true);
                     if (selectedNames.size() > 0) {
-                        // add the item only if it is not selected yet
+                        // select every row if this one is not selected yet
                         int flag = 1;
                         for (int i = 0; i < selectedNames.size(); i++) {
                             if (selectedNames.get(i).equals(fileNames.get(position))) {
@@ -369,26 +371,28 @@ public class CompletedFragment extends BaseFragment {
                             }
                         }
                         if (flag == 1) {
-                            selectedNames.add(fileNames.get(position));
-                            selectedKeys.add(taskKeys.get(position));
+                            selectedNames.clear();
+                            selectedNames.addAll(fileNames);
+                            selectedKeys.clear();
+                            selectedKeys.addAll(taskKeys);
                             selectedCount = fileNames.size();
                             selectedCountListener.onSelectedCountChanged(selectedCount);
                         }
                     } else {
-                        selectedNames.add(fileNames.get(position));
-                        selectedKeys.add(taskKeys.get(position));
+                        selectedNames.addAll(fileNames);
+                        selectedKeys.addAll(taskKeys);
                         selectedCount = fileNames.size();
                         selectedCountListener.onSelectedCountChanged(selectedCount);
                     }
                     selectedNamesListener.onSelectedNamesChanged(selectedNames);
 
                 } else {
-                    // With select-all off, binding any row in edit mode resets the count to zero
-                    // and empties selectedNames.
-                    selectedCount = 0;
+                    // With select-all off, a bound row shows whether its key is selected; the
+                    // selection is emptied where select-all is turned off, on entering edit mode
+                    // and after a delete.
+                    selectedCount = selectedNames.size();
                     selectedCountListener.onSelectedCountChanged(selectedCount);
-                    holder.idCbSelectAll.setChecked(false);
-                    selectedNames.clear();
+                    holder.idCbSelectAll.setChecked(selectedKeys.contains(taskKeys.get(position)));
                 }
                 Log.e("TAG", "removeremoveremoveremove=" + selectedNames);
                 // The listener is replaced on every bind, so it always uses this bind's position.
@@ -499,6 +503,8 @@ public class CompletedFragment extends BaseFragment {
                     allSelected = false;
                     tvStart.setText("全选");
                     PrefUtils.putBoolean(context, "isAllBoolean", false);
+                    selectedNames.clear();
+                    selectedKeys.clear();
                 }
                 adapter.notifyDataSetChanged();
                 break;
@@ -509,13 +515,22 @@ public class CompletedFragment extends BaseFragment {
                         // The delete matches by name, so every row sharing that name is removed
                         // from the table.
                         DatabaseManager.getInstance().getDatabase().delete("tab_download_complete", "name=?", new String[]{pendingDeleteNames.get(i)});
-                        fileNames.remove(pendingDeleteNames.get(i));
+                        // The parallel lists drop those rows together, at the same positions.
+                        int row;
+                        while ((row = fileNames.indexOf(pendingDeleteNames.get(i))) >= 0) {
+                            fileNames.remove(row);
+                            fileSizes.remove(row);
+                            fileTimes.remove(row);
+                            taskKeys.remove(row);
+                        }
                         adapter.notifyDataSetInvalidated();
                         Log.e("TAG", "listTaskkeyArray=" + selectedKeys);
                         deleteTaskFiles(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.aindexudownloade/", selectedKeys);
                         tvStart.setText("全选");
                         tvPause.setText("(0)删除");
                     }
+                    selectedNames.clear();
+                    selectedKeys.clear();
                 }
                 break;
         }

@@ -268,6 +268,7 @@ public class DownloadingFragmen extends BaseFragment {
                        allSelected = false;
                        tvStart.setText("全选");
                        PrefUtils.putBoolean(mContext, "isAllBoolean_download", false);
+                       selectedKeys.clear();
                    }
                    adapter.notifyDataSetChanged();
                }
@@ -280,6 +281,7 @@ public class DownloadingFragmen extends BaseFragment {
                    for(int i= 0;i<selectedKeys.size();i++){
                        downloadManager.removeTask(selectedKeys.get(i),true);
                    }
+                   selectedKeys.clear();
                    tvPause.setText("(0)" + "删除");
                    adapter.notifyDataSetChanged();
                }
@@ -368,19 +370,22 @@ public class DownloadingFragmen extends BaseFragment {
             info.setListener(taskListener);
             if (PrefUtils.getBoolean(context, "download_ck_two")) {
                 holder.dlCbSelectAll.setVisibility(View.VISIBLE);
-                // Under select-all, the count is the full list size; for example, 3 rows give 3.
-                // Otherwise keys and count are cleared on each bind.
+                // Under select-all, the keys are those of every task, shown or not, and the count is
+                // the full list size; for example, 3 rows give 3. Otherwise a row shows whether its
+                // key is selected; the keys are cleared where select-all is turned off, outside
+                // "select" mode and after a delete.
                 boolean isChecked= PrefUtils.getBoolean(context, "isAllBoolean_download");
                 if(isChecked){
                     //如果是全选状态需要保存所有的taskkey和个数
                     holder.dlCbSelectAll.setChecked(true);
-                    selectedKeys.add(info.getTaskKey());
+                    selectedKeys.clear();
+                    for (DownloadInfo download : downloads) {
+                        selectedKeys.add(download.getTaskKey());
+                    }
                     selectedCount=downloads.size();
                 }else{
-                    //如果是普通或者没有选中状态都需要清楚所有集合和个数
-                    holder.dlCbSelectAll.setChecked(false);
-                    selectedKeys.clear();
-                    selectedCount=0;
+                    holder.dlCbSelectAll.setChecked(selectedKeys.contains(info.getTaskKey()));
+                    selectedCount=selectedKeys.size();
                 }
                 selectionListener.onSelectionChanged(selectedKeys, selectedCount);
                 holder.dlCbSelectAll.setOnClickListener(new View.OnClickListener() {
@@ -410,6 +415,7 @@ public class DownloadingFragmen extends BaseFragment {
                 // Outside "select" mode the checkbox is hidden and unchecked, and zero selected is
                 // reported.
                 holder.dlCbSelectAll.setVisibility(View.GONE);
+                selectedKeys.clear();
                 selectedCount = 0;
                 selectionListener.onSelectionChanged(selectedKeys, selectedCount);
                 holder.dlCbSelectAll.setChecked(false);
@@ -555,9 +561,10 @@ public class DownloadingFragmen extends BaseFragment {
             @Override
             public void onClick(View view) {
                 if (view.getId() == ivDlImage.getId()) {
-                    // For stopped, paused or failed tasks, every vid row in tab_download_vid
-                    // triggers one addDownloadVideoTask with this task's video id and the pref
-                    // string stored under that vid. An empty table re-adds nothing.
+                    // For stopped, paused or failed tasks, the vid row of this task's video in
+                    // tab_download_vid triggers one addDownloadVideoTask with its video id and the
+                    // pref string (its token) stored under that vid. Without that row nothing is
+                    // re-added.
                     switch (info.getState()) {
                         case 0://停止
                         case 3://暂停
@@ -575,6 +582,9 @@ public class DownloadingFragmen extends BaseFragment {
                                 cursor.close();
                                 if(list!=null){
                                     for(int i=0;i<list.size();i++){
+                                        if (!TextUtils.equals(list.get(i), String.valueOf(info.getVideoId()))) {
+                                            continue;
+                                        }
                                         String vid = PrefUtils.getString(mContext,list.get(i));
                                         downloadManager.addDownloadVideoTask(info.getVideoId(), vid, info.getVideoType(),
                                                 info.getEncryptType(), new VideoDownloadManager.OnVideoInfoGetListener() {

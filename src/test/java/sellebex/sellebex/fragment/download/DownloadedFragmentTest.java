@@ -2,9 +2,11 @@ package sellebex.sellebex.fragment.download;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -17,6 +19,8 @@ import java.io.FileOutputStream;
 import java.util.function.IntPredicate;
 
 import sellebex.sellebex.AppTest;
+import sellebex.sellebex.DatabaseManager;
+import sellebex.sellebex.Fragment.Download.CompletedFragment;
 import sellebex.sellebex.R;
 import sellebex.sellebex.activity.mepage.DownloadActivity;
 import sellebex.sellebex.baijiayun.BaiJiaYunLocalPlayActivity;
@@ -132,5 +136,31 @@ public class DownloadedFragmentTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("(1)删除", ((TextView) activity.findViewById(R.id.tv_delete)).getText().toString());
+    }
+
+    @Test
+    public void theOldTabDeletesTheChosenRowAndOnlyItsFile() throws Exception {
+        String folder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.aindexudownloade/";
+        new File(folder).mkdirs();
+        for (String key : new String[]{"a", "b", "c"}) {
+            DatabaseManager.getInstance().getDatabase().insertDownloadComplete("课 " + key, key + " MB", "05:20", key);
+            new FileOutputStream(folder + key).close();
+        }
+        activity = Robolectric.buildActivity(DownloadActivity.class, new Intent(app, DownloadActivity.class)).setup().get();
+        CompletedFragment old = new CompletedFragment();   // the older version's tab, which no screen shows now
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, old).commitNow();
+        ListView list = old.getView().findViewById(R.id.download_listview);
+        click(activity.findViewById(R.id.tv_right));
+        click(list.getChildAt(0).findViewById(R.id.id_cb_select_all));
+        click(old.getView().findViewById(R.id.tv_start));   // 全选
+        click(old.getView().findViewById(R.id.tv_start));   // 取消全选
+        click(list.getChildAt(1).findViewById(R.id.id_cb_select_all));
+        click(old.getView().findViewById(R.id.tv_pause));
+
+        assertEquals(2, list.getChildCount());
+        assertEquals("c MB", ((TextView) list.getChildAt(1).findViewById(R.id.tv_size_complete)).getText().toString());
+        assertTrue(new File(folder + "a").exists());
+        assertFalse(new File(folder + "b").exists());
+        assertTrue(new File(folder + "c").exists());
     }
 }

@@ -9,8 +9,10 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.Formatter;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baijiahulian.downloader.download.DownloadInfo;
@@ -31,6 +33,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import sellebex.sellebex.AppTest;
+import sellebex.sellebex.Fragment.Download.DownloadingFragmen;
 import sellebex.sellebex.R;
 import sellebex.sellebex.activity.coursedownload.CourseDownloadActivity;
 import sellebex.sellebex.activity.mepage.DownloadActivity;
@@ -248,5 +251,34 @@ public class DownloadingFragmentTest extends AppTest {
         settle();
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(5, VideoDownloadManager.getInstance().getAllTask().get(0).getState());
+    }
+
+    @Test
+    public void theOldTabDeletesExactlyTheChosenTasks() throws Exception {
+        holdDownloads();
+        for (int i = 1; i <= 15; i++) {
+            queue("课 " + i + ",05:20", 1001);
+        }
+        openDownloadingTab(new Intent(app, DownloadActivity.class));
+        DownloadingFragmen old = new DownloadingFragmen();   // the older version's tab, which no screen shows now
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, old).commitNow();
+        ListView list = old.getView().findViewById(R.id.download_listview);
+        TextView selectAll = old.getView().findViewById(R.id.tv_start);
+        View delete = old.getView().findViewById(R.id.tv_pause);
+        click(R.id.tv_right_two);
+        waitFor(() -> selectAll.getText().toString().equals("全选"));
+
+        list.getChildAt(0).findViewById(R.id.dl_cb_select_all).performClick();
+        list.scrollListBy(3000);
+        shadowOf(Looper.getMainLooper()).idle();
+        delete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(14, VideoDownloadManager.getInstance().getAllTask().size());
+
+        selectAll.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.dl_cb_select_all).performClick();
+        delete.performClick();
+        assertEquals(1, VideoDownloadManager.getInstance().getAllTask().size());
     }
 }

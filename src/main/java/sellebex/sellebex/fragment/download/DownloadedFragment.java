@@ -221,9 +221,9 @@ public class DownloadedFragment extends BaseFragment implements OnCheckedListene
                             deleteFile(Const96k.getDownloadPath(mContext) + downloadedEntity.getBaiJiaYunDownloadCourseSon().getVideoName());
                         } else if (TextUtils.equals(downloadedEntity.getType(), "96ke")) {
                             OwnDownloadInfoDao ownDownloadInfoDao = GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao();
-                            // The row is found by matching its download id to the id of the
-                            // downloaded entry.
-                            OwnDownloadInfo ownDownloadInfo = ownDownloadInfoDao.queryBuilder().where(OwnDownloadInfoDao.Properties.DownloadId.eq(downloadedEntity.getDownloadInfo().getId())).build().unique();
+                            // The row is the one this entry was listed with; rows may share a
+                            // download id (see getData), so it is not looked up by that id.
+                            OwnDownloadInfo ownDownloadInfo = downloadedEntity.getOwnDownloadInfo();
                             ownDownloadInfoDao.delete(ownDownloadInfo);
 
                             DownloadManager_.delete(downloadedEntity.getDownloadInfo().getId());

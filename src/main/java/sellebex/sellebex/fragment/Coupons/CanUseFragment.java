@@ -171,8 +171,8 @@ public class CanUseFragment extends BaseFragment {
                 break;
             case 89:
                 currentPage = 1;
+                adapter.clearCoupons();//刷新回来没有数据时也清掉旧的
                 if (entityBean.getCouponList() != null && entityBean.getCouponList().size() > 0) {
-                    adapter.clearCoupons();
                     adapter.appendCoupons(entityBean.getCouponList());
                 }
 

@@ -175,8 +175,8 @@ public class OverdueFragment  extends BaseFragment {
                 break;
             case 89:
                 currentPage = 1;
+                adapter.clearCoupons();//刷新回来没有数据时也清掉旧的
                 if (entityBean.getCouponList() != null && entityBean.getCouponList().size() > 0) {
-                    adapter.clearCoupons();
                     adapter.appendCoupons(entityBean.getCouponList());
                 }
 

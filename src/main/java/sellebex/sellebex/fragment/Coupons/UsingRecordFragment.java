@@ -70,8 +70,8 @@ public class UsingRecordFragment extends BaseFragment {
                 break;
             case 89:
                 currentPage = 1;
+                adapter.clear();//刷新回来没有数据时也清掉旧的
                 if (entityBean.getCouponList() != null && entityBean.getCouponList().size() > 0) {
-                    adapter.clear();
                     adapter.addCoupons(entityBean.getCouponList());
 
                 }

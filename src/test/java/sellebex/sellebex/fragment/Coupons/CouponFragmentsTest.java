@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.mypulltorefreshlibrary.PullToRefreshLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -100,6 +101,16 @@ public class CouponFragmentsTest extends AppTest {
             pull(true);
             waitFor(() -> header().equals("刷新成功"));
             assertEquals(10, list.getCount());
+
+            JsonArray coupons = Store.table("coupons");   // all of them used or gone meanwhile
+            for (int i = coupons.size() - 1; i >= 0; i--) {
+                if (coupons.get(i).getAsJsonObject().get("userId").getAsInt() == 3) {
+                    coupons.remove(i);
+                }
+            }
+            pull(true);
+            waitFor(() -> header().equals("刷新成功"));
+            assertEquals(0, list.getCount());
         }
     }
 

@@ -2,9 +2,11 @@ package sellebex.sellebex.fragment.download;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -14,8 +16,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.IntPredicate;
 
 import sellebex.sellebex.AppTest;
+import sellebex.sellebex.DatabaseManager;
+import sellebex.sellebex.Fragment.Download.CompletedFragment;
 import sellebex.sellebex.R;
 import sellebex.sellebex.activity.mepage.DownloadActivity;
 import sellebex.sellebex.baijiayun.BaiJiaYunLocalPlayActivity;
@@ -57,13 +62,17 @@ public class DownloadedFragmentTest extends AppTest {
     }
 
     private void open() throws Exception {
+        open(n -> n == 2);
+    }
+
+    private void open(IntPredicate shown) throws Exception {
         activity = Robolectric.buildActivity(DownloadActivity.class, new Intent(app, DownloadActivity.class)).setup().get();
         for (android.support.v4.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
             if (page instanceof DownloadedFragment) {
                 rows = page.getView().findViewById(R.id.rv_content);
             }
         }
-        waitFor(() -> rows.getChildCount() == 2);
+        waitFor(() -> shown.test(rows.getChildCount()));
     }
 
     private String rowText(int position, int id) {
@@ -112,5 +121,46 @@ public class DownloadedFragmentTest extends AppTest {
         assertTrue(GreenDaoManager.getInstance().getNewSession().getBJYDownloadInfoDao().loadAll().isEmpty());
         assertFalse(first.exists());
         assertFalse(second.exists());
+    }
+
+    @Test
+    public void aChosenRowStaysChosenWhenItsRowIsReused() throws Exception {
+        for (int i = 1; i <= 15; i++) {
+            store("课 " + i, String.valueOf(1000 + i), false);
+        }
+        open(n -> n > 0);
+        click(activity.findViewById(R.id.tv_right));
+        click(rows.getChildAt(0).findViewById(R.id.id_cb_select_all));
+        for (int i = 0; i < 30; i++) {
+            rows.scrollBy(0, 100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("(1)删除", ((TextView) activity.findViewById(R.id.tv_delete)).getText().toString());
+    }
+
+    @Test
+    public void theOldTabDeletesTheChosenRowAndOnlyItsFile() throws Exception {
+        String folder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.aindexudownloade/";
+        new File(folder).mkdirs();
+        for (String key : new String[]{"a", "b", "c"}) {
+            DatabaseManager.getInstance().getDatabase().insertDownloadComplete("课 " + key, key + " MB", "05:20", key);
+            new FileOutputStream(folder + key).close();
+        }
+        activity = Robolectric.buildActivity(DownloadActivity.class, new Intent(app, DownloadActivity.class)).setup().get();
+        CompletedFragment old = new CompletedFragment();   // the older version's tab, which no screen shows now
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, old).commitNow();
+        ListView list = old.getView().findViewById(R.id.download_listview);
+        click(activity.findViewById(R.id.tv_right));
+        click(list.getChildAt(0).findViewById(R.id.id_cb_select_all));
+        click(old.getView().findViewById(R.id.tv_start));   // 全选
+        click(old.getView().findViewById(R.id.tv_start));   // 取消全选
+        click(list.getChildAt(1).findViewById(R.id.id_cb_select_all));
+        click(old.getView().findViewById(R.id.tv_pause));
+
+        assertEquals(2, list.getChildCount());
+        assertEquals("c MB", ((TextView) list.getChildAt(1).findViewById(R.id.tv_size_complete)).getText().toString());
+        assertTrue(new File(folder + "a").exists());
+        assertFalse(new File(folder + "b").exists());
+        assertTrue(new File(folder + "c").exists());
     }
 }

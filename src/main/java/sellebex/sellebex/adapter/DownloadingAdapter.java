@@ -152,9 +152,12 @@ public class DownloadingAdapter extends BaseQuickAdapter<DownloadingEntity,BaseV
                 } else if(downloadInformation.getState()==5){
                     helper.setText(R.id.tv_state, "网络波动，下载暂停")
                             .setImageResource(R.id.iv_dl_image, R.drawable.downloading);
-                    // A failed task waits here: 全部开始, opening the list again or wifi coming back
-                    // starts it again. Starting every task at each bind of the row (every progress
-                    // event redraws it) failed again at once, without end, when the failure lasts.
+                    // Every bind of a row in state 5 checks the network, and when getNetWorkState
+                    // returns 1 it restarts all tasks, not only this one.
+                    if(NetUtil.getNetWorkState(mContext)==1){
+                        VideoDownloadService.getDownloadManager(mContext).startAllTask();
+
+                    }
                 }else if(downloadInformation.getState()==1){
                     helper.setText(R.id.tv_state, "等待中")
                             .setImageResource(R.id.iv_dl_image, R.drawable.dl_waiting);
@@ -214,12 +217,12 @@ public class DownloadingAdapter extends BaseQuickAdapter<DownloadingEntity,BaseV
 
                     @Override
                     public void onError(DownloadInfo downloadInfo, String s, Exception e) {
-                        // e may be null, and the message then shows "null" for both parts. The task
-                        // is not restarted here, nor the lists reloaded (a reload starts every
-                        // task): a failure that lasts, such as a video gone from the server, failed
-                        // again at once and looped. The row shows it as paused until the task is
-                        // started again.
+                        // e may be null, and the message then shows "null" for both parts. After
+                        // an error every task is restarted, and the same event is posted so the
+                        // lists reload.
                         ToastUtil.showShort("[s: "+s+" e: "+(e!=null?e.getMessage():null)+" c:"+e+"]");
+                        VideoDownloadManager.getInstance().startAllTask();
+                        EventBus.getDefault().post(new EventMessage("更新下载数据","download_completed"));
                         if(e!=null){
                             Log.e("TAG", "onError: "+e.toString() );
 

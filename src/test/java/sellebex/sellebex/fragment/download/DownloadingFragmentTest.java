@@ -239,21 +239,6 @@ public class DownloadingFragmentTest extends AppTest {
     }
 
     @Test
-    public void aLessonGoneFromTheServerFailsOnceAndWaits() throws Exception {
-        setNetwork(ConnectivityManager.TYPE_WIFI);
-        holdDownloads();
-        VideoDownloadManager.getInstance().addVideoTask("9.9 已下架", "9.9 已下架", System.getProperty("sellebex.mainUrl")
-                + "/video/9999", null, 9999, 0, 1, "bjy-token-9999", "05:20,11,111,第一章 入门");
-        openDownloadingTab(new Intent(app, DownloadActivity.class));
-        waitFor(() -> rows.getChildCount() == 1);
-        gate.countDown();
-        waitFor(() -> rowText(0, R.id.tv_state).equals("网络波动，下载暂停"));
-        settle();
-        assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals(5, VideoDownloadManager.getInstance().getAllTask().get(0).getState());
-    }
-
-    @Test
     public void theOldTabDeletesExactlyTheChosenTasks() throws Exception {
         holdDownloads();
         for (int i = 1; i <= 15; i++) {

@@ -72,14 +72,7 @@ public class SplashActivity extends Activity {
                                     startActivity(intent);
                                     finish();
                                 } else {
-                                   handler.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                            if (!mIsSkip) {
-                            startMain();
-                        }
-                        }
-                        }, 2000);
+                                   startMainLater();
                                 }
                             } else {
                                 ToastUtils.showToast(SplashActivity.this, message);
@@ -144,7 +137,7 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * 取不到配置时，同样两秒后进入主页（点过屏幕则已进入）
+     * 两秒后进入主页（点过屏幕则已进入）；取不到配置时也是如此
      */
     private void startMainLater() {
         handler.postDelayed(new Runnable() {

@@ -1,5 +1,7 @@
 package sellebex.sellebex;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -45,6 +48,7 @@ public abstract class AppTest {
     @Before
     public void startFresh() throws Exception {
         ReplacementServer.reset();
+        serverDown(false);
         Constants.ID = 0;
         Constants.INVITE = "OFF";
         MyAppliction.disconnectSocket();
@@ -113,6 +117,24 @@ public abstract class AppTest {
     protected static void waitForTimer(Duration delay) throws Exception {
         long due = SystemClock.uptimeMillis() + delay.toMillis();
         waitFor(() -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() >= due);
+    }
+
+    /**
+     * Points the app at a port where nothing listens, so its requests fail, or back at the
+     * replacement server; each test starts with the server.
+     */
+    protected static void serverDown(boolean down) {
+        Constants.MAIN_URL = down ? "http://127.0.0.1:1" : ReplacementServer.start();
+    }
+
+    /** Whether a progress dialog is showing: a screen still waits for an answer. */
+    protected static boolean waiting() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Lets pending network answers arrive for a while, for checks that something did not happen. */

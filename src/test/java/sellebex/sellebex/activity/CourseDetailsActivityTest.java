@@ -32,7 +32,6 @@ import sellebex.sellebex.DatabaseManager;
 import sellebex.sellebex.R;
 import sellebex.sellebex.activity.coursedownload.CourseDownloadActivity;
 import sellebex.sellebex.activity.mepage.loginpage.LoginPageActivity;
-import sellebex.sellebex.utils.Constants;
 import sellebex.sellebex.utils.SPCacheUtils;
 import sellebex.server.ReplacementServer;
 import sellebex.server.Store;
@@ -176,14 +175,10 @@ public class CourseDetailsActivityTest extends AppTest {
     public void aFailedPlayRequestGivesThePlayButtonBack() throws Exception {
         loginAs(2);
         open("1");
-        String server = Constants.MAIN_URL;
-        Constants.MAIN_URL = "http://127.0.0.1:1";   // nothing listens there
-        try {
-            click(R.id.playVideostart);
-            waitFor(() -> activity.findViewById(R.id.playVideostart).getVisibility() == View.VISIBLE);
-        } finally {
-            Constants.MAIN_URL = server;
-        }
+        serverDown(true);
+        click(R.id.playVideostart);
+        waitFor(() -> activity.findViewById(R.id.playVideostart).getVisibility() == View.VISIBLE);
+        serverDown(false);
         assertEquals(View.GONE, activity.findViewById(R.id.bufferProgressBar).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.courseImage).getVisibility());
     }

@@ -32,7 +32,6 @@ import sellebex.sellebex.Entity.AnewPayEntity;
 import sellebex.sellebex.Fragment.Order.OrderAllFragment;
 import sellebex.sellebex.Fragment.Order.OrderWaitPayFragment;
 import sellebex.sellebex.R;
-import sellebex.sellebex.utils.Constants;
 import sellebex.server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -198,28 +197,23 @@ public class MyOrderActivityTest extends AppTest {
 
     @Test
     public void offlineTheListsEndTheirPullsAndARefreshOnlineShowsTheOrders() throws Exception {
-        String online = Constants.MAIN_URL;
-        Constants.MAIN_URL = "http://127.0.0.1:1";
-        try {
-            open(2);
-            settle();
-            for (Class<? extends Fragment> tab : java.util.Arrays.asList(OrderAllFragment.class, OrderWaitPayFragment.class)) {
-                PullToRefreshLayout refresh = refreshView(tab);
-                pull(refresh, -1000);
-                assertEquals("没有更多数据", bar(refresh, 1));
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                pull(refresh, 1000);
-                waitFor(() -> "刷新失败".equals(bar(refresh, 0)));
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            }
-            Constants.MAIN_URL = online;
-            pull(refreshView(OrderAllFragment.class), 1000);
-            pull(refreshView(OrderWaitPayFragment.class), 1000);
-            waitFor(() -> list(OrderAllFragment.class).getAdapter().getCount() == 3);
-            waitFor(() -> list(OrderWaitPayFragment.class).getAdapter().getCount() == 1);
-        } finally {
-            Constants.MAIN_URL = online;
+        serverDown(true);
+        open(2);
+        settle();
+        for (Class<? extends Fragment> tab : java.util.Arrays.asList(OrderAllFragment.class, OrderWaitPayFragment.class)) {
+            PullToRefreshLayout refresh = refreshView(tab);
+            pull(refresh, -1000);
+            assertEquals("没有更多数据", bar(refresh, 1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            pull(refresh, 1000);
+            waitFor(() -> "刷新失败".equals(bar(refresh, 0)));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
+        serverDown(false);
+        pull(refreshView(OrderAllFragment.class), 1000);
+        pull(refreshView(OrderWaitPayFragment.class), 1000);
+        waitFor(() -> list(OrderAllFragment.class).getAdapter().getCount() == 3);
+        waitFor(() -> list(OrderWaitPayFragment.class).getAdapter().getCount() == 1);
     }
 
     @Test

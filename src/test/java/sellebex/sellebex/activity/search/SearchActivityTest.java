@@ -1,7 +1,5 @@
 package sellebex.sellebex.activity.search;
 
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,13 +12,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import sellebex.sellebex.Activity.CourseDetailsActivity;
 import sellebex.sellebex.AppTest;
 import sellebex.sellebex.R;
 import sellebex.sellebex.test.activity.testdetails.TestDetailsActivity;
-import sellebex.sellebex.utils.Constants;
 import sellebex.server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -138,28 +134,15 @@ public class SearchActivityTest extends AppTest {
     @Test
     public void aFailedSearchEndsTheWaitAndALateResultIsDropped() throws Exception {
         open("Fragment", "courseFragment");
-        String server = Constants.MAIN_URL;
-        Constants.MAIN_URL = "http://127.0.0.1:1";   // nothing listens there
-        try {
-            search("Python");
-            waitFor(() -> !waiting());
-        } finally {
-            Constants.MAIN_URL = server;
-        }
+        serverDown(true);
+        search("Python");
+        waitFor(() -> !waiting());
+        serverDown(false);
         synchronized (Store.class) {   // the server answers only once the screen is gone
             search("Python");
             controller.pause().stop().destroy();
         }
         settle();
-    }
-
-    private static boolean waiting() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test

@@ -23,7 +23,6 @@ import java.util.List;
 import sellebex.sellebex.AppTest;
 import sellebex.sellebex.DatabaseManager;
 import sellebex.sellebex.R;
-import sellebex.sellebex.utils.Constants;
 import sellebex.sellebex.utils.SPCacheUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -78,15 +77,10 @@ public class DownloadCourseActivityTest extends AppTest {
         Robolectric.buildActivity(DownloadCourseActivity.class, intent.putExtra("course_download", "1")).create().destroy();
         settle();   // the list arrives after the user has left
 
-        String server = Constants.MAIN_URL;
-        Constants.MAIN_URL = "http://127.0.0.1:1";   // nothing listens there: the request fails
-        try {
-            Robolectric.buildActivity(DownloadCourseActivity.class, intent).setup();
-            Dialog loading = ShadowDialog.getLatestDialog();
-            waitFor(() -> !loading.isShowing());
-            assertTrue(ShadowToast.showedToast("下载列表联网失败"));
-        } finally {
-            Constants.MAIN_URL = server;
-        }
+        serverDown(true);   // the request fails
+        Robolectric.buildActivity(DownloadCourseActivity.class, intent).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertTrue(ShadowToast.showedToast("下载列表联网失败"));
     }
 }

@@ -20,7 +20,6 @@ import java.time.Duration;
 
 import sellebex.sellebex.AppTest;
 import sellebex.sellebex.R;
-import sellebex.sellebex.utils.Constants;
 import sellebex.server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -117,27 +116,23 @@ public class CouponFragmentsTest extends AppTest {
     @Test
     public void aFailedRequestEndsTheWaitAndLosesNoPage() throws Exception {
         loginAs(1);
-        String server = Constants.MAIN_URL;
         Fragment[] fragments = lists();
         for (int status = 1; status <= 3; status++) {
             addCoupons(1, status, 12);
-            try {
-                Constants.MAIN_URL = "http://127.0.0.1:1";   // nothing listens there: requests fail
-                show(fragments[status - 1]);
-                pull(false);
-                waitFor(() -> footer().equals("没有更多数据"));
-                pull(true);
-                waitFor(() -> header().equals("刷新失败"));
+            serverDown(true);   // requests fail
+            show(fragments[status - 1]);
+            pull(false);
+            waitFor(() -> footer().equals("没有更多数据"));
+            pull(true);
+            waitFor(() -> header().equals("刷新失败"));
 
-                Constants.MAIN_URL = server;
-                pull(true);
-                waitFor(() -> list.getCount() == 10);
-                Constants.MAIN_URL = "http://127.0.0.1:1";
-                pull(false);
-                waitFor(() -> footer().equals("加载失败"));
-            } finally {
-                Constants.MAIN_URL = server;
-            }
+            serverDown(false);
+            pull(true);
+            waitFor(() -> list.getCount() == 10);
+            serverDown(true);
+            pull(false);
+            waitFor(() -> footer().equals("加载失败"));
+            serverDown(false);
             pull(false);
             waitFor(() -> list.getCount() == 13);
         }

@@ -1,7 +1,5 @@
 package sellebex.sellebex.fragment.main;
 
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -29,7 +26,6 @@ import java.time.Duration;
 import sellebex.sellebex.Activity.CourseDetailsActivity;
 import sellebex.sellebex.AppTest;
 import sellebex.sellebex.R;
-import sellebex.sellebex.utils.Constants;
 import sellebex.server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -122,23 +118,16 @@ public class BroadcastFragmentTest extends AppTest {
             live.addProperty("courseId", 100 + i);
             Store.table("courses").add(live);
         }
-        String server = Constants.MAIN_URL;
-        Constants.MAIN_URL = "http://127.0.0.1:1";   // nothing listens there
-        try {
-            show();
-            waitFor(() -> !waiting());
-        } finally {
-            Constants.MAIN_URL = server;
-        }
+        serverDown(true);
+        show();
+        waitFor(() -> !waiting());
+        serverDown(false);
         pull().onRefresh(refresh);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
-        Constants.MAIN_URL = "http://127.0.0.1:1";
-        try {
-            pull().onLoadMore(refresh);
-            settle();
-        } finally {
-            Constants.MAIN_URL = server;
-        }
+        serverDown(true);
+        pull().onLoadMore(refresh);
+        settle();
+        serverDown(false);
         pull().onLoadMore(refresh);
         waitFor(() -> list.getAdapter().getCount() == 16);
         pull().onRefresh(refresh);
@@ -151,14 +140,5 @@ public class BroadcastFragmentTest extends AppTest {
             host.pause().stop().destroy();
         }
         settle();
-    }
-
-    private static boolean waiting() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
     }
 }

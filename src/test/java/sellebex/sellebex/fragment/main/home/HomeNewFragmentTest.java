@@ -1,7 +1,5 @@
 package sellebex.sellebex.fragment.main.home;
 
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,7 +16,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -29,7 +26,6 @@ import sellebex.sellebex.AppTest;
 import sellebex.sellebex.R;
 import sellebex.sellebex.activity.MainActivity;
 import sellebex.sellebex.fragment.main.course.CourseFragment;
-import sellebex.sellebex.utils.Constants;
 import sellebex.server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -185,28 +181,14 @@ public class HomeNewFragmentTest extends AppTest {
     /** With no server the wait ends and a refresh says it failed; leaving before its time-out is no crash. */
     @Test
     public void aFailedLoadEndsTheWaitAndLeavingDuringARefreshIsNoCrash() throws Exception {
-        String server = Constants.MAIN_URL;
-        Constants.MAIN_URL = "http://127.0.0.1:1";   // nothing listens there
-        try {
-            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-            main = controller.get();
-            waitFor(() -> !waiting());
-            pullDown();
-            ViewGroup layout = main.findViewById(R.id.refresh_view);
-            waitFor(() -> "刷新失败".equals(((TextView) layout.getChildAt(0)).getText().toString()));
-            controller.pause().stop().destroy();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        } finally {
-            Constants.MAIN_URL = server;
-        }
-    }
-
-    private static boolean waiting() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
+        serverDown(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        waitFor(() -> !waiting());
+        pullDown();
+        ViewGroup layout = main.findViewById(R.id.refresh_view);
+        waitFor(() -> "刷新失败".equals(((TextView) layout.getChildAt(0)).getText().toString()));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 }

@@ -526,6 +526,9 @@ public class PractiseOrderActivity extends MVPBaseActivity<PractiseOrderContract
             if (success) {
                 tvCollection.setText("已收藏");
                 isCollect = true;
+                // questionsort comes from the last onPageSelected: the question on screen, also one
+                // that a comprehensive page shows through its sub-question pages.
+                queryQuestionList.get(questionsort).setFavoritesId(1);
                 Log.e("TAG", "我是添加收藏第几次：");
                 // Broadcast so other screens can update their collected state.
                 EventBus.getDefault().post(new MessageEvent("addCollection", ""));
@@ -546,6 +549,7 @@ public class PractiseOrderActivity extends MVPBaseActivity<PractiseOrderContract
             if (success) {
                 tvCollection.setText("收藏试题");
                 isCollect = false;
+                queryQuestionList.get(questionsort).setFavoritesId(-1);
                 Log.e("TAG", "我是取消收擦：");
                 // Broadcast so other screens can update their collected state.
                 EventBus.getDefault().post(new MessageEvent("cancelCollection", ""));

@@ -195,6 +195,21 @@ public class PractiseOrderActivityTest extends AppTest {
         click(R.id.tv_collection);
         waitFor(() -> "收藏试题".equals(collection.getText().toString()));
         assertEquals(0, Store.object("exam").getAsJsonArray("favorites").size());
+
+        page(9);                                 // the comprehensive 312 keeps its own mark too
+        waitFor(() -> activity.getQuestionBean(11) != null);
+        page(11);
+        click(R.id.tv_collection);
+        waitFor(() -> "已收藏".equals(collection.getText().toString()));
+        page(10);
+        page(11);
+        assertEquals("已收藏", collection.getText().toString());
+        click(R.id.tv_collection);
+        waitFor(() -> "收藏试题".equals(collection.getText().toString()));
+        page(10);
+        page(11);
+        assertEquals("收藏试题", collection.getText().toString());
+        assertEquals(0, Store.object("exam").getAsJsonArray("favorites").size());
     }
 
     @Test

@@ -17,7 +17,7 @@ import sellebex.sellebex.Entity.CourseEntity;
 public class ScreenMenuAdapter {
 
     public interface OnItemSelectListener {
-        void onItemSelect(String title, int _index, int index);
+        void onItemSelect(String title, int column, int index);
     }
 
     private List<CourseEntity.EntityBean.ParentSubjectListBean> subjects;

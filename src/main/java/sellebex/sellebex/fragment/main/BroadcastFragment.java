@@ -73,9 +73,9 @@ public class BroadcastFragment extends BaseFragment {
     private int menuType = 2;
     private int totalPages;
 
-    private void refreshList(int mDodgyMode) {
-        if (liveAdapter == null) mDodgyMode = 11;
-        switch (mDodgyMode) {
+    private void refreshList(int mode) {
+        if (liveAdapter == null) mode = 11;
+        switch (mode) {
             case 11://进来
                 if (courseList != null) {
                     liveAdapter = new LiveBaseAdapter(context, courseList);
@@ -187,10 +187,10 @@ public class BroadcastFragment extends BaseFragment {
             screenMenuAdapter = new ScreenMenuAdapter(parentSubjectList, context, menuType, 1, memberTypeList);
             screenMenuAdapter.setOnItemSelectListener(new ScreenMenuAdapter.OnItemSelectListener() {
                 @Override
-                public void onItemSelect(String title, int _index, int index) {
+                public void onItemSelect(String title, int column, int index) {
 
                     //0专业，1黑色浮层，2排序
-                    if (_index == 0) {
+                    if (column == 0) {
                         subjectId = title;
 
 
@@ -221,7 +221,7 @@ public class BroadcastFragment extends BaseFragment {
                                 });
                     }
 
-                    if (_index == 1) {//黑色浮层
+                    if (column == 1) {//黑色浮层
 
                         if (title.equals("免费")) {
                             isFree = "true";
@@ -271,7 +271,7 @@ public class BroadcastFragment extends BaseFragment {
 
                     }
 
-                    if (_index == 2) {
+                    if (column == 2) {
 
                         if (title.equals("综合排序")) {
                             orderBy = "BYGONE";

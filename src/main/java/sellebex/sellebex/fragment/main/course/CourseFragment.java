@@ -119,16 +119,16 @@ public class CourseFragment extends BaseFragment {
         ScreenMenuAdapter screenMenuAdapter = new ScreenMenuAdapter(entity.getParentSubjectList(), context, 1, 1, entity.getMemberTypeList());
         screenMenuAdapter.setOnItemSelectListener(new ScreenMenuAdapter.OnItemSelectListener() {
             @Override
-            public void onItemSelect(String title, int _index, int index) {
+            public void onItemSelect(String title, int column, int index) {
                 //0专业，1类型，2排序
-                if (_index == 0) {
+                if (column == 0) {
                     subjectId = title;
                 }
-                if (_index == 1) {
+                if (column == 1) {
                     isFree = title.equals("免费") ? "true" : "";
                     sellType = title.equals("课程") ? "COURSE" : title.equals("直播") ? "LIVE" : title.equals("套餐") ? "PACKAGE" : "";
                 }
-                if (_index == 2) {
+                if (column == 2) {
                     String[] orders = {"BYGONE", "NEW", "FOLLOW", "ASCENDING", "DESCENDING"};
                     orderBy = orders[index];
                 }

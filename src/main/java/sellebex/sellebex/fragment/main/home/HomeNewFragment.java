@@ -529,13 +529,13 @@ public class HomeNewFragment extends BaseFragment {
         @Override
         public void onPageSelected(int position) {
             //计算真实位置
-            int setAP = position % bannerCourses.size();
+            int realPosition = position % bannerCourses.size();
             // 设置当前的点成暗色
             pointGroup.getChildAt(currentPoint).setEnabled(false);
             // 设置当前选中的点成亮色
-            pointGroup.getChildAt(setAP).setEnabled(true);
+            pointGroup.getChildAt(realPosition).setEnabled(true);
             // 全局变量记录当期的点
-            currentPoint = setAP;
+            currentPoint = realPosition;
         }
 
         @Override
@@ -580,8 +580,8 @@ public class HomeNewFragment extends BaseFragment {
          * 判断view是否从object获取过来
          */
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -148,10 +148,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     JSONObject jsonObject = new JSONObject(json).getJSONObject("entity");
                     String android_version = jsonObject.getString("android_version");
                     String android_downUrl = jsonObject.getString("android_downUrl");
-                    int i = Utils.compareVersion(Utils.getVersionName(MainActivity.this), android_version);
+                    int comparison = Utils.compareVersion(Utils.getVersionName(MainActivity.this), android_version);
                     // Only a result of exactly -1 starts the download. The installed version name
                     // is the first argument.
-                    if (i == -1) {
+                    if (comparison == -1) {
                         updateApk(Constants.MAIN_URL + android_downUrl);
                     }
                 } catch (JSONException e) {
@@ -335,7 +335,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     //点击首页分类--- 主页8个分类点击跳转的
-    public void menuEight(int subjectId) {
+    public void showSubjectCourses(int subjectId) {
         // Opens tab 1 filtered by the home page's subjectId, with no sell type.
         courseType = "";
         this.subjectId = subjectId;
@@ -521,7 +521,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * Same as jumpToFragment but without a back-stack entry, so the back key cannot restore the
      * previous fragments. The tab fragments it removes are forgotten, so selectTab adds them anew.
      */
-    public void jumpToFragment1(Fragment fragment) {
+    public void jumpToFragmentNoBackStack(Fragment fragment) {
         ft = manager.beginTransaction();
         ft.replace(R.id.fl_main_content, fragment);
         ft.commit();

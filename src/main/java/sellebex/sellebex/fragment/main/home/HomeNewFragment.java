@@ -665,7 +665,7 @@ public class HomeNewFragment extends BaseFragment {
         switch (parent.getId()) {
             //推荐专业：第8格"全部"是全部专业
             case R.id.gv_home_subject:
-                ((MainActivity) getActivity()).menuEight(position == 7 ? 0 : subjects.get(position).getSubjectId());
+                ((MainActivity) getActivity()).showSubjectCourses(position == 7 ? 0 : subjects.get(position).getSubjectId());
                 break;
             //免费课程
             case R.id.gv_home_free:

@@ -189,15 +189,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 .setCustomVersionDialogListener(new CustomVersionDialogListener() {
                     @Override
                     public Dialog getCustomVersionDialog(Context context, UIData versionBundle) {
-                        Dialog dialog = DialogUtil.showDoubleButtonDialog(context, "检测到新版本是否更新？", false);
-                        return dialog;
+                        return DialogUtil.showDoubleButtonDialog(context, "检测到新版本是否更新？", false);
                     }
                 })
                 .setCustomDownloadFailedListener(new CustomDownloadFailedListener() {
                     @Override
                     public Dialog getCustomDownloadFailed(Context context, UIData versionBundle) {
-                        Dialog dialogFailed = DialogUtil.showDoubleButtonDialog(context, "下载失败是否重试？", true);
-                        return dialogFailed;
+                        return DialogUtil.showDoubleButtonDialog(context, "下载失败是否重试？", true);
                     }
                 })
                 .executeMission(MainActivity.this);

@@ -20,11 +20,11 @@ import java.util.List;
  * A category grid of at most eight cells: up to seven subjects, then a "全部" cell.
  */
 public class GridViewAdapter extends BaseAdapter {
-    List<BannerEntity.EntityBean.SubjectRecommendListBean> stringArrayList;
+    List<BannerEntity.EntityBean.SubjectRecommendListBean> subjects;
     Context context;
-    public GridViewAdapter(Context context, List<BannerEntity.EntityBean.SubjectRecommendListBean> stringArrayList) {
+    public GridViewAdapter(Context context, List<BannerEntity.EntityBean.SubjectRecommendListBean> subjects) {
         this.context=context;
-        this.stringArrayList=stringArrayList;
+        this.subjects=subjects;
 
     }
 
@@ -33,7 +33,7 @@ public class GridViewAdapter extends BaseAdapter {
         // A null list gives 0 cells, seven or more items give 8, and fewer give one cell per item.
         // With 10 items, positions 0–6 show the first seven subjects, position 7 shows "全部", and
         // items 7–9 are not shown.
-        return stringArrayList==null?0:stringArrayList.size()>=7?8:stringArrayList.size();
+        return subjects==null?0:subjects.size()>=7?8:subjects.size();
     }
 
     @Override
@@ -61,15 +61,15 @@ public class GridViewAdapter extends BaseAdapter {
         viewHodler= (ViewHodler) convertView.getTag();
         // The list is used unchecked here, which holds because getView runs only when getCount is
         // positive, and that needs a non-null list.
-        int size=stringArrayList.size();
+        int size=subjects.size();
 
         // The error drawable replaces any image that fails to load.
         RequestOptions requestOptions = new RequestOptions().centerCrop().error(R.drawable.acquiescence);
         if (size>=7){
             if(position<=6) {
                 //填充内容
-                viewHodler.textview.setText(stringArrayList.get(position).getTitle());
-                String images= Constants.MAIN_URL + stringArrayList.get(position).getImagesUrl();
+                viewHodler.textview.setText(subjects.get(position).getTitle());
+                String images= Constants.MAIN_URL + subjects.get(position).getImagesUrl();
                 Glide.with(context).load(images).apply(requestOptions).into(viewHodler.image);
 
 
@@ -81,8 +81,8 @@ public class GridViewAdapter extends BaseAdapter {
         }else if(size<7&&size>0){
             if(position<=size){
                 //填充内容
-                viewHodler.textview.setText(stringArrayList.get(position).getTitle());
-                String image= Constants.MAIN_URL + stringArrayList.get(position).getImagesUrl();
+                viewHodler.textview.setText(subjects.get(position).getTitle());
+                String image= Constants.MAIN_URL + subjects.get(position).getImagesUrl();
                 Glide.with(context).load(image).apply(requestOptions).into(viewHodler.image);
 
             }else{

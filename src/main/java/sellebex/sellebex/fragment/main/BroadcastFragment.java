@@ -165,8 +165,7 @@ public class BroadcastFragment extends BaseFragment {
 
     private CourseEntity parseCourseEntity(String json) {
         Gson gson = new Gson();
-        CourseEntity homePage = gson.fromJson(json, CourseEntity.class);
-        return homePage;
+        return gson.fromJson(json, CourseEntity.class);
 
     }
 

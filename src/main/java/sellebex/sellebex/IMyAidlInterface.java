@@ -34,18 +34,18 @@ public interface IMyAidlInterface extends IInterface {
                  * 将服务端的Binder对象转换成客户端所需要的 AIDL 接口类型的对象
                  * 如果客户端和服务端位于同一进程，那么此方法返回的就是服务端Stub对象本身，否则返回的是系统封装后的Stub对象代理 Proxy
                  */
-                public static IMyAidlInterface asInterface(IBinder obj) {
+                public static IMyAidlInterface asInterface(IBinder binder) {
                 // Returns null when there is no binder, so callers must null-check the result.
-                if (obj == null) {
+                if (binder == null) {
                         return null;
                     }
                 // A non-null result means the service lives in this process, and the Stub is used
                 // directly without parceling.
-                IInterface iInterface = obj.queryLocalInterface("sellebex.sellebex.IMyAidlInterface");
+                IInterface iInterface = binder.queryLocalInterface(DESCRIPTOR);
                 if (null != iInterface && iInterface instanceof IMyAidlInterface) {
                         return (IMyAidlInterface) iInterface;
                     }
-                return new Proxy(obj);
+                return new Proxy(binder);
             }
 
                 /**

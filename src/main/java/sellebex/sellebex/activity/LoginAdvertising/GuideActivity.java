@@ -71,8 +71,8 @@ public class GuideActivity extends Activity {
                             String message = result.getString("message");
                             if (success) {
                                 Gson gson = new Gson();
-                                HomeCourseEntity comprehensiveEntity = gson.fromJson(response, HomeCourseEntity.class);
-                                entity = comprehensiveEntity.getEntity();
+                                HomeCourseEntity imagesEntity = gson.fromJson(response, HomeCourseEntity.class);
+                                entity = imagesEntity.getEntity();
                                 if (entity == null) {
                                     Intent intent = new Intent(GuideActivity.this, MainActivity.class);
                                     startActivity(intent);
@@ -151,8 +151,8 @@ public class GuideActivity extends Activity {
         public Object instantiateItem(ViewGroup container, int position) {
 
             ImageView imageView = new ImageView(GuideActivity.this);
-            String titleUrl = entity.get(position).getImagesUrl();
-            String url = Constants.MAIN_URL + titleUrl + "";
+            String imagePath = entity.get(position).getImagesUrl();
+            String url = Constants.MAIN_URL + imagePath;
             Glide
                     .with(GuideActivity.this)
                     .load(url)

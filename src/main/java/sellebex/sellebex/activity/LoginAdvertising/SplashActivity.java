@@ -114,11 +114,11 @@ public class SplashActivity extends Activity {
                             String message = result.getString("message");
                             if (success) {
                                 Gson gson = new Gson();
-                                HomeCourseEntity comprehensiveEntity = gson.fromJson(response, HomeCourseEntity.class);
-                                List<HomeCourseEntity.EntityBean> entityAll = comprehensiveEntity.getEntity();
-                                if (entityAll == null || entityAll.isEmpty()) return;
-                                String titleUrl = entityAll.get(0).getImagesUrl();
-                                String url = Constants.MAIN_URL + titleUrl + "";
+                                HomeCourseEntity imagesEntity = gson.fromJson(response, HomeCourseEntity.class);
+                                List<HomeCourseEntity.EntityBean> images = imagesEntity.getEntity();
+                                if (images == null || images.isEmpty()) return;
+                                String imagePath = images.get(0).getImagesUrl();
+                                String url = Constants.MAIN_URL + imagePath;
                                 if (Util.isOnMainThread()) {
                                     Glide
                                             .with(SplashActivity.this)

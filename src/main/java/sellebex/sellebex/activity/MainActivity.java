@@ -140,10 +140,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             }
 
             @Override
-            public void onNext(Object o) {
+            public void onNext(Object response) {
                 // The response is typed as Object, so it is serialised back to JSON and then read
                 // with JSONObject.
-                String json = new Gson().toJson(o);
+                String json = new Gson().toJson(response);
                 try {
                     JSONObject jsonObject = new JSONObject(json).getJSONObject("entity");
                     String android_version = jsonObject.getString("android_version");
@@ -311,9 +311,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             }
 
             @Override
-            public void onNext(Object o) {
+            public void onNext(Object response) {
                 try {
-                    String json = new Gson().toJson(o);
+                    String json = new Gson().toJson(response);
                     JSONObject jsonObject = new JSONObject(json);
                     String message = jsonObject.getString("message");
                     boolean success = jsonObject.getBoolean("success");

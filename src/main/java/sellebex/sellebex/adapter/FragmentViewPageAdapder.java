@@ -14,7 +14,7 @@ import java.util.List;
 public class FragmentViewPageAdapder extends FragmentPagerAdapter {
     private List<Fragment> arrayViewPageFragment;
 
-    List<String> titleGathe;
+    List<String> titles;
     /**
      * 关联ViewPage页面
      *
@@ -23,13 +23,13 @@ public class FragmentViewPageAdapder extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // A null title list gives every page an empty title.
-        return titleGathe!=null?titleGathe.get(position):"";
+        return titles!=null?titles.get(position):"";
     }
 
-    public FragmentViewPageAdapder(FragmentManager fm, List<Fragment> arrayViewPageFragment,List<String> titleGathe) {
+    public FragmentViewPageAdapder(FragmentManager fm, List<Fragment> arrayViewPageFragment,List<String> titles) {
         super(fm);
         this.arrayViewPageFragment = arrayViewPageFragment;
-        this.titleGathe=titleGathe;
+        this.titles=titles;
 
     }
 

@@ -53,18 +53,18 @@ public class GoodTeacher extends BaseAdapter {
             convertView.setTag(new GoodTeacherHolder(convertView));
         }
 
-        GoodTeacherHolder tag = (GoodTeacherHolder) convertView.getTag();
+        GoodTeacherHolder holder = (GoodTeacherHolder) convertView.getTag();
         // A null entry skips binding and leaves the row's views as they were.
         if(entity.getTeacherList().get(position)!=null){
             // Picture paths are relative to Constants.MAIN_URL, and head_img shows while the image
             // loads.
             String url= Constants.MAIN_URL+entity.getTeacherList().get(position).getPicPath();
             RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(R.drawable.head_img);
-            Glide.with(context).load(url).apply(requestOptions).into(tag.ivHeadTeacher);
-            tag.tvTeacherName.setText(entity.getTeacherList().get(position).getName());
-            tag.tvIntroduce.setText(entity.getTeacherList().get(position).getEducation());
+            Glide.with(context).load(url).apply(requestOptions).into(holder.ivHeadTeacher);
+            holder.tvTeacherName.setText(entity.getTeacherList().get(position).getName());
+            holder.tvIntroduce.setText(entity.getTeacherList().get(position).getEducation());
             // String.valueOf makes setText take text, since an int would be read as a resource id.
-            tag.tvTeacherNumber.setText(String.valueOf(entity.getTeacherList().get(position).getTeachCourseSum()));
+            holder.tvTeacherNumber.setText(String.valueOf(entity.getTeacherList().get(position).getTeachCourseSum()));
         }
 
         return convertView;

@@ -36,11 +36,11 @@ public class OptionsProPortionProgressView1 extends ProgressBar{
         super(mContext, attrs, defStyleAttr);
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.OptionsProPortionProgressView);
-        heightOptions = (int) typedArray.getDimension(0, heightOptions);
-        sizeText = (int) typedArray.getDimension(2, sizeText);
-        textOptions = typedArray.getString(4);
-        textColor = typedArray.getColor(3, textColor);
-        optionsColor = typedArray.getColor(1, optionsColor);
+        heightOptions = (int) typedArray.getDimension(R.styleable.OptionsProPortionProgressView_heightOptions, heightOptions);
+        sizeText = (int) typedArray.getDimension(R.styleable.OptionsProPortionProgressView_sizeText, sizeText);
+        textOptions = typedArray.getString(R.styleable.OptionsProPortionProgressView_textOptions);
+        textColor = typedArray.getColor(R.styleable.OptionsProPortionProgressView_textColorOptions, textColor);
+        optionsColor = typedArray.getColor(R.styleable.OptionsProPortionProgressView_optionsColor, optionsColor);
 
         mPaint.setAntiAlias(true);
         mPaint.setStrokeWidth(15.0f);

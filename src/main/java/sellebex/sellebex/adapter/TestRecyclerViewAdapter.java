@@ -57,8 +57,8 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
 
         ArticleHolder(View itemView) {
             super(itemView);
-            ivArticlePicture = (ImageView) itemView.findViewById(R.id.iv_article_picture);
-            tvArticleTitle = (TextView) itemView.findViewById(R.id.tv_article_title);
+            ivArticlePicture = itemView.findViewById(R.id.iv_article_picture);
+            tvArticleTitle = itemView.findViewById(R.id.tv_article_title);
         }
     }
 }

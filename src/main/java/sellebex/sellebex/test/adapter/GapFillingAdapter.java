@@ -45,8 +45,8 @@ public class GapFillingAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.item_gap_filling, null);
             viewHolder = new ViewHolder();
-            viewHolder.tv_opt_number = (TextView) convertView.findViewById(R.id.tv_opt_number);
-            viewHolder.et_opt_content = (EditText) convertView.findViewById(R.id.et_opt_content);
+            viewHolder.tv_opt_number = convertView.findViewById(R.id.tv_opt_number);
+            viewHolder.et_opt_content = convertView.findViewById(R.id.et_opt_content);
             // Every blank has this id, so a saved view state would give all of them the last one's
             // text; the text comes from userFillList instead.
             viewHolder.et_opt_content.setSaveEnabled(false);

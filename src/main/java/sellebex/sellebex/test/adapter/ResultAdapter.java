@@ -103,7 +103,7 @@ public class ResultAdapter extends BaseQuickAdapter<AnswerEntity.EntityBean.Pape
             public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
                 // The position indexes both the nested adapter's items and qstMiddleList, since
                 // they are the same list.
-                final int qstId = ((QuestionBean) qstAdapter.getItem(position)).getQstId();
+                final int qstId = qstAdapter.getItem(position).getQstId();
                 switch (view.getId()) {
                     case R.id.iv_correction:
                         DialogUtil.correctDialog(mContext, "试题纠错", new Callback() {

@@ -91,14 +91,14 @@ public class ResultActivity extends MVPBaseActivity<ResultContract.View, ResultP
         final AnswerEntity.EntityBean.PaperRecordBean paperRecord = result.getEntity().getPaperRecord();
         final AnswerEntity.EntityBean.PaperTypeBean paperType = result.getEntity().getPaperType();
 
-        TextView tvPaperName = (TextView) findViewById(R.id.tv_paper_name);
-        TextView tvScore = (TextView) findViewById(R.id.tv_score);
-        TextView tvDescription = (TextView) findViewById(R.id.tv_description);
-        ResultsStepView progressRound = (ResultsStepView) findViewById(R.id.progress_round);
-        TextView tvSubmitTime = (TextView) findViewById(R.id.tv_submit_time);
-        TextView tvAnswerTime = (TextView) findViewById(R.id.tv_answer_time);
-        TextView tvSubjectiveScore = (TextView) findViewById(R.id.tv_subjective_score);
-        TextView tvObjectiveScore = (TextView) findViewById(R.id.tv_objective_score);
+        TextView tvPaperName = findViewById(R.id.tv_paper_name);
+        TextView tvScore = findViewById(R.id.tv_score);
+        TextView tvDescription = findViewById(R.id.tv_description);
+        ResultsStepView progressRound = findViewById(R.id.progress_round);
+        TextView tvSubmitTime = findViewById(R.id.tv_submit_time);
+        TextView tvAnswerTime = findViewById(R.id.tv_answer_time);
+        TextView tvSubjectiveScore = findViewById(R.id.tv_subjective_score);
+        TextView tvObjectiveScore = findViewById(R.id.tv_objective_score);
 
         tvPaperName.setText(examPaper.getName());
         tvScore.setText("得分数：" + paperRecord.getUserScore());

@@ -33,9 +33,9 @@ public class ResultAnalysisActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_analy_result);
-        rvContent = (RecyclerView) findViewById(R.id.rv_analy_content);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        rvContent = findViewById(R.id.rv_analy_content);
+        tvTitle = findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
         analysis = getIntent().getStringExtra("analysis");
         tvTitle.setText(analysis);
         mWatchError = getIntent().getBooleanExtra("mWatchError", false);

@@ -53,9 +53,9 @@ public class InfomationListFragment extends Fragment implements PullToRefreshLay
                 getFragmentManager().popBackStack();
             }
         });
-        refreshView = (PullToRefreshLayout) view.findViewById(R.id.refresh_view);
+        refreshView = view.findViewById(R.id.refresh_view);
         refreshView.setOnRefreshListener(this);
-        PullableListView lvInformation = (PullableListView) view.findViewById(R.id.lv_test_list);
+        PullableListView lvInformation = view.findViewById(R.id.lv_test_list);
         adapter = new SimpleAdapter(getContext(), articleList, android.R.layout.simple_list_item_2,
                 new String[]{"title", "addTime"}, new int[]{android.R.id.text1, android.R.id.text2});
         lvInformation.setAdapter(adapter);

@@ -33,7 +33,7 @@ public class PracOrderEndFragment extends Fragment {
         // This page comes after all the questions of the pager that holds it.
         questionCount = ((ViewPager) container).getAdapter().getCount() - 1;
         View view = inflater.inflate(R.layout.fragment_end_pager, container, false);
-        llSheet = (LinearLayout) view.findViewById(R.id.ll_sheet);
+        llSheet = view.findViewById(R.id.ll_sheet);
         showSheet();
         return view;
     }

@@ -56,9 +56,9 @@ public class TestListFragment extends Fragment implements PullToRefreshLayout.On
                 getFragmentManager().popBackStack();
             }
         });
-        refreshView = (PullToRefreshLayout) view.findViewById(R.id.refresh_view);
+        refreshView = view.findViewById(R.id.refresh_view);
         refreshView.setOnRefreshListener(this);
-        PullableListView lvTestList = (PullableListView) view.findViewById(R.id.lv_test_list);
+        PullableListView lvTestList = view.findViewById(R.id.lv_test_list);
         adapter = new LvTestHotAdapter(getContext(), paperList, "testList");
         lvTestList.setAdapter(adapter);
         lvTestList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -34,7 +34,7 @@ public class EndPagerFragment extends MVPBaseFragment<BaseView, PagePresenter> {
     @Override
     public void initData() {
         position = getArguments().getInt("position", -2);
-        llSheet = (LinearLayout) getView().findViewById(R.id.ll_sheet);
+        llSheet = getView().findViewById(R.id.ll_sheet);
         showSheet();
     }
 

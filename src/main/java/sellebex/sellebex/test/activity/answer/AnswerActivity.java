@@ -86,9 +86,6 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
     private EndPagerFragment endPagerFragment;
     private int testTime = 0; //用时
     private volatile Map<String, String> subMap = new HashMap<String, String>();
-    /**
-     * The timer ticks use the literal 1 as the message code, so this value must stay 1.
-     */
     public static final int COUNTDOWN = 1;
     private int totalTime = 0;
     private int qstPosition = -1; //当前页的位置
@@ -110,7 +107,7 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
         paperId = getIntent().getIntExtra("paperId", 0);
         mPresenter.getNetData(this,paperId + "");
         // First tick one second after load. Each tick then reposts itself.
-        handler.sendEmptyMessageDelayed(1, 1000); //开启计数
+        handler.sendEmptyMessageDelayed(COUNTDOWN, 1000); //开启计数
     }
 
     @Override
@@ -332,8 +329,8 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventBus(MessageEvent messageEvent) {
         if (TextUtils.equals(messageEvent.message, "start_to_answer")) {
-            handler.removeMessages(1); //只留一条计时
-            handler.sendEmptyMessageDelayed(1, 1000); //开启计数
+            handler.removeMessages(COUNTDOWN); //只留一条计时
+            handler.sendEmptyMessageDelayed(COUNTDOWN, 1000); //开启计数
         }
     }
 
@@ -450,7 +447,7 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
                 if(!isPause){
                     // isPause is true while the timer runs. Resuming posts the next tick after 500
                     // ms.
-                    handler.sendEmptyMessageDelayed(1,500);
+                    handler.sendEmptyMessageDelayed(COUNTDOWN,500);
                     tvPauseStart.setText("暂停");
                     isPause=true;
                 }else{
@@ -513,7 +510,7 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
                 testTime++;
                 tvTiming.setText(Utils.getTimeShort(testTime * 1000));
                 // Reposts itself. Only removing its messages stops the chain.
-                handler.sendEmptyMessageDelayed(1, 1000);
+                handler.sendEmptyMessageDelayed(COUNTDOWN, 1000);
             }
         }
     };

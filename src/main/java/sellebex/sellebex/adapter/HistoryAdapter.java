@@ -22,7 +22,7 @@ public class HistoryAdapter extends BaseQuickAdapter<ExamHistoryEntity.EntityBea
 
     @Override
     protected void convert(BaseViewHolder helper, ExamHistoryEntity.EntityBean.QueryPaperRecordListBean item) {
-        boolean examPackage;
+        boolean showScore;
         String hisType = null;
 
         String sellType = item.getSellType();
@@ -33,22 +33,22 @@ public class HistoryAdapter extends BaseQuickAdapter<ExamHistoryEntity.EntityBea
             // hides the score views.
             if (TextUtils.equals(sellType,"examPackage")){
                    hisType="考试套餐";
-                examPackage=true;
+                showScore=true;
             }else if (TextUtils.equals(sellType,"passThrough")){
                 hisType="闯关";
-                examPackage=true;
+                showScore=true;
 
             }else if(TextUtils.equals(sellType,"practiceQuestion")){
                 // Practice sets have no score, so the time label is changed and the score views
                 // and jump button are hidden.
                 hisType="练习题库";
                 helper.setText(R.id.tt_time,"  做题时间：");
-                examPackage=false;
+                showScore=false;
             }else if(TextUtils.equals(sellType,"examPaper")){
                 hisType="试卷";
-                examPackage=true;
+                showScore=true;
             }else{
-                examPackage=false;
+                showScore=false;
             }
 
         // updateTime must have at least 10 characters, or substring throws; only the first 10 are
@@ -61,11 +61,11 @@ public class HistoryAdapter extends BaseQuickAdapter<ExamHistoryEntity.EntityBea
                 .setText(R.id.tt_result, item.getUserScore()+"")
                 .setText(R.id.tt_full_mark,""+item.getPaperScore())
                 .addOnClickListener(R.id.btn_jump)
-                .setVisible(R.id.tt_result,examPackage)
-                .setVisible(R.id.tt_result1,examPackage)
-                .setVisible(R.id.tt_full_mark,examPackage)
-                .setVisible(R.id.tt_full_mark1,examPackage)
-                .setVisible(R.id.btn_jump,examPackage);
+                .setVisible(R.id.tt_result,showScore)
+                .setVisible(R.id.tt_result1,showScore)
+                .setVisible(R.id.tt_full_mark,showScore)
+                .setVisible(R.id.tt_full_mark1,showScore)
+                .setVisible(R.id.btn_jump,showScore);
 
     }
 }

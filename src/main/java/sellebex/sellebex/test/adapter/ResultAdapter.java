@@ -72,13 +72,13 @@ public class ResultAdapter extends BaseQuickAdapter<AnswerEntity.EntityBean.Pape
         // This list is built fresh on each bind and handed to ResultQstAdapter. The click handlers
         // index it with the nested adapter's position, so the two must stay the same list.
         List<QuestionBean> qstMiddleList = new ArrayList<>();
-        List<QuestionBean> qstMiddleList1 = item.getQstMiddleList();
+        List<QuestionBean> sectionQuestions = item.getQstMiddleList();
         // In error mode only questions with status 1 are kept, but each keeps its number from the
         // full list. For example, matches at indices 0 and 3 are shown as 1 and 4. setNu writes to
         // the QuestionBean held by the item.
         if (showError) {
-            for (int i = 0; i < qstMiddleList1.size(); i++) {
-                QuestionBean questionBean = qstMiddleList1.get(i);
+            for (int i = 0; i < sectionQuestions.size(); i++) {
+                QuestionBean questionBean = sectionQuestions.get(i);
                 if (questionBean.getStatus() == 1) {
                     questionBean.setNu(i + 1);
                     qstMiddleList.add(questionBean);
@@ -87,8 +87,8 @@ public class ResultAdapter extends BaseQuickAdapter<AnswerEntity.EntityBean.Pape
 
         } else {
             // Every question is kept and numbered from 1 in list order.
-            for (int i = 0; i < qstMiddleList1.size(); i++) {
-                QuestionBean questionBean = qstMiddleList1.get(i);
+            for (int i = 0; i < sectionQuestions.size(); i++) {
+                QuestionBean questionBean = sectionQuestions.get(i);
                 questionBean.setNu(i + 1);
                 qstMiddleList.add(questionBean);
             }
@@ -298,16 +298,16 @@ public class ResultAdapter extends BaseQuickAdapter<AnswerEntity.EntityBean.Pape
     }
 
     /**
-     * Sends a correction report. Id is sent as "paperId", and the question id is sent as
+     * Sends a correction report. The paper id is sent as "paperId", and the question id is sent as
      * "questionId" rather than the "qstId" key the other requests use.
      */
-    private void correction(final Dialog dialog, int Id, int qstId, String content) {
+    private void correction(final Dialog dialog, int paperId, int qstId, String content) {
         final ProgressDialog progressDialog = new ProgressDialog(mContext);
         Utils.showProgressDialog(progressDialog);
         HashMap<String, String> map = new HashMap<>();
         map.put("token", Constants.getToken());
         map.put("tokenTime", Constants.getTime());
-        map.put("paperId", Id + "");
+        map.put("paperId", paperId + "");
         map.put("questionId", qstId + "");
         map.put("content", content);
         resultAdapterInterface.correction(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {

@@ -121,11 +121,11 @@ public class ResultQstAdapter extends BaseMultiItemQuickAdapter<QuestionBean, Ba
     /**
      * 字符串按照字母排序
      */
-    public String sort(String str) {
+    public String sort(String answer) {
         // Sorts by char code, so "DBA" becomes "ABD" and uppercase letters sort before lowercase
         // ones.
-        char[] a = str.toCharArray();
-        Arrays.sort(a);
-        return new String(a);
+        char[] letters = answer.toCharArray();
+        Arrays.sort(letters);
+        return new String(letters);
     }
 }

@@ -101,8 +101,8 @@ public class SingleOptionAdapter extends BaseAdapter {
                 // match is case-sensitive, although drawable names are lowercased.
                 char[] charArray = userAnswer.toCharArray();
                 for (int i = 0; i < charArray.length; i++) {
-                    String anOptionList = String.valueOf(charArray[i]);
-                    if (optOrder != null && optOrder.equals(anOptionList)) {
+                    String chosenOrder = String.valueOf(charArray[i]);
+                    if (optOrder != null && optOrder.equals(chosenOrder)) {
                         viewHolder.isSelected = true;
                         if (questionType == 5 || questionType == 2) {
                             viewHolder.ivOptionImage.setImageResource(mContext.getResources().getIdentifier("multi_option_selected_" + optOrder.toLowerCase(), "drawable", mContext.getPackageName()));

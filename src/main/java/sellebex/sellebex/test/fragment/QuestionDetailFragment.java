@@ -287,8 +287,8 @@ public class QuestionDetailFragment extends BaseFragment {
                     public void onNext(ResponseBody responseBody) {
                         try {
                             // Decodes the body with the platform default charset.
-                            String string = new String(responseBody.bytes());
-                            JSONObject jsonObject = new JSONObject(string);
+                            String json = new String(responseBody.bytes());
+                            JSONObject jsonObject = new JSONObject(json);
                             boolean success = jsonObject.getBoolean("success");
                             String message = jsonObject.getString("message");
                             // Shows the server message whether success is true or false.
@@ -328,8 +328,8 @@ public class QuestionDetailFragment extends BaseFragment {
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         try {
-                            String string = new String(responseBody.bytes());
-                            JSONObject jsonObject = new JSONObject(string);
+                            String json = new String(responseBody.bytes());
+                            JSONObject jsonObject = new JSONObject(json);
                             boolean success = jsonObject.getBoolean("success");
                             if (success){
                                 JSONObject entity = jsonObject.getJSONObject("entity");

@@ -194,7 +194,7 @@ public class SingleChooseFragment extends MVPBaseFragment<SingleChooseContract.V
                 GapFillingAdapter.ViewHolder holder = (GapFillingAdapter.ViewHolder)item.getTag();
                 // Each watcher captures its own blank index, so every edit reports only that
                 // blank.
-                final int finalI = i;
+                final int blankIndex = i;
                 holder.et_opt_content.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence text, int start, int count, int after) {
@@ -206,14 +206,14 @@ public class SingleChooseFragment extends MVPBaseFragment<SingleChooseContract.V
 
                     @Override
                     public void afterTextChanged(Editable editable) {
-                        String userFillList = editable.toString();
-                        LogUtil.e(userFillList);
+                        String fill = editable.toString();
+                        LogUtil.e(fill);
                         // Comprehensive questions ("综合题") also pass zhquestionnumber so the
                         // activity can find the sub-question.
                         if (testtype.equals("综合题")){
-                            ((AnswerInterface) getContext()).setUserFillList(questionsort,questionnumber-1,zhquestionnumber, finalI,userFillList);
+                            ((AnswerInterface) getContext()).setUserFillList(questionsort,questionnumber-1,zhquestionnumber, blankIndex,fill);
                         }else {
-                            ((AnswerInterface) getContext()).setUserFillList(questionsort,questionnumber-1,finalI,userFillList);
+                            ((AnswerInterface) getContext()).setUserFillList(questionsort,questionnumber-1,blankIndex,fill);
                         }
 
                     }
@@ -241,12 +241,12 @@ public class SingleChooseFragment extends MVPBaseFragment<SingleChooseContract.V
             }
             editText.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
 
                 }
 
@@ -441,9 +441,9 @@ public class SingleChooseFragment extends MVPBaseFragment<SingleChooseContract.V
     }
 
     @Override
-    public void getAnalysisData(String entity) {
+    public void getAnalysisData(String json) {
         try {
-            JSONObject jsonObject = new JSONObject(entity);
+            JSONObject jsonObject = new JSONObject(json);
             // The panel and flag are set before the fields are read. A missing key throws into the
             // catch block and leaves the panel shown with whatever was already filled.
             if (jsonObject.getBoolean("success")) {

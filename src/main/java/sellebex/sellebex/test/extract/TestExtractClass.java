@@ -92,18 +92,18 @@ public class TestExtractClass implements TestFragmentDialog.TestDialogDisPlay {
      * 切换分类：列出专业，选中的专业id交给callBack
      */
     @Override
-    public void TestDialog(Context context, final List<TestFragmnetEntity.EntityBean.ExamSubjectListBean> typeInfos,
+    public void TestDialog(Context context, final List<TestFragmnetEntity.EntityBean.ExamSubjectListBean> subjects,
                            final TestFragmentDialog.TestDailogCallBack callBack) {
-        String[] subjectNames = new String[typeInfos.size()];
+        String[] subjectNames = new String[subjects.size()];
         for (int i = 0; i < subjectNames.length; i++) {
-            subjectNames[i] = typeInfos.get(i).getSubjectName();
+            subjectNames[i] = subjects.get(i).getSubjectName();
         }
         new AlertDialog.Builder(context)
                 .setTitle("切换分类")
                 .setItems(subjectNames, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        callBack.TestDialogCallBack(typeInfos.get(which).getSubjectId());
+                        callBack.TestDialogCallBack(subjects.get(which).getSubjectId());
                     }
                 })
                 .show();

@@ -25,7 +25,7 @@ public class TestContract {
         void testListInfoResponse(TestFragmnetEntity TestListFragmnetEntity);
 
 
-        void testDialogCallBack(int i);
+        void testDialogCallBack(int subjectId);
 
         void onError(String s);
     }

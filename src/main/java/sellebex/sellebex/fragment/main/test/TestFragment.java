@@ -192,10 +192,10 @@ public class TestFragment extends MVPBaseFragment<TestContract.View, TestPresent
 
         boolean isTest_qiehuanOne = SPCacheUtils.getBoolean(getContext(), "test_qiehuan");
         boolean isTest_qiehuanNoOne = SPCacheUtils.getBoolean(getContext(), "test_qiehuan_no_one");
-        String subjectid1 = SPCacheUtils.getString(getContext(), "subjectid");
+        String subjectid = SPCacheUtils.getString(getContext(), "subjectid");
         Log.i("TAG", "loadingData====的速度。。。。。。" + isTest_qiehuanOne + ":" + isTest_qiehuanNoOne);
 
-        if (!isTest_qiehuanOne || !isTest_qiehuanNoOne || TextUtils.isEmpty(subjectid1)) {
+        if (!isTest_qiehuanOne || !isTest_qiehuanNoOne || TextUtils.isEmpty(subjectid)) {
 
             mPresenter.TestDialog(getContext(), examSubjectList);
 
@@ -237,8 +237,8 @@ public class TestFragment extends MVPBaseFragment<TestContract.View, TestPresent
         lvTestNew.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                List<TestFragmnetEntity.EntityBean.NewPaperListBean> newPaperList1 = entity.getNewPaperList();
-                int memberPaperId = newPaperList1.get(position).getId();
+                List<TestFragmnetEntity.EntityBean.NewPaperListBean> newPaperList = entity.getNewPaperList();
+                int memberPaperId = newPaperList.get(position).getId();
                 if (Constants.ID == 0) {
                     Intent intent = new Intent();
                     intent.setClass(getContext(), LoginPageActivity.class);
@@ -275,9 +275,9 @@ public class TestFragment extends MVPBaseFragment<TestContract.View, TestPresent
             rlInformation.setVisibility(View.VISIBLE);
             recyclerviewTest.setVisibility(View.VISIBLE);
             TestRecyclerViewAdapter testRecyclerViewAdapter = new TestRecyclerViewAdapter(getContext(), articleList);
-            LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext());
-            layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-            recyclerviewTest.setLayoutManager(layoutManager1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            recyclerviewTest.setLayoutManager(layoutManager);
             recyclerviewTest.setAdapter(testRecyclerViewAdapter);
 
         } else {
@@ -289,10 +289,10 @@ public class TestFragment extends MVPBaseFragment<TestContract.View, TestPresent
     }
 
     @Override
-    public void testDialogCallBack(int i) {
+    public void testDialogCallBack(int subjectId) {
 
-        Log.i("TAG", "。。。。。。。。。。。。。。Subject=" + i);
-        subJectID = String.valueOf(i);
+        Log.i("TAG", "。。。。。。。。。。。。。。Subject=" + subjectId);
+        subJectID = String.valueOf(subjectId);
         getNetTestInfo();
         getNetTestListInfo();
 

@@ -70,13 +70,13 @@ public class AnswerPresenter extends BasePresenterImpl<AnswerContract.View> impl
 
     @Override
     public void getNetData(AnswerActivity activity, String paper) {
-        HashMap<String, String> paperType4Map = new HashMap<>();
-        paperType4Map.put(
+        HashMap<String, String> params = new HashMap<>();
+        params.put(
             "token", Constants.getToken());
-        paperType4Map.put("tokenTime", Constants.getTime());
-        paperType4Map.put("paperId", String.valueOf(paper));
-        paperType4Map.put("userId", String.valueOf(Constants.ID));
-        getNetDataSubscription =  observe(answerInterface.getNetData(paperType4Map))
+        params.put("tokenTime", Constants.getTime());
+        params.put("paperId", String.valueOf(paper));
+        params.put("userId", String.valueOf(Constants.ID));
+        getNetDataSubscription =  observe(answerInterface.getNetData(params))
                 .subscribe(new Observer<AnswerEntity>() {
                     @Override
                     public void onCompleted() { }
@@ -357,12 +357,12 @@ public class AnswerPresenter extends BasePresenterImpl<AnswerContract.View> impl
 
     @Override
     public void cancelCollection(String qstId) {
-        HashMap<String, String> paperType4Map = new HashMap<>();
-        paperType4Map.put( "token", Constants.getToken());
-        paperType4Map.put("tokenTime", Constants.getTime());
-        paperType4Map.put("qstId", String.valueOf(qstId));
-        paperType4Map.put("userId", String.valueOf(Constants.ID));
-        cancelCollectionSubscription =   observe(answerInterface.cancelCollection(paperType4Map))
+        HashMap<String, String> params = new HashMap<>();
+        params.put( "token", Constants.getToken());
+        params.put("tokenTime", Constants.getTime());
+        params.put("qstId", String.valueOf(qstId));
+        params.put("userId", String.valueOf(Constants.ID));
+        cancelCollectionSubscription =   observe(answerInterface.cancelCollection(params))
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() { }
@@ -383,12 +383,12 @@ public class AnswerPresenter extends BasePresenterImpl<AnswerContract.View> impl
 
     @Override
     public void addCollection(String qstId) {
-        HashMap<String, String> paperType4Map = new HashMap<>();
-        paperType4Map.put( "token", Constants.getToken());
-        paperType4Map.put("tokenTime", Constants.getTime());
-        paperType4Map.put("qstId", String.valueOf(qstId));
-        paperType4Map.put("userId", String.valueOf(Constants.ID));
-        addCollectionSubscription =  observe(answerInterface.addCollection(paperType4Map))
+        HashMap<String, String> params = new HashMap<>();
+        params.put( "token", Constants.getToken());
+        params.put("tokenTime", Constants.getTime());
+        params.put("qstId", String.valueOf(qstId));
+        params.put("userId", String.valueOf(Constants.ID));
+        addCollectionSubscription =  observe(answerInterface.addCollection(params))
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() { }
@@ -432,17 +432,17 @@ public class AnswerPresenter extends BasePresenterImpl<AnswerContract.View> impl
      */
     private interface AnswerInterface{
         @POST("/webapp/exam/paperAnswer")
-        Observable<AnswerEntity> getNetData(@QueryMap HashMap<String, String> paperType4Map);
+        Observable<AnswerEntity> getNetData(@QueryMap HashMap<String, String> params);
 
         @FormUrlEncoded
         @POST("/webapp/exam/addPaperRecord")
         Observable<Object> submitExamPaper(@FieldMap HashMap<String, String> submitListMap);
 
         @POST("/webapp/exam/toFavorite")
-        Observable<Object> addCollection(@QueryMap HashMap<String,String> paperType4Map);
+        Observable<Object> addCollection(@QueryMap HashMap<String,String> params);
 
         @POST("/webapp/exam/notFavorite")
-        Observable<Object> cancelCollection(@QueryMap HashMap<String,String> paperType4Map);
+        Observable<Object> cancelCollection(@QueryMap HashMap<String,String> params);
 
 
     }

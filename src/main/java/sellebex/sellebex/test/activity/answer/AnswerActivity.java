@@ -280,9 +280,9 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
             // The response must hold a boolean "success" and a string "message". If either is
             // missing, a JSONException is thrown and only logged, and the button stays unchanged.
             JSONObject jsonObject = new JSONObject(result);
-            Boolean mBoolean = jsonObject.getBoolean("success");
-            String mMessage = jsonObject.getString("message");
-            if (mBoolean) {
+            Boolean success = jsonObject.getBoolean("success");
+            String message = jsonObject.getString("message");
+            if (success) {
                 tvCollection.setText("收藏试题");
                 isCollect = false;
                 EventBus.getDefault().post(new MessageEvent("cancelCollection", ""));
@@ -291,7 +291,7 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
                 paperMiddleList.get(questionsort).getQstMiddleList().get(questionnumber).setFavoritesId(-1);
                 Utils.setToast("取消收藏成功");
             }
-            Log.e("TAG", "cancelCollection: 取消收藏" + mMessage);
+            Log.e("TAG", "cancelCollection: 取消收藏" + message);
 
         } catch (JSONException e) {
             Log.e("TAG", "AnswerActivity取消试题收藏失败=" + "CancelCollection=" + e.getMessage());
@@ -309,16 +309,16 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
     public void addCollection(String result) {
         try {
             JSONObject jsonObject = new JSONObject(result);
-            Boolean mBoolean = jsonObject.getBoolean("success");
-            String mMessage = jsonObject.getString("message");
-            if (mBoolean) {
+            Boolean success = jsonObject.getBoolean("success");
+            String message = jsonObject.getString("message");
+            if (success) {
                 tvCollection.setText("已收藏");
                 isCollect = true;
                 EventBus.getDefault().post(new MessageEvent("addCollection", ""));
                 paperMiddleList.get(questionsort).getQstMiddleList().get(questionnumber).setFavoritesId(1);
                 Utils.setToast("收藏成功");
             }
-            Log.e("TAG", "cancelCollection: 收藏" + mMessage);
+            Log.e("TAG", "cancelCollection: 收藏" + message);
 
         } catch (JSONException e) {
             Log.e("TAG", "AnswerActivity取消试题收藏失败=" + "CancelCollection=" + e.getMessage());
@@ -346,13 +346,13 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
                 String name = paperMiddleList.get(ii).getName();
                 List<QuestionBean> qstMiddleList = paperMiddleList.get(ii).getQstMiddleList();
                 Log.i("TAG", "qstMiddleList=" + name);
-                PaperTypeFragment singleChooseFragment = new PaperTypeFragment();
+                PaperTypeFragment paperTypeFragment = new PaperTypeFragment();
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt("position", -1);
                 bundle1.putSerializable("PaperMiddleListBean", paperMiddleList.get(ii));
                 bundle1.putString("papername", entity.getExamPaper().getName());
-                singleChooseFragment.setArguments(bundle1);
-                pagerList.add(singleChooseFragment);
+                paperTypeFragment.setArguments(bundle1);
+                pagerList.add(paperTypeFragment);
                 for (int i = 0; i < qstMiddleList.size(); i++) {
                     //判断综合
                     if (name.equals("综合题")) {
@@ -518,15 +518,15 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
     /**
      * 点答题卡按钮滚动到选中的题
      *
-     * @param currentgood 具体哪道题
-     * @param type        哪种题型
+     * @param section 哪种题型
+     * @param number  具体哪道题
      */
-    public void scrollToViewPager(int currentgood, int type) {
-        // Finds the first page of question type (from 1) of section currentgood; a comprehensive
+    public void scrollToViewPager(int section, int number) {
+        // Finds the first page of question number (from 1) of the given section; a comprehensive
         // question has a page per sub-question and a question with no content has none.
         for (int n = 0; n < pagerList.size(); n++) {
             Bundle args = pagerList.get(n).getArguments();
-            if (args.getInt("questionsort", -1) == currentgood && args.getInt("questionnumber", -1) == type - 1) {
+            if (args.getInt("questionsort", -1) == section && args.getInt("questionnumber", -1) == number - 1) {
                 vpContent.setCurrentItem(n);
                 return;
             }

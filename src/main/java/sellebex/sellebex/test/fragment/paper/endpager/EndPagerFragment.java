@@ -82,11 +82,11 @@ public class EndPagerFragment extends MVPBaseFragment<BaseView, PagePresenter> {
                     cell.setBackgroundResource(R.drawable.shape_edit_gray);
                 }
                 final int section = s;
-                final int type = i + 1;
+                final int number = i + 1;
                 cell.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((AnswerActivity) getActivity()).scrollToViewPager(section, type);
+                        ((AnswerActivity) getActivity()).scrollToViewPager(section, number);
                     }
                 });
                 grid.addView(cell);

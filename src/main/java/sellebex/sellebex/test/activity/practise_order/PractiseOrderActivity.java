@@ -198,11 +198,11 @@ public class PractiseOrderActivity extends MVPBaseActivity<PractiseOrderContract
             for (int i = 0; i < number; i++) {
                 // Pages hold 10 questions, so the slot index is (page - 1) * 10 + i. For example,
                 // page 3 with i = 4 gives slot 24.
-                int iDataSize = (currentPage - 1) * 10 + i;
+                int slot = (currentPage - 1) * 10 + i;
                 // Only empty slots are filled, so a reloaded page never replaces questions that
                 // already carry user answers.
-                if (this.queryQuestionList.get(iDataSize) == null) {
-                    this.queryQuestionList.set(iDataSize, queryQuestionList.get(i));
+                if (this.queryQuestionList.get(slot) == null) {
+                    this.queryQuestionList.set(slot, queryQuestionList.get(i));
                 }
             }
         }
@@ -242,9 +242,9 @@ public class PractiseOrderActivity extends MVPBaseActivity<PractiseOrderContract
             int number = queryQuestionList.size();
             for (int i = 0; i < number; i++) {
                 // Same slot formula as in addQuestionBean. Page 2 with i = 0 gives slot 10.
-                int iDataSize = (currentPage - 1) * 10 + i;
-                if (this.queryQuestionList.get(iDataSize) == null) {
-                    this.queryQuestionList.set(iDataSize, queryQuestionList.get(i));
+                int slot = (currentPage - 1) * 10 + i;
+                if (this.queryQuestionList.get(slot) == null) {
+                    this.queryQuestionList.set(slot, queryQuestionList.get(i));
                 }
             }
         }

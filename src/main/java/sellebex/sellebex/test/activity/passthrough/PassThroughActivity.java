@@ -508,8 +508,8 @@ public class PassThroughActivity extends MVPBaseActivity<PassThroughContract.Vie
     }
 
     @Override
-    public void showCollectionText(boolean flag) {
-        if (flag) {
+    public void showCollectionText(boolean collected) {
+        if (collected) {
             tvCollection.setText("已收藏");
             isCollect = true;
             //发送eventbus消息，通知刷新

@@ -22,7 +22,7 @@ public class PassThroughContract {
         void exitProgressDialog();
 
         //收藏、取消收藏成功
-        void showCollectionText(boolean flag);
+        void showCollectionText(boolean collected);
 
         //拼接提交的参数
         void mapSub(int type);

@@ -95,7 +95,7 @@ public class PassThroughPresenter extends BasePresenterImpl<PassThroughContract.
     /**
      * 收藏、取消收藏成功后告诉界面
      */
-    private void collection(Observable<ResponseBody> request, final boolean flag) {
+    private void collection(Observable<ResponseBody> request, final boolean collected) {
         collectionSubscription = observe(request)
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
@@ -111,7 +111,7 @@ public class PassThroughPresenter extends BasePresenterImpl<PassThroughContract.
                     public void onNext(ResponseBody responseBody) {
                         try {
                             if (new JSONObject(responseBody.string()).getBoolean("success")) {
-                                mView.showCollectionText(flag);
+                                mView.showCollectionText(collected);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

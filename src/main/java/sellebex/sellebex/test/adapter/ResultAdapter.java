@@ -190,8 +190,8 @@ public class ResultAdapter extends BaseQuickAdapter<AnswerEntity.EntityBean.Pape
                     if (success) {
                         dialog.dismiss();
                         qstMiddleList.get(position).setNoteContent(content);
-                        TextView viewById = (TextView) adapter.getViewByPosition(rv_content, position, R.id.tv_note);
-                        viewById.setText(content);
+                        TextView tvNote = (TextView) adapter.getViewByPosition(rv_content, position, R.id.tv_note);
+                        tvNote.setText(content);
                     }
                     // Shown for both outcomes, with the server's message appended.
                     Toast.makeText(mContext, "添加笔记" + message, Toast.LENGTH_SHORT).show();
@@ -238,8 +238,8 @@ public class ResultAdapter extends BaseQuickAdapter<AnswerEntity.EntityBean.Pape
                     boolean success = jsonObject.getBoolean("success");
                     if (success) {
                         qstMiddleList.get(position).setFavoritesId(1);
-                        ImageView viewById = (ImageView) adapter.getViewByPosition(rv_content, position, R.id.iv_collection);
-                        viewById.setImageResource(R.drawable.result_qst_collected);
+                        ImageView ivCollection = (ImageView) adapter.getViewByPosition(rv_content, position, R.id.iv_collection);
+                        ivCollection.setImageResource(R.drawable.result_qst_collected);
                     }
                     Toast.makeText(mContext, "收藏" + message, Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
@@ -286,8 +286,8 @@ public class ResultAdapter extends BaseQuickAdapter<AnswerEntity.EntityBean.Pape
                     boolean success = jsonObject.getBoolean("success");
                     if (success) {
                         qstMiddleList.get(position).setFavoritesId(0);
-                        ImageView viewById = (ImageView) adapter.getViewByPosition(rv_content, position, R.id.iv_collection);
-                        viewById.setImageResource(R.drawable.result_qst_collect);
+                        ImageView ivCollection = (ImageView) adapter.getViewByPosition(rv_content, position, R.id.iv_collection);
+                        ivCollection.setImageResource(R.drawable.result_qst_collect);
                     }
                     Toast.makeText(mContext, "取消收藏" + message, Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {

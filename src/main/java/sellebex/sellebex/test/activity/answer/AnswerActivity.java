@@ -86,9 +86,6 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
     private EndPagerFragment endPagerFragment;
     private int testTime = 0; //用时
     private volatile Map<String, String> subMap = new HashMap<String, String>();
-    /**
-     * The timer ticks use the literal 1 as the message code, so this value must stay 1.
-     */
     public static final int COUNTDOWN = 1;
     private int totalTime = 0;
     private int qstPosition = -1; //当前页的位置
@@ -110,7 +107,7 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
         paperId = getIntent().getIntExtra("paperId", 0);
         mPresenter.getNetData(this,paperId + "");
         // First tick one second after load. Each tick then reposts itself.
-        handler.sendEmptyMessageDelayed(1, 1000); //开启计数
+        handler.sendEmptyMessageDelayed(COUNTDOWN, 1000); //开启计数
     }
 
     @Override
@@ -283,9 +280,9 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
             // The response must hold a boolean "success" and a string "message". If either is
             // missing, a JSONException is thrown and only logged, and the button stays unchanged.
             JSONObject jsonObject = new JSONObject(result);
-            Boolean mBoolean = jsonObject.getBoolean("success");
-            String mMessage = jsonObject.getString("message");
-            if (mBoolean) {
+            Boolean success = jsonObject.getBoolean("success");
+            String message = jsonObject.getString("message");
+            if (success) {
                 tvCollection.setText("收藏试题");
                 isCollect = false;
                 EventBus.getDefault().post(new MessageEvent("cancelCollection", ""));
@@ -294,7 +291,7 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
                 paperMiddleList.get(questionsort).getQstMiddleList().get(questionnumber).setFavoritesId(-1);
                 Utils.setToast("取消收藏成功");
             }
-            Log.e("TAG", "cancelCollection: 取消收藏" + mMessage);
+            Log.e("TAG", "cancelCollection: 取消收藏" + message);
 
         } catch (JSONException e) {
             Log.e("TAG", "AnswerActivity取消试题收藏失败=" + "CancelCollection=" + e.getMessage());
@@ -312,16 +309,16 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
     public void addCollection(String result) {
         try {
             JSONObject jsonObject = new JSONObject(result);
-            Boolean mBoolean = jsonObject.getBoolean("success");
-            String mMessage = jsonObject.getString("message");
-            if (mBoolean) {
+            Boolean success = jsonObject.getBoolean("success");
+            String message = jsonObject.getString("message");
+            if (success) {
                 tvCollection.setText("已收藏");
                 isCollect = true;
                 EventBus.getDefault().post(new MessageEvent("addCollection", ""));
                 paperMiddleList.get(questionsort).getQstMiddleList().get(questionnumber).setFavoritesId(1);
                 Utils.setToast("收藏成功");
             }
-            Log.e("TAG", "cancelCollection: 收藏" + mMessage);
+            Log.e("TAG", "cancelCollection: 收藏" + message);
 
         } catch (JSONException e) {
             Log.e("TAG", "AnswerActivity取消试题收藏失败=" + "CancelCollection=" + e.getMessage());
@@ -332,8 +329,8 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventBus(MessageEvent messageEvent) {
         if (TextUtils.equals(messageEvent.message, "start_to_answer")) {
-            handler.removeMessages(1); //只留一条计时
-            handler.sendEmptyMessageDelayed(1, 1000); //开启计数
+            handler.removeMessages(COUNTDOWN); //只留一条计时
+            handler.sendEmptyMessageDelayed(COUNTDOWN, 1000); //开启计数
         }
     }
 
@@ -349,13 +346,13 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
                 String name = paperMiddleList.get(ii).getName();
                 List<QuestionBean> qstMiddleList = paperMiddleList.get(ii).getQstMiddleList();
                 Log.i("TAG", "qstMiddleList=" + name);
-                PaperTypeFragment singleChooseFragment = new PaperTypeFragment();
+                PaperTypeFragment paperTypeFragment = new PaperTypeFragment();
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt("position", -1);
                 bundle1.putSerializable("PaperMiddleListBean", paperMiddleList.get(ii));
                 bundle1.putString("papername", entity.getExamPaper().getName());
-                singleChooseFragment.setArguments(bundle1);
-                pagerList.add(singleChooseFragment);
+                paperTypeFragment.setArguments(bundle1);
+                pagerList.add(paperTypeFragment);
                 for (int i = 0; i < qstMiddleList.size(); i++) {
                     //判断综合
                     if (name.equals("综合题")) {
@@ -450,7 +447,7 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
                 if(!isPause){
                     // isPause is true while the timer runs. Resuming posts the next tick after 500
                     // ms.
-                    handler.sendEmptyMessageDelayed(1,500);
+                    handler.sendEmptyMessageDelayed(COUNTDOWN,500);
                     tvPauseStart.setText("暂停");
                     isPause=true;
                 }else{
@@ -513,7 +510,7 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
                 testTime++;
                 tvTiming.setText(Utils.getTimeShort(testTime * 1000));
                 // Reposts itself. Only removing its messages stops the chain.
-                handler.sendEmptyMessageDelayed(1, 1000);
+                handler.sendEmptyMessageDelayed(COUNTDOWN, 1000);
             }
         }
     };
@@ -521,15 +518,15 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
     /**
      * 点答题卡按钮滚动到选中的题
      *
-     * @param currentgood 具体哪道题
-     * @param type        哪种题型
+     * @param section 哪种题型
+     * @param number  具体哪道题
      */
-    public void scrollToViewPager(int currentgood, int type) {
-        // Finds the first page of question type (from 1) of section currentgood; a comprehensive
+    public void scrollToViewPager(int section, int number) {
+        // Finds the first page of question number (from 1) of the given section; a comprehensive
         // question has a page per sub-question and a question with no content has none.
         for (int n = 0; n < pagerList.size(); n++) {
             Bundle args = pagerList.get(n).getArguments();
-            if (args.getInt("questionsort", -1) == currentgood && args.getInt("questionnumber", -1) == type - 1) {
+            if (args.getInt("questionsort", -1) == section && args.getInt("questionnumber", -1) == number - 1) {
                 vpContent.setCurrentItem(n);
                 return;
             }

@@ -34,7 +34,7 @@ public class EndPagerFragment extends MVPBaseFragment<BaseView, PagePresenter> {
     @Override
     public void initData() {
         position = getArguments().getInt("position", -2);
-        llSheet = (LinearLayout) getView().findViewById(R.id.ll_sheet);
+        llSheet = getView().findViewById(R.id.ll_sheet);
         showSheet();
     }
 
@@ -82,11 +82,11 @@ public class EndPagerFragment extends MVPBaseFragment<BaseView, PagePresenter> {
                     cell.setBackgroundResource(R.drawable.shape_edit_gray);
                 }
                 final int section = s;
-                final int type = i + 1;
+                final int number = i + 1;
                 cell.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((AnswerActivity) getActivity()).scrollToViewPager(section, type);
+                        ((AnswerActivity) getActivity()).scrollToViewPager(section, number);
                     }
                 });
                 grid.addView(cell);

@@ -375,14 +375,14 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
     /**
      * 播放视频
      */
-    public void playVideo(String url,int PlayrecordSituation,String id) {
+    public void playVideo(String url,int startPosition,String id) {
         videoView1.setVisibility(View.VISIBLE);
         recordId = id;
         showControls();
         videoView1.setVideoURI(Uri.parse(url));
-        Log.e("TAG","PlayrecordSituation="+PlayrecordSituation);
+        Log.e("TAG","startPosition="+startPosition);
         // Position is in ms. VideoView holds the seek until the stream is prepared.
-        videoView1.seekTo(PlayrecordSituation);//确定从上次的什么位置开始播放
+        videoView1.seekTo(startPosition);//确定从上次的什么位置开始播放
         videoView1.start();
     }
 
@@ -396,7 +396,7 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
     /**
      * 获取总的播放记录的时间
      */
-    public int  getOverallSituation(){
+    public int  getPlayPosition(){
         // The last tick's position in ms, updated about once a second.
         return playPosition;
     }
@@ -618,7 +618,7 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
                     }
                 }
             }
-            // Resetting makes getOverallSituation report 0 after the video finishes.
+            // Resetting makes getPlayPosition report 0 after the video finishes.
             playPosition = 0;
             skbProgress.setProgress(playPosition);
             btnPlay.setImageResource(R.drawable.playstop_btn);

@@ -833,7 +833,7 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
             BaiJiavideoView.onPause();
         }
         if (TextUtils.equals(videoSource, "INXEDUCLOUD")) {
-            playPosition = integrateVideoView.getOverallSituation();
+            playPosition = integrateVideoView.getPlayPosition();
         }
         Cursor cursor = DatabaseManager.getInstance().getHelper().rawQuery("select * from tab_play_record", null);
         if (cursor.getCount() > 0) {

@@ -356,7 +356,7 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
         Activity act = (Activity) getContext();
         if (orientation == 0) {
             playScreen.setBackgroundResource(R.drawable.iv_media_quanping);
-            ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//竖屏
+            act.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//竖屏
         } else if (orientation == 1) {
             playScreen.setBackgroundResource(R.drawable.iv_media_esc);
             act.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);//横屏
@@ -793,7 +793,6 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            if (llAdjust.isActivated()) ;
             handler.sendEmptyMessageDelayed(5, 700);
         }
     }

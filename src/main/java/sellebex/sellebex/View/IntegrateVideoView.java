@@ -208,7 +208,7 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
         adjustSeekbar.setOnSeekBarChangeListener(new VolumeSeekListener());//拖动滑块（声音）
         adjustSeekbarLight.setOnSeekBarChangeListener(new BrightnessSeekListener());//拖动滑块（亮度）
         //播放器缓冲监听
-        if (infoListenerEnabled && Build.VERSION.SDK_INT >= 17) {
+        if (infoListenerEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             videoView1.setOnInfoListener(new InfoListener());
         }
         //设置双击监听器和单击监听器
@@ -516,7 +516,7 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
                         setBrightness(255);
                     }
                     //动态申请获取系统权限
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!Settings.System.canWrite(context)) {
                             if (!permissionRequested){
                                 showPermissionDialog();

@@ -489,7 +489,7 @@ public class Constants {
 		if (RELASE) {
 			return System.getProperty("sellebex.mainUrl", Main_URL);
 		} else {
-			return "http://172.18.0.183:1011";
+			return Test_URL;
 		}
 	}
 

@@ -30,7 +30,7 @@ public class Constants {
 		String token = null;
 		try {
 			token = MD5Encoder.encode(new StringBuffer()
-					.append("YOUR_TOKEN_SALT").append(Utils.dataOne(Utils.getCurrentTime_Today())).append("000").toString());
+					.append("YOUR_TOKEN_SALT").append(Utils.toUnixSeconds(Utils.getCurrentTime_Today())).append("000").toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -497,6 +497,6 @@ public class Constants {
 	 * 时间
 	 */
 	public static String getTime() {
-		return Utils.dataOne(Utils.getCurrentTime_Today()) + "000";
+		return Utils.toUnixSeconds(Utils.getCurrentTime_Today()) + "000";
 	}
 }

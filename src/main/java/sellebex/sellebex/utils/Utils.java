@@ -82,7 +82,7 @@ public class Utils {
     /**
      * yyyy-MM-dd HH:mm:ss 转成秒级时间戳
      */
-    public static String dataOne(String time) {
+    public static String toUnixSeconds(String time) {
         try {
             return String.valueOf(new SimpleDateFormat(TIME_PATTERN, Locale.CHINA).parse(time).getTime() / 1000);
         } catch (ParseException e) {

@@ -31,22 +31,22 @@ public class CompressionUtils {
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
-        float hh = 1080.0f;// 宽度上限1080
-        float ww = 720.0f;// 高度上限720
+        float maxWidth = 1080.0f;// 宽度上限1080
+        float maxHeight = 720.0f;// 高度上限720
 
         // 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
-        int be = 1;//be=1表示不缩放
-        if (w > h && w > hh) {// 如果宽度大的话根据宽度固定大小缩放
-            be = (int) (newOpts.outWidth / hh);
-        } else if (w <= h && h > ww) {// 如果高度高（或宽高相等）的话根据高度固定大小缩放
-            be = (int) (newOpts.outHeight / ww);
+        int sampleSize = 1;//sampleSize=1表示不缩放
+        if (w > h && w > maxWidth) {// 如果宽度大的话根据宽度固定大小缩放
+            sampleSize = (int) (newOpts.outWidth / maxWidth);
+        } else if (w <= h && h > maxHeight) {// 如果高度高（或宽高相等）的话根据高度固定大小缩放
+            sampleSize = (int) (newOpts.outHeight / maxHeight);
         }
 
-        if (be <= 0)
-            be = 1;
+        if (sampleSize <= 0)
+            sampleSize = 1;
 
 
-        newOpts.inSampleSize = be;//设置缩放比例
+        newOpts.inSampleSize = sampleSize;//设置缩放比例
         // 1 重新读入图片,注意此时已经把options.inJustDecodeBounds 设回false了
         // 2  压缩到一个阀值为止
         return compressImage(BitmapFactory.decodeFile(srcPath, newOpts));
@@ -72,8 +72,7 @@ public class CompressionUtils {
             options -= 10;
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
 
 }

@@ -208,7 +208,7 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
         adjustSeekbar.setOnSeekBarChangeListener(new VolumeSeekListener());//拖动滑块（声音）
         adjustSeekbarLight.setOnSeekBarChangeListener(new BrightnessSeekListener());//拖动滑块（亮度）
         //播放器缓冲监听
-        if (infoListenerEnabled && Build.VERSION.SDK_INT >= 17) {
+        if (infoListenerEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             videoView1.setOnInfoListener(new InfoListener());
         }
         //设置双击监听器和单击监听器
@@ -356,7 +356,7 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
         Activity act = (Activity) getContext();
         if (orientation == 0) {
             playScreen.setBackgroundResource(R.drawable.iv_media_quanping);
-            ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//竖屏
+            act.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//竖屏
         } else if (orientation == 1) {
             playScreen.setBackgroundResource(R.drawable.iv_media_esc);
             act.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);//横屏
@@ -375,14 +375,14 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
     /**
      * 播放视频
      */
-    public void playVideo(String url,int PlayrecordSituation,String id) {
+    public void playVideo(String url,int startPosition,String id) {
         videoView1.setVisibility(View.VISIBLE);
         recordId = id;
         showControls();
         videoView1.setVideoURI(Uri.parse(url));
-        Log.e("TAG","PlayrecordSituation="+PlayrecordSituation);
+        Log.e("TAG","startPosition="+startPosition);
         // Position is in ms. VideoView holds the seek until the stream is prepared.
-        videoView1.seekTo(PlayrecordSituation);//确定从上次的什么位置开始播放
+        videoView1.seekTo(startPosition);//确定从上次的什么位置开始播放
         videoView1.start();
     }
 
@@ -396,7 +396,7 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
     /**
      * 获取总的播放记录的时间
      */
-    public int  getOverallSituation(){
+    public int  getPlayPosition(){
         // The last tick's position in ms, updated about once a second.
         return playPosition;
     }
@@ -516,7 +516,7 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
                         setBrightness(255);
                     }
                     //动态申请获取系统权限
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!Settings.System.canWrite(context)) {
                             if (!permissionRequested){
                                 showPermissionDialog();
@@ -618,7 +618,7 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
                     }
                 }
             }
-            // Resetting makes getOverallSituation report 0 after the video finishes.
+            // Resetting makes getPlayPosition report 0 after the video finishes.
             playPosition = 0;
             skbProgress.setProgress(playPosition);
             btnPlay.setImageResource(R.drawable.playstop_btn);
@@ -793,7 +793,6 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            if (llAdjust.isActivated()) ;
             handler.sendEmptyMessageDelayed(5, 700);
         }
     }

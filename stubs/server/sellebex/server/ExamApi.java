@@ -36,11 +36,11 @@ class ExamApi extends Api {
         }
         int userId = req.intParam("userId", 0);
         JsonObject saved = null;
-        for (JsonElement record : table("records")) {
-            JsonObject r = record.getAsJsonObject();
-            if (r.get("userId").getAsInt() == userId && r.get("epId").getAsInt() == paper.get("id").getAsInt()
-                    && !r.get("finished").getAsBoolean()) {
-                saved = r;
+        for (JsonElement element : table("records")) {
+            JsonObject record = element.getAsJsonObject();
+            if (record.get("userId").getAsInt() == userId && record.get("epId").getAsInt() == paper.get("id").getAsInt()
+                    && !record.get("finished").getAsBoolean()) {
+                saved = record;
             }
         }
         JsonObject entity = head(paper);
@@ -403,9 +403,9 @@ class ExamApi extends Api {
         }
         JsonObject done = null;
         for (JsonElement element : table("practiceRecords")) {
-            JsonObject r = element.getAsJsonObject();
-            if (r.get("userId").getAsInt() == userId && r.get("paperId").getAsInt() == paperId && r.get("qstId").getAsInt() == qstId) {
-                done = r;
+            JsonObject record = element.getAsJsonObject();
+            if (record.get("userId").getAsInt() == userId && record.get("paperId").getAsInt() == paperId && record.get("qstId").getAsInt() == qstId) {
+                done = record;
             }
         }
         if (done == null) {
@@ -429,8 +429,8 @@ class ExamApi extends Api {
         }
         JsonArray records = table("practiceRecords");
         for (int i = records.size() - 1; i >= 0; i--) {
-            JsonObject r = records.get(i).getAsJsonObject();
-            if (r.get("userId").getAsInt() == userId && r.get("paperId").getAsInt() == paperId) {
+            JsonObject record = records.get(i).getAsJsonObject();
+            if (record.get("userId").getAsInt() == userId && record.get("paperId").getAsInt() == paperId) {
                 records.remove(i);
             }
         }
@@ -522,9 +522,9 @@ class ExamApi extends Api {
         examPaper.addProperty("buyNum", buyNum);
         int lastRecordId = 0;
         for (JsonElement element : table("records")) {
-            JsonObject r = element.getAsJsonObject();
-            if (r.get("userId").getAsInt() == userId && r.get("epId").getAsInt() == id && r.get("finished").getAsBoolean()) {
-                lastRecordId = r.get("id").getAsInt();
+            JsonObject record = element.getAsJsonObject();
+            if (record.get("userId").getAsInt() == userId && record.get("epId").getAsInt() == id && record.get("finished").getAsBoolean()) {
+                lastRecordId = record.get("id").getAsInt();
             }
         }
         List<JsonObject> recommended = papers(paper.get("subjectId").getAsInt(), null);
@@ -532,7 +532,7 @@ class ExamApi extends Api {
         JsonObject entity = new JsonObject();
         entity.add("examPaper", examPaper);
         entity.addProperty("isBuy", bought);
-        entity.addProperty("isFavorite", paperFavorite(userId, id) >= 0);
+        entity.addProperty("isFavorite", paperFavoriteIndex(userId, id) >= 0);
         entity.addProperty("lastRecordId", lastRecordId);
         entity.add("recommendPaperList", GSON.toJsonTree(recommended.subList(0, Math.min(4, recommended.size()))));
         return ok(entity);
@@ -546,7 +546,7 @@ class ExamApi extends Api {
         if (paper(paperId) == null) {
             return fail("试卷不存在");
         }
-        if (paperFavorite(userId, paperId) < 0) {
+        if (paperFavoriteIndex(userId, paperId) < 0) {
             JsonObject favorite = new JsonObject();
             favorite.addProperty("userId", userId);
             favorite.addProperty("paperId", paperId);
@@ -558,7 +558,7 @@ class ExamApi extends Api {
     /** paperId, userId: take the paper out of the user's favourite papers. */
     @Endpoint("/webapp/exam/cancelCollectPaper")
     Object cancelCollectPaper(Request req) {
-        int index = paperFavorite(req.intParam("userId", 0), req.intParam("paperId", 0));
+        int index = paperFavoriteIndex(req.intParam("userId", 0), req.intParam("paperId", 0));
         if (index < 0) {
             return fail("没有收藏该试卷");
         }
@@ -654,9 +654,9 @@ class ExamApi extends Api {
         row.add("qstCount", head(paper).getAsJsonObject("examPaper").get("qstCount"));
         List<Integer> users = new ArrayList<>();
         for (JsonElement element : table("records")) {
-            JsonObject r = element.getAsJsonObject();
-            if (r.get("epId").equals(paper.get("id")) && r.get("finished").getAsBoolean() && !users.contains(r.get("userId").getAsInt())) {
-                users.add(r.get("userId").getAsInt());
+            JsonObject record = element.getAsJsonObject();
+            if (record.get("epId").equals(paper.get("id")) && record.get("finished").getAsBoolean() && !users.contains(record.get("userId").getAsInt())) {
+                users.add(record.get("userId").getAsInt());
             }
         }
         row.addProperty("joinNum", users.size());
@@ -680,11 +680,11 @@ class ExamApi extends Api {
     }
 
     /** The index of the user's favourite in data/exam.json's paperFavorites, -1 if the paper is not one. */
-    private static int paperFavorite(int userId, int paperId) {
+    private static int paperFavoriteIndex(int userId, int paperId) {
         JsonArray favorites = table("paperFavorites");
         for (int i = 0; i < favorites.size(); i++) {
-            JsonObject f = favorites.get(i).getAsJsonObject();
-            if (f.get("userId").getAsInt() == userId && f.get("paperId").getAsInt() == paperId) {
+            JsonObject favorite = favorites.get(i).getAsJsonObject();
+            if (favorite.get("userId").getAsInt() == userId && favorite.get("paperId").getAsInt() == paperId) {
                 return i;
             }
         }
@@ -692,20 +692,20 @@ class ExamApi extends Api {
     }
 
     private static int favoriteId(int userId, int qstId) {
-        for (JsonElement favorite : table("favorites")) {
-            JsonObject f = favorite.getAsJsonObject();
-            if (f.get("userId").getAsInt() == userId && f.get("qstId").getAsInt() == qstId) {
-                return f.get("id").getAsInt();
+        for (JsonElement element : table("favorites")) {
+            JsonObject favorite = element.getAsJsonObject();
+            if (favorite.get("userId").getAsInt() == userId && favorite.get("qstId").getAsInt() == qstId) {
+                return favorite.get("id").getAsInt();
             }
         }
         return 0;
     }
 
     private static JsonObject note(int userId, int qstId) {
-        for (JsonElement note : table("notes")) {
-            JsonObject n = note.getAsJsonObject();
-            if (n.get("userId").getAsInt() == userId && n.get("qstId").getAsInt() == qstId) {
-                return n;
+        for (JsonElement element : table("notes")) {
+            JsonObject note = element.getAsJsonObject();
+            if (note.get("userId").getAsInt() == userId && note.get("qstId").getAsInt() == qstId) {
+                return note;
             }
         }
         return null;
@@ -720,10 +720,10 @@ class ExamApi extends Api {
     private static int selectRate(int qstId, String optOrder) {
         int answered = 0;
         int chosen = 0;
-        for (JsonElement record : table("records")) {
-            JsonObject r = record.getAsJsonObject();
-            JsonObject answer = r.getAsJsonObject("answers").getAsJsonObject(String.valueOf(qstId));
-            if (r.get("finished").getAsBoolean() && answer != null && !answer.get("userAnswer").getAsString().isEmpty()) {
+        for (JsonElement element : table("records")) {
+            JsonObject record = element.getAsJsonObject();
+            JsonObject answer = record.getAsJsonObject("answers").getAsJsonObject(String.valueOf(qstId));
+            if (record.get("finished").getAsBoolean() && answer != null && !answer.get("userAnswer").getAsString().isEmpty()) {
                 answered++;
                 if (answer.get("userAnswer").getAsString().contains(optOrder)) {
                     chosen++;
@@ -739,9 +739,9 @@ class ExamApi extends Api {
     private static JsonObject head(JsonObject paper) {
         int qstCount = 0;
         for (JsonElement section : paper.getAsJsonArray("sections")) {
-            for (JsonElement question : section.getAsJsonObject().getAsJsonArray("questions")) {
-                JsonObject q = question.getAsJsonObject();
-                qstCount += q.has("queryQuestionList") ? q.getAsJsonArray("queryQuestionList").size() : 1;
+            for (JsonElement element : section.getAsJsonObject().getAsJsonArray("questions")) {
+                JsonObject question = element.getAsJsonObject();
+                qstCount += question.has("queryQuestionList") ? question.getAsJsonArray("queryQuestionList").size() : 1;
             }
         }
         JsonObject examPaper = new JsonObject();
@@ -778,31 +778,31 @@ class ExamApi extends Api {
      * the options (with selectRate in a report), one fillList entry per blank (its number), the
      * sub-questions, the stored answer and analysis when published, and the record's answer.
      */
-    private static JsonObject question(JsonObject q, int paperMiddleId, int userId, JsonObject record, boolean publish, boolean report) {
-        int id = q.get("id").getAsInt();
+    private static JsonObject question(JsonObject question, int paperMiddleId, int userId, JsonObject record, boolean publish, boolean report) {
+        int id = question.get("id").getAsInt();
         JsonObject view = new JsonObject();
         for (String key : new String[]{"id", "qstType", "score", "pointId", "pointName", "qstContent"}) {
-            view.add(key, q.get(key));
+            view.add(key, question.get(key));
         }
         view.addProperty("qstId", id);
         view.addProperty("paperMiddleId", paperMiddleId);
-        view.add("qstContentApp", q.get("qstContent"));
+        view.add("qstContentApp", question.get("qstContent"));
         view.addProperty("favoritesId", favoriteId(userId, id));
         view.addProperty("noteContent", noteContent(userId, id));
         if (publish) {
-            view.add("isAsr", q.get("isAsr"));
-            view.add("qstAnalyze", q.get("qstAnalyze"));
+            view.add("isAsr", question.get("isAsr"));
+            view.add("qstAnalyze", question.get("qstAnalyze"));
         }
         JsonArray options = new JsonArray();
-        if (q.has("options")) {
-            for (JsonElement element : q.getAsJsonArray("options")) {
+        if (question.has("options")) {
+            for (JsonElement element : question.getAsJsonArray("options")) {
                 JsonObject option = element.getAsJsonObject();
                 JsonObject optionView = new JsonObject();
                 optionView.add("optOrder", option.get("optOrder"));
                 optionView.add("optContent", option.get("optContent"));
                 optionView.add("optContentApp", option.get("optContent"));
                 // The level challenge checks the chosen option against it.
-                if (publish && q.get("isAsr").getAsString().contains(option.get("optOrder").getAsString())) {
+                if (publish && question.get("isAsr").getAsString().contains(option.get("optOrder").getAsString())) {
                     optionView.add("optAnswer", option.get("optOrder"));
                 }
                 if (report) {
@@ -812,16 +812,16 @@ class ExamApi extends Api {
             }
         }
         view.add("options", options);
-        if (q.get("qstType").getAsInt() == 7) {
+        if (question.get("qstType").getAsInt() == 7) {
             JsonArray fillList = new JsonArray();
-            for (int i = 1; i <= blanks(q.get("isAsr").getAsString()).size(); i++) {
+            for (int i = 1; i <= blanks(question.get("isAsr").getAsString()).size(); i++) {
                 fillList.add(String.valueOf(i));
             }
             view.add("fillList", fillList);
         }
         JsonArray subs = new JsonArray();
-        if (q.has("queryQuestionList")) {
-            for (JsonElement sub : q.getAsJsonArray("queryQuestionList")) {
+        if (question.has("queryQuestionList")) {
+            for (JsonElement sub : question.getAsJsonArray("queryQuestionList")) {
                 subs.add(question(sub.getAsJsonObject(), paperMiddleId, userId, record, publish, report));
                 subs.get(subs.size() - 1).getAsJsonObject().addProperty("nu", subs.size());
             }
@@ -834,7 +834,7 @@ class ExamApi extends Api {
         }
         if (answer != null) {
             view.add("status", answer.get("status"));
-            if (q.get("qstType").getAsInt() == 7 && !userAnswer.isEmpty()) {
+            if (question.get("qstType").getAsInt() == 7 && !userAnswer.isEmpty()) {
                 view.add("userFillList", GSON.toJsonTree(userAnswer.split(",", -1)));
             }
         }

@@ -36,11 +36,11 @@ class AccountApi extends Api {
         JsonObject profile = null;
         int lastId = 0;
         for (JsonElement e : Store.table("userProfiles")) {
-            JsonObject p = e.getAsJsonObject();
-            lastId = Math.max(lastId, p.get("userProfileId").getAsInt());
-            if (p.get("profileType").getAsString().equals(req.param("profileType"))
-                    && p.get("loginValue").getAsString().equals(req.param("loginValue"))) {
-                profile = p;
+            JsonObject stored = e.getAsJsonObject();
+            lastId = Math.max(lastId, stored.get("userProfileId").getAsInt());
+            if (stored.get("profileType").getAsString().equals(req.param("profileType"))
+                    && stored.get("loginValue").getAsString().equals(req.param("loginValue"))) {
+                profile = stored;
             }
         }
         if (profile == null) {

@@ -26,10 +26,10 @@ public class BJBottomViewPresenter implements IPlayerBottomContact.BottomView {
     private int position;
 
     public BJBottomViewPresenter(View view) {
-        playButton = (ImageView) view.findViewById(R.id.btnPlay_);
-        seekBar = (SeekBar) view.findViewById(R.id.skbProgress_);
-        positionText = (TextView) view.findViewById(R.id.playDuration_);
-        durationText = (TextView) view.findViewById(R.id.videoDuration_);
+        playButton = view.findViewById(R.id.btnPlay_);
+        seekBar = view.findViewById(R.id.skbProgress_);
+        positionText = view.findViewById(R.id.playDuration_);
+        durationText = view.findViewById(R.id.videoDuration_);
         screenButton = view.findViewById(R.id.playScreen_);
     }
 

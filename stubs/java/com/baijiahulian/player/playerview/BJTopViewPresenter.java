@@ -15,7 +15,7 @@ public class BJTopViewPresenter implements IPlayerTopContact.TopView {
     private final View back;
 
     public BJTopViewPresenter(View view) {
-        title = (TextView) view.findViewById(R.id.textview);
+        title = view.findViewById(R.id.textview);
         back = view.findViewById(R.id.image_top);
     }
 

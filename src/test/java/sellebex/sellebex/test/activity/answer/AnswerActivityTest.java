@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The timed paper (job 48), opened as paper details opens it: its pages, the timer and pause,
+ * The timed paper, opened as paper details opens it: its pages, the timer and pause,
  * favourites, the answer sheet, redo later, the analysis and note of a question, and a submission
  * of every question type scored by the server.
  * Paper 1's pages: 0 单选题, 1-2 questions 101-102, 3 多选题, 4 q103, 5 判断题, 6 q104, 7 填空题,

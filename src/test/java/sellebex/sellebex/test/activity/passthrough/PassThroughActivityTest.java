@@ -35,7 +35,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The level challenge (job 50), opened as paper details opens it: the start dialog with the
+ * The level challenge, opened as paper details opens it: the start dialog with the
  * champion and the 3-2-1 countdown, levels passed one by one up to the complete dialog, a wrong
  * answer and a time-out defeating, favourites, and the records every dialog choice stores.
  * Paper 2: level 1 is questions 201 (B) and 202 (A), level 2 is 203 (A) and 204 (B), one minute

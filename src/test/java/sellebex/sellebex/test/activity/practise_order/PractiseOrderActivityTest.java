@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Ordered practice (job 51), opened as paper details opens it: the guide, ten questions a page
+ * Ordered practice, opened as paper details opens it: the guide, ten questions a page
  * loaded as the user moves on, every answer recorded, the answer card, favourites on the shown
  * question, and redo. Paper 3 has 12 questions: 301-310, the fill-in 311 and the comprehensive 312
  * with sub-questions 313 and 314.

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The result of a submitted paper (job 49), opened as the exam screen opens it after submitting:
+ * The result of a submitted paper, opened as the exam screen opens it after submitting:
  * the report (asked again while the server has not finished it), all or only the wrong questions'
  * analysis, and a correction, a note and a favourite on a question there.
  */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Paper details (job 47), opened as the exam tab and the paper lists open it (memberPaperId):
+ * Paper details, opened as the exam tab and the paper lists open it (memberPaperId):
  * what it shows, the start of each type of paper, a paid paper bought or not, the last result, the
  * favourite and a recommended paper. Papers 1 to 3 are free (a paper, a level challenge, a
  * practice paper); paper 4 costs 20 and user 2 has bought it.

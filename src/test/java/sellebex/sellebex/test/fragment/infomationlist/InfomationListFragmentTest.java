@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The exam information list (job 46) as the exam tab's "全部" opens it, in a plain host: the
+ * The exam information list as the exam tab's "全部" opens it, in a plain host: the
  * articles newest first, one opening as HTML in the document viewer.
  */
 public class InfomationListFragmentTest extends AppTest {

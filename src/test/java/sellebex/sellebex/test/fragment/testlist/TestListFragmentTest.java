@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A paper list (job 45) as the exam tab's entries open it (argument sellType), in a plain host (the
+ * A paper list as the exam tab's entries open it (argument sellType), in a plain host (the
  * main screen hangs it in place of the tab): the papers of the chosen subject a page at a time, a
  * row opening login or the paper's details. The seed has eleven papers of type examPaper, ten of
  * them in subject 1 and paper 4 in subject 2.

@@ -235,7 +235,7 @@ public class SearchActivity extends BaseActivity {
 
     }
     private void searchCourses() {
-        Cursor cursor = DatabaseManager.getInstance().getDao().query("select * from tab_search", (String[]) null);
+        Cursor cursor = DatabaseManager.getInstance().getDao().query("select * from tab_search", null);
         DatabaseManager.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -279,7 +279,7 @@ public class SearchActivity extends BaseActivity {
         cursor.close();
     }
     private void searchLives() {
-        Cursor cursor = DatabaseManager.getInstance().getDao().query("select * from tab_live_search", (String[]) null);
+        Cursor cursor = DatabaseManager.getInstance().getDao().query("select * from tab_live_search", null);
         DatabaseManager.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {

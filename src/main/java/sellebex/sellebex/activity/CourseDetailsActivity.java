@@ -754,7 +754,7 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
         setContentView(R.layout.activity_course_details);
         ButterKnife.bind(this);
         collectionPresenter = new CourseCollectionPresenter();
-        integrateVideoView = (sellebex.sellebex.View.IntegrateVideoView) findViewById(R.id.integrateVideoView);
+        integrateVideoView = (IntegrateVideoView) findViewById(R.id.integrateVideoView);
         collectionPresenter.requestShareConfig(this);
         super.onCreate(savedInstanceState);
         titleBar = (TitleBar) findViewById(R.id.title_hide);

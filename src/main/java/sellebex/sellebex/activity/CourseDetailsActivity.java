@@ -788,8 +788,8 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
         }
         if (TextUtils.equals(eventMessage.tag, "Directory") || TextUtils.equals(eventMessage.tag, "LIVEDirectory")) {
             String[] sp = eventMessage.data.split(",");
-            videoUrl = sp[0].toString();
-            videoId = sp[1].toString();
+            videoUrl = sp[0];
+            videoId = sp[1];
             videoSource = "INXEDUCLOUD";
             playVideo("INXEDUCLOUD");
             isDownloaded = fileChecker.checkFile(videoUrl);
@@ -880,7 +880,7 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return titles.get(position).toString();
+            return titles.get(position);
         }
     }
 

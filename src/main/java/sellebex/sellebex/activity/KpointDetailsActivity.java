@@ -239,7 +239,7 @@ public class KpointDetailsActivity extends AppCompatActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return tabTitles.get(position).toString();
+            return tabTitles.get(position);
         }
     }
 

@@ -153,9 +153,9 @@ public class CourseDirectoryFragment extends BaseFragment {
                         //百家云视频
                     }else if(videoType.equals("baijiayun")){
                         String roomToken=entityObj.getString("token");
-                        String partnerid=entityObj.getString("vid");
+                        String videoId=entityObj.getString("vid");
                         String partnerId=entityObj.getString("PartnerId");
-                        BaijiaPlayEvent baijiaPlayEvent=new BaijiaPlayEvent(roomToken,partnerid,partnerId,videoType);
+                        BaijiaPlayEvent baijiaPlayEvent=new BaijiaPlayEvent(roomToken,videoId,partnerId,videoType);
                         EventBus.getDefault().post(baijiaPlayEvent);
                     }
                     //直播

@@ -142,8 +142,8 @@ public class CourseKpointFragment extends BaseFragment {
 			int size = entity.getTeacherList().size();
 			List<String> teacherNames=new ArrayList<>();
 			for (int j = 0; j < size ; j++) {
-				String introduction = entity.getTeacherList().get(j).getName();
-				teacherNames.add(introduction);
+				String teacherName = entity.getTeacherList().get(j).getName();
+				teacherNames.add(teacherName);
 			}
 			String nameroll = "";
 			String name=null;

@@ -23,6 +23,6 @@ public class CourseDownloadContract {
     interface Presenter extends BasePresenter<View> {
         void getNetData(String courseParentId);
         void Frist();
-        void download(Context mConyext, List<CourseDownloadEntity.EntityBean.ParentKpointDownListBean> list, int count);
+        void download(Context context, List<CourseDownloadEntity.EntityBean.ParentKpointDownListBean> list, int count);
     }
 }

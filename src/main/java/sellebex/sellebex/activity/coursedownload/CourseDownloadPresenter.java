@@ -90,18 +90,18 @@ public class CourseDownloadPresenter extends BasePresenterImpl<CourseDownloadCon
     }
 
     @Override
-    public void download(Context mConyext, List<CourseDownloadEntity.EntityBean.ParentKpointDownListBean> list, int count) {
+    public void download(Context context, List<CourseDownloadEntity.EntityBean.ParentKpointDownListBean> list, int count) {
         this.count = count;
         for (int i = 0; i < list.size(); i++) {
             if (TextUtils.equals(list.get(i).getCanDown(), "true")) {
                 for (int j = 0; j < list.get(i).getKpointList().size(); j++) {
-                    CourseDownloadEntity.EntityBean.ParentKpointDownListBean.KpointListBean kpointListBeanj = list.get(i).getKpointList().get(j);
-                    if (TextUtils.equals(kpointListBeanj.getCanDown(), "true") && kpointListBeanj.isCheck()) {
-                        String videoType = kpointListBeanj.getVideoType();
+                    CourseDownloadEntity.EntityBean.ParentKpointDownListBean.KpointListBean kpoint = list.get(i).getKpointList().get(j);
+                    if (TextUtils.equals(kpoint.getCanDown(), "true") && kpoint.isCheck()) {
+                        String videoType = kpoint.getVideoType();
                         if (TextUtils.equals(videoType, "baijiayun")) {
                             //百家云
                             Log.e("TAG", "测试数据  -> 百家云下载");
-                            addBaiJiaYunTask(mConyext, list, i, j);
+                            addBaiJiaYunTask(context, list, i, j);
                         }
                     }
                 }
@@ -128,8 +128,8 @@ public class CourseDownloadPresenter extends BasePresenterImpl<CourseDownloadCon
      */
     private void addBaiJiaYunTask(final Context mContext, List<CourseDownloadEntity.EntityBean.ParentKpointDownListBean> list,
                                   int i, int j) {
-        CourseDownloadEntity.EntityBean.ParentKpointDownListBean.KpointListBean kpointListBeanj = list.get(i).getKpointList().get(j);
-        String partnerId = kpointListBeanj.getPartnerId();
+        CourseDownloadEntity.EntityBean.ParentKpointDownListBean.KpointListBean kpoint = list.get(i).getKpointList().get(j);
+        String partnerId = kpoint.getPartnerId();
         // Each call overwrites the stored partner id, so the last task queued decides the value.
         SPCacheUtils.putString(mContext, "PartnerId",partnerId);
         //下载管理器的初始化
@@ -140,21 +140,21 @@ public class CourseDownloadPresenter extends BasePresenterImpl<CourseDownloadCon
         // The pool size is the remaining count at this call. Example: 3 selected gives 3 on the
         // first task.
         mVideoDownloadManager.getThreadPool().setCorePoolSize(count);
-        final String vid = kpointListBeanj.getVid().trim();
-        String playToken = kpointListBeanj.getToken().trim();
-        final String videoName = kpointListBeanj.getName().trim();
-        String length = kpointListBeanj.getLength();
+        final String vid = kpoint.getVid().trim();
+        String playToken = kpoint.getToken().trim();
+        final String videoName = kpoint.getName().trim();
+        String length = kpoint.getLength();
         int courseParentID = list.get(i).getKpointId();
         String courseParentName = list.get(i).getName();
-        int courseID = kpointListBeanj.getKpointId();
+        int courseID = kpoint.getKpointId();
         // Comma-joined, with the parent name last. Example: length "300", parent 12, chapter 34,
         // name "Ch1" gives "300,12,34,Ch1".
         String customParamStr = length + "," + courseParentID + "," + courseID + "," + courseParentName;
-        BJYDownloadInfo unique = GreenDaoManager.getInstance().getNewSession().getBJYDownloadInfoDao()
+        BJYDownloadInfo downloaded = GreenDaoManager.getInstance().getNewSession().getBJYDownloadInfoDao()
                 .queryBuilder().where(BJYDownloadInfoDao.Properties.VideoId.eq(vid)).build().unique();
         // An already recorded vid is skipped and still decrements count, so the remaining tasks
         // can still bring it to 0.
-        if (unique != null) {
+        if (downloaded != null) {
             Toast.makeText(mContext, videoName + " 已下载", Toast.LENGTH_SHORT).show();
             count--;
             return;

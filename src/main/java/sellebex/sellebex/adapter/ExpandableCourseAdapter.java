@@ -38,7 +38,7 @@ public class ExpandableCourseAdapter extends BaseExpandableListAdapter {
     }
 
     public interface AllDownloadListener {
-        void onAllDownloadData(List<Map<String, String>> list, boolean isBoolean);
+        void onAllDownloadData(List<Map<String, String>> list, boolean allSelected);
     }
 
     public interface GoodsCheckedListener {
@@ -46,7 +46,7 @@ public class ExpandableCourseAdapter extends BaseExpandableListAdapter {
     }
 
     public interface CheckedBoxListener {
-        void onCheckedBoxNeedChange(boolean allboolean);
+        void onCheckedBoxNeedChange(boolean allChecked);
     }
 
     public void setAllDownloadListener(AllDownloadListener allDownloadListener) {

@@ -75,7 +75,7 @@ public class DownloadCourseActivity extends AppCompatActivity {
     private List<Map<String, String>> downloadList;
     private String PartnerId;//创建 PartnerId
     private VideoDownloadManager downloadManager;
-    private ProgressDialog progressBar;
+    private ProgressDialog progressDialog;
     private String course_download;
     private String trim;
 
@@ -97,7 +97,7 @@ public class DownloadCourseActivity extends AppCompatActivity {
      * 联网获得Kpoint
      */
     private void getNetKpoint() {
-        ToastUtils.showProgress(progressBar);
+        ToastUtils.showProgress(progressDialog);
         OkHttpUtils
                 .post()
                 .url(Constants.MAIN_URL + "/webapp/course/kpointDown?")
@@ -111,14 +111,14 @@ public class DownloadCourseActivity extends AppCompatActivity {
                     public void onError(Call call, Exception e, int id) {
                         if (isDestroyed()) return;
                         Log.e("TAG", "下载列表联网失败==" + e);
-                        ToastUtils.dismissProgress(progressBar);
+                        ToastUtils.dismissProgress(progressDialog);
                         ToastUtils.showToast(DownloadCourseActivity.this, "下载列表联网失败");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         if (isDestroyed()) return;
-                        ToastUtils.dismissProgress(progressBar);
+                        ToastUtils.dismissProgress(progressDialog);
                         try {
                             JSONObject object = new JSONObject(response);
                             boolean success = object.getBoolean("success");
@@ -136,7 +136,7 @@ public class DownloadCourseActivity extends AppCompatActivity {
 
     }
 
-    private boolean isBoolean = true;
+    private boolean allSelected = true;
 
     /**
      * 解析
@@ -155,9 +155,9 @@ public class DownloadCourseActivity extends AppCompatActivity {
         //全部选择接口
         expandableAdpater.setAllDownloadListener(new ExpandableCourseAdapter.AllDownloadListener() {
             @Override
-            public void onAllDownloadData(List<Map<String, String>> list, boolean isBoolean) {
+            public void onAllDownloadData(List<Map<String, String>> list, boolean allSelected) {
                 downloadList = list;
-                DownloadCourseActivity.this.isBoolean = isBoolean;
+                DownloadCourseActivity.this.allSelected = allSelected;
             }
         });
 
@@ -171,9 +171,9 @@ public class DownloadCourseActivity extends AppCompatActivity {
         });
         expandableAdpater.setCheckedBoxListener(new ExpandableCourseAdapter.CheckedBoxListener() {
             @Override
-            public void onCheckedBoxNeedChange(boolean allboolean) {
-                idCbSelectAll.setChecked(allboolean);
-                if (allboolean) {
+            public void onCheckedBoxNeedChange(boolean allChecked) {
+                idCbSelectAll.setChecked(allChecked);
+                if (allChecked) {
                     idCbSelectAll.setText("取消全选");
                 } else {
                     idCbSelectAll.setText("全部选择");
@@ -191,7 +191,7 @@ public class DownloadCourseActivity extends AppCompatActivity {
         ivBack.setVisibility(View.VISIBLE);
         tvTitle.setText("课程下载");
         tvTitle.setVisibility(View.VISIBLE);
-        progressBar = new ProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
         course_download = getIntent().getStringExtra("course_download");
         expandable.setOnChildClickListener(new MyonChildClickListener());
 
@@ -246,8 +246,8 @@ public class DownloadCourseActivity extends AppCompatActivity {
                                         //表中已经有数据
                                         boolean isHave = false;
                                         while (cursor.moveToNext()) {
-                                            String getvid = cursor.getString(cursor.getColumnIndex("vid"));
-                                            if (vid.equals(getvid)) {
+                                            String storedVid = cursor.getString(cursor.getColumnIndex("vid"));
+                                            if (vid.equals(storedVid)) {
                                                 isHave = true;
                                             }
                                         }

@@ -356,10 +356,10 @@ public class DownloadingFragmen extends BaseFragment {
             String fileName = info.getFileName();
             if (!TextUtils.isEmpty(fileName)) {
                 // fileName holds comma-separated parts; only the first is shown as the title.
-                String[] name = fileName.split(",");
-                String tvName = name[0].toString();
-                String downName = name[1].toString();
-                holder.tvDownloading.setText(tvName);
+                String[] parts = fileName.split(",");
+                String videoName = parts[0];
+                String videoTime = parts[1];
+                holder.tvDownloading.setText(videoName);
             }
             holder.ivDlImage.setOnClickListener(holder);
             // A fresh listener tagged with this holder replaces the task's previous listener.
@@ -484,9 +484,9 @@ public class DownloadingFragmen extends BaseFragment {
              * vid row and pref, records completion and posts "download_completed".
              */
             private void refreshView() {
-                String tvDownloadLength = Formatter.formatFileSize(context, info.getDownloadLength());//已经下载的大小
-                String tvTotalLength = Formatter.formatFileSize(context, info.getTotalLength());//总大小
-                tvSize.setText(tvDownloadLength + "/" + tvTotalLength);
+                String downloadLength = Formatter.formatFileSize(context, info.getDownloadLength());//已经下载的大小
+                String totalLength = Formatter.formatFileSize(context, info.getTotalLength());//总大小
+                tvSize.setText(downloadLength + "/" + totalLength);
                 if (info.getState() == 0) {//停止
                     tvState.setText("停止");
                     ivDlImage.setImageResource(R.drawable.downloading);
@@ -510,8 +510,8 @@ public class DownloadingFragmen extends BaseFragment {
                     notifyDataSetChanged();
                     String fileName = info.getFileName();
                     String[] split = fileName.split(",");
-                    String tvName = split[0].toString();
-                    String tvType = split[1].toString();
+                    String videoName = split[0];
+                    String videoTime = split[1];
                     String saveName = info.getTaskKey();
                     Log.e("TAG", "TAsKey==" + saveName);
                     String sql = "select * from tab_download_complete";
@@ -535,7 +535,7 @@ public class DownloadingFragmen extends BaseFragment {
                         flag = true;
                     }
                     if (flag) {
-                        DatabaseManager.getInstance().getDatabase().insertDownloadComplete(tvName, tvTotalLength, tvType, saveName);
+                        DatabaseManager.getInstance().getDatabase().insertDownloadComplete(videoName, totalLength, videoTime, saveName);
                     }
                     EventBus.getDefault().post(new EventMessage("更新下载数据", "download_completed"));
                     rawQuery.close();
@@ -585,8 +585,8 @@ public class DownloadingFragmen extends BaseFragment {
                                         if (!TextUtils.equals(list.get(i), String.valueOf(info.getVideoId()))) {
                                             continue;
                                         }
-                                        String vid = PrefUtils.getString(mContext,list.get(i));
-                                        downloadManager.addDownloadVideoTask(info.getVideoId(), vid, info.getVideoType(),
+                                        String token = PrefUtils.getString(mContext,list.get(i));
+                                        downloadManager.addDownloadVideoTask(info.getVideoId(), token, info.getVideoType(),
                                                 info.getEncryptType(), new VideoDownloadManager.OnVideoInfoGetListener() {
                                                     @Override
                                                     public void onVideoInfoGetSuccess() {

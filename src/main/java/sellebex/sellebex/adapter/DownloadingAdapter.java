@@ -216,11 +216,11 @@ public class DownloadingAdapter extends BaseQuickAdapter<DownloadingEntity,BaseV
                     }
 
                     @Override
-                    public void onError(DownloadInfo downloadInfo, String s, Exception e) {
+                    public void onError(DownloadInfo downloadInfo, String errorMsg, Exception e) {
                         // e may be null, and the message then shows "null" for both parts. After
                         // an error every task is restarted, and the same event is posted so the
                         // lists reload.
-                        ToastUtil.showShort("[s: "+s+" e: "+(e!=null?e.getMessage():null)+" c:"+e+"]");
+                        ToastUtil.showShort("[s: "+errorMsg+" e: "+(e!=null?e.getMessage():null)+" c:"+e+"]");
                         VideoDownloadManager.getInstance().startAllTask();
                         EventBus.getDefault().post(new EventMessage("更新下载数据","download_completed"));
                         if(e!=null){

@@ -449,9 +449,9 @@ public class DownloadingFragmen extends BaseFragment {
 
             @Override
 
-            public void onError(DownloadInfo downloadInfo, String s, Exception e) {
-                if (s != null) {
-                    Log.e("TAG", "errorMsg==" + s);
+            public void onError(DownloadInfo downloadInfo, String errorMsg, Exception e) {
+                if (errorMsg != null) {
+                    Log.e("TAG", "errorMsg==" + errorMsg);
                 }
             }
         }

@@ -352,8 +352,8 @@ public class CompletedFragment extends BaseFragment {
             holder.tvDlComplete.setText(fileNames.get(position));
             holder.tvSizeComplete.setText(fileSizes.get(position));
             holder.tvTimeComplete.setText(fileTimes.get(position));
-            boolean tvStr = PrefUtils.getBoolean(context, "download_ck");
-            if (tvStr == true) {
+            boolean showCheckBoxes = PrefUtils.getBoolean(context, "download_ck");
+            if (showCheckBoxes == true) {
                 holder.idCbSelectAll.setVisibility(View.VISIBLE);
                 // With select-all on, the first bound row missing from the selection puts every row
                 // in it, shown or not; rows already present by name are skipped, and the count is

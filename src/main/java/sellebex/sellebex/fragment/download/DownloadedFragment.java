@@ -204,8 +204,7 @@ public class DownloadedFragment extends BaseFragment implements OnCheckedListene
             case R.id.tv_check_all:
                 // Toggles from the last state computed by countSelectNum, so the button flips
                 // between select-all and clear-all.
-                boolean checkAll = !this.isCheckAll;
-                checkAll(checkAll);
+                checkAll(!this.isCheckAll);
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.tv_delete:

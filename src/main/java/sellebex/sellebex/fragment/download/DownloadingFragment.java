@@ -131,8 +131,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
             case R.id.tv_start:
                 // In edit mode this button is select-all; otherwise it starts every task.
                 if (isEdit) { //点击全选
-                    boolean b = !isCheckAll;
-                    checkAll(b);
+                    checkAll(!isCheckAll);
                     adapter.notifyDataSetChanged();
                 } else {
                     //全部开始

@@ -97,10 +97,10 @@ public class BJBottomViewPresenter_ZDY implements IPlayerBottomContact.BottomVie
 
     //更新视频播放时间信息
     private void updateVideoProgress() {
-        String d = Utils.getTimeShort(mDuration * 1000L);
-        String c = Utils.getTimeShort(mCurrentPosition * 1000L);
-        playDuration.setText(c);
-        videoDuration.setText(d);
+        String durationText = Utils.getTimeShort(mDuration * 1000L);
+        String positionText = Utils.getTimeShort(mCurrentPosition * 1000L);
+        playDuration.setText(positionText);
+        videoDuration.setText(durationText);
         // Percent played, and 0 while the duration is unknown, which avoids dividing by zero. For
         // example, 150 of 600 gives 25.
         mSeekBar.setProgress(mDuration == 0 ? 0 : mCurrentPosition * 100 / mDuration);

@@ -14,22 +14,22 @@ import sellebex.sellebex.R;
  */
 
 public class BJTopViewPresenter_ZDY implements IPlayerTopContact.TopView {
-    private ImageView viewById;
-    private TextView textView;
+    private ImageView backImage;
+    private TextView titleView;
     private LinearLayout ll_top;
     private IPlayerTopContact.IPlayer iPlayer;
     private String title;
 
     //title 为显示的标题名字
     public BJTopViewPresenter_ZDY(View view,String title) {
-        this.viewById = (ImageView) view.findViewById(R.id.image_top);
-        textView = (TextView) view.findViewById(R.id.textview);
+        this.backImage = (ImageView) view.findViewById(R.id.image_top);
+        titleView = (TextView) view.findViewById(R.id.textview);
         ll_top = (LinearLayout) view.findViewById(R.id.ll_top);
         // The top bar is drawn at half opacity.
         ll_top.setAlpha(0.5f);
         this.title = title;
         // The title is fixed here. setTitle below leaves the text unchanged.
-        textView.setText(title);
+        titleView.setText(title);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class BJTopViewPresenter_ZDY implements IPlayerTopContact.TopView {
 
     @Override
     public void setOnBackClickListener(final View.OnClickListener onClickListener) {
-        viewById.setOnClickListener(new View.OnClickListener() {
+        backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Before onBind, a tap calls neither the player nor the given listener. After it,

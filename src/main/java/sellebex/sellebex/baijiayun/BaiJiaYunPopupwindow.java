@@ -16,8 +16,8 @@ public class BaiJiaYunPopupwindow {
         // The popup is full width and 256 px tall. The last argument makes it focusable, so it
         // takes touch and key input while shown.
         PopupWindow popupWindow = new PopupWindow(linearLayout, LinearLayout.LayoutParams.MATCH_PARENT, 256,true);
-        PopupWindowUtils popupWindow_view = new PopupWindowUtils();
-        popupWindow_view.popupWindow(context,popupWindow,true);
+        PopupWindowUtils popupWindowUtils = new PopupWindowUtils();
+        popupWindowUtils.popupWindow(context,popupWindow,true);
 
     }
 }

@@ -18,8 +18,8 @@ import sellebex.sellebex.R;
  */
 public class SetDiaLogUtils {
     LinearLayout linearLayout;
-    ImageView image2;
-    ImageView image1;
+    ImageView settingsImage;
+    ImageView noticeImage;
 
     /**
      * Shows a small menu dialog near the bottom-right corner. Tapping outside or tapping either
@@ -28,8 +28,8 @@ public class SetDiaLogUtils {
     public void diadlog(final Context context) {
         final Dialog dialog = new Dialog(context, R.style.my_dialog);
         LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.view_setdialogutils, null);
-        image2 = (ImageView) view.findViewById(R.id.image_set);
-        image1 = (ImageView) view.findViewById(R.id.image_gg);
+        settingsImage = (ImageView) view.findViewById(R.id.image_set);
+        noticeImage = (ImageView) view.findViewById(R.id.image_gg);
         linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
@@ -55,14 +55,14 @@ public class SetDiaLogUtils {
         window.setAttributes(layoutParams);
         dialog.show();
 
-        image1.setOnClickListener(new View.OnClickListener() {
+        noticeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("TAG", "你点击了公告，你要干啥");
                 dialog.dismiss();
             }
         });
-        image2.setOnClickListener(new View.OnClickListener() {
+        settingsImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("TAG", "你点击了设置，你要嘎哈");

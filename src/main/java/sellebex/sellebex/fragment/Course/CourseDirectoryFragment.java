@@ -303,28 +303,28 @@ public class CourseDirectoryFragment extends BaseFragment {
         }
 
         @Override
-        public int getChildrenCount(int i) {
-            return parentKpoints.get(i).getKpointList().size();
+        public int getChildrenCount(int groupPosition) {
+            return parentKpoints.get(groupPosition).getKpointList().size();
         }
 
         @Override
-        public Object getGroup(int i) {
-            return parentKpoints.get(i);
+        public Object getGroup(int groupPosition) {
+            return parentKpoints.get(groupPosition);
         }
 
         @Override
-        public Object getChild(int i, int i1) {
-            return parentKpoints.get(i).getKpointList().get(i1);
+        public Object getChild(int groupPosition, int childPosition) {
+            return parentKpoints.get(groupPosition).getKpointList().get(childPosition);
         }
 
         @Override
-        public long getGroupId(int i) {
-            return i;
+        public long getGroupId(int groupPosition) {
+            return groupPosition;
         }
 
         @Override
-        public long getChildId(int i, int i1) {
-            return i1;
+        public long getChildId(int groupPosition, int childPosition) {
+            return childPosition;
         }
 
         @Override
@@ -333,12 +333,12 @@ public class CourseDirectoryFragment extends BaseFragment {
         }
 
         @Override
-        public boolean isChildSelectable(int i, int i1) {
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
             return true;
         }
 
         @Override
-        public View getGroupView(int i, boolean isExpanded, View view, ViewGroup viewGroup) {
+        public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
             GroupHolder groupHolder = null;
             if (view == null) {
                 groupHolder = new GroupHolder();
@@ -348,14 +348,14 @@ public class CourseDirectoryFragment extends BaseFragment {
                 view.setTag(groupHolder);
             }
             groupHolder = (GroupHolder) view.getTag();
-            groupHolder.title.setText(parentKpoints.get(i).getName());
+            groupHolder.title.setText(parentKpoints.get(groupPosition).getName());
             if (isExpanded) {
                 groupHolder.indicator.setImageResource(R.drawable.spread);
             }
             if (!isExpanded) {
                 groupHolder.indicator.setImageResource(R.drawable.pack_up);
             }
-            int kpointType = parentKpoints.get(i).getKpointType();
+            int kpointType = parentKpoints.get(groupPosition).getKpointType();
             if (kpointType==1) {
                 groupHolder.indicator.setVisibility(View.GONE);
             } else {
@@ -365,7 +365,7 @@ public class CourseDirectoryFragment extends BaseFragment {
         }
 
         @Override
-        public View getChildView(int i, int i1, boolean isLastChild, View view, ViewGroup viewGroup) {
+        public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
             ChildHolder childholder = null;
             if (view == null) {
                 childholder = new ChildHolder();
@@ -379,11 +379,11 @@ public class CourseDirectoryFragment extends BaseFragment {
             }
             childholder = (ChildHolder) view.getTag();
             //获取是否免费 视频类型 直播时间
-            int free = parentKpoints.get(i).getKpointList().get(i1).getFree();
-            String fileType = parentKpoints.get(i).getKpointList().get(i1).getFileType();
-            String supplier = parentKpoints.get(i).getSupplier();
+            int free = parentKpoints.get(groupPosition).getKpointList().get(childPosition).getFree();
+            String fileType = parentKpoints.get(groupPosition).getKpointList().get(childPosition).getFileType();
+            String supplier = parentKpoints.get(groupPosition).getSupplier();
             if (fileType.equals("VIDEO")) {
-                childholder.title.setText(parentKpoints.get(i).getKpointList().get(i1).getName());
+                childholder.title.setText(parentKpoints.get(groupPosition).getKpointList().get(childPosition).getName());
                 childholder.image.setImageResource(R.drawable.recorded);
                 childholder.passwordHint.setVisibility(View.GONE);
                 //设置是否是免费视频
@@ -392,15 +392,15 @@ public class CourseDirectoryFragment extends BaseFragment {
                 }
             } else if (fileType.equals("LIVE")) {
 
-                String playTime = parentKpoints.get(i).getKpointList().get(i1).getPlayTime();
+                String playTime = parentKpoints.get(groupPosition).getKpointList().get(childPosition).getPlayTime();
                 if (!TextUtils.isEmpty(playTime)) {
-                    childholder.liveTime.setText(parentKpoints.get(i).getKpointList().get(i1).getPlayTime());
+                    childholder.liveTime.setText(parentKpoints.get(groupPosition).getKpointList().get(childPosition).getPlayTime());
                 }
-                childholder.title.setText(parentKpoints.get(i).getKpointList().get(i1).getName());
+                childholder.title.setText(parentKpoints.get(groupPosition).getKpointList().get(childPosition).getName());
                 childholder.image.setImageResource(R.drawable.live);
             } else {
                 childholder.passwordHint.setVisibility(View.VISIBLE);
-                childholder.title.setText(parentKpoints.get(i).getKpointList().get(i1).getName());
+                childholder.title.setText(parentKpoints.get(groupPosition).getKpointList().get(childPosition).getName());
                 childholder.image.setImageResource(R.drawable.document);
             }
             return view;

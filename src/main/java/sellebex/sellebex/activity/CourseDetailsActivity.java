@@ -754,7 +754,7 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
         setContentView(R.layout.activity_course_details);
         ButterKnife.bind(this);
         collectionPresenter = new CourseCollectionPresenter();
-        integrateVideoView = (sellebex.sellebex.View.IntegrateVideoView) findViewById(R.id.integrateVideoView);
+        integrateVideoView = (IntegrateVideoView) findViewById(R.id.integrateVideoView);
         collectionPresenter.requestShareConfig(this);
         super.onCreate(savedInstanceState);
         titleBar = (TitleBar) findViewById(R.id.title_hide);
@@ -788,8 +788,8 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
         }
         if (TextUtils.equals(eventMessage.tag, "Directory") || TextUtils.equals(eventMessage.tag, "LIVEDirectory")) {
             String[] sp = eventMessage.data.split(",");
-            videoUrl = sp[0].toString();
-            videoId = sp[1].toString();
+            videoUrl = sp[0];
+            videoId = sp[1];
             videoSource = "INXEDUCLOUD";
             playVideo("INXEDUCLOUD");
             isDownloaded = fileChecker.checkFile(videoUrl);
@@ -880,7 +880,7 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return titles.get(position).toString();
+            return titles.get(position);
         }
     }
 

@@ -139,9 +139,9 @@ public class OverdueFragment  extends BaseFragment {
 
     private void handleResponse(String response) {
         try {
-            JSONObject obj = new JSONObject(response);
-            String message = obj.getString("message");
-            boolean success = obj.getBoolean("success");
+            JSONObject jsonObject = new JSONObject(response);
+            String message = jsonObject.getString("message");
+            boolean success = jsonObject.getBoolean("success");
             if (success) {
                 MeCouPonsEntity info = new Gson().fromJson(response, MeCouPonsEntity.class);
                 entityBean = info.getEntity();

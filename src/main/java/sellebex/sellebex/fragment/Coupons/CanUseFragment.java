@@ -157,11 +157,11 @@ public class CanUseFragment extends BaseFragment {
         }
     }
 
-    public void handleMode(int Mode) {
-        if (Mode == 89 && adapter == null) {//首次加载没有优惠券时还没有adapter，刷新按首次加载处理
-            Mode = 79;
+    public void handleMode(int mode) {
+        if (mode == 89 && adapter == null) {//首次加载没有优惠券时还没有adapter，刷新按首次加载处理
+            mode = 79;
         }
-        switch (Mode) {
+        switch (mode) {
             case 79:
                 if (entityBean.getCouponList() != null && entityBean.getCouponList().size() > 0) {
                     adapter = new MeCouPonsAdapter(context, entityBean.getCouponList());

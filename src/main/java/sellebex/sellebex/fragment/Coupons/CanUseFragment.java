@@ -129,7 +129,7 @@ public class CanUseFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         if (refreshView == null) return;
-                        onBodyReceived((String) response, id);
+                        onBodyReceived(response, id);
                     }
                 });
     }

@@ -132,7 +132,7 @@ public class OverdueFragment  extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         if (refreshView == null) return;
-                        onBodyReceived((String) response, id);
+                        onBodyReceived(response, id);
                     }
                 });
     }

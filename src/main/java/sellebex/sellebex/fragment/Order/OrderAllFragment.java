@@ -149,7 +149,6 @@ public class OrderAllFragment extends BaseFragment {
                             if (success) {
                                 Gson gson = new Gson();
                                 MyOrderEntity allOrdersEntity = gson.fromJson(response, MyOrderEntity.class);
-                                MyOrderEntity.EntityBean entity = allOrdersEntity.getEntity();
                                 orderList = allOrdersEntity.getEntity().getOrderList();
                                 pageBean = allOrdersEntity.getEntity().getPage();
                                 int totalResultSize = pageBean.getTotalResultSize();

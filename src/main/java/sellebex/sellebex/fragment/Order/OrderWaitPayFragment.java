@@ -183,8 +183,8 @@ public class OrderWaitPayFragment extends BaseFragment {
             boolean success = jsonObject.getBoolean("success");
             String message = jsonObject.getString("message");
             if (success) {
-                MyOrderEntity messageEntity = new Gson().fromJson(json, MyOrderEntity.class);
-                MyOrderEntity.EntityBean entity = messageEntity.getEntity();
+                MyOrderEntity ordersEntity = new Gson().fromJson(json, MyOrderEntity.class);
+                MyOrderEntity.EntityBean entity = ordersEntity.getEntity();
                 orderList = entity.getOrderList();
                 pageInfo = entity.getPage();
                 int totalResultSize = pageInfo.getTotalResultSize();

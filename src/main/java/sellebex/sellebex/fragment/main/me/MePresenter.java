@@ -54,11 +54,11 @@ public class MePresenter extends BasePresenterImpl<MeContract.View> implements M
             }
 
             @Override
-            public void onNext(Object umsUserEntity) {
+            public void onNext(Object answer) {
 
-                String s = new Gson().toJson(umsUserEntity);
+                String json = new Gson().toJson(answer);
 
-                mView.messageResponse(s);
+                mView.messageResponse(json);
             }
         });
     }
@@ -84,12 +84,12 @@ public class MePresenter extends BasePresenterImpl<MeContract.View> implements M
             }
 
             @Override
-            public void onNext(UserAcountEntity uE) {
+            public void onNext(UserAcountEntity userAcountEntity) {
 
-                if (uE.isSuccess()) {
-                    mView.hideResponse(uE);
+                if (userAcountEntity.isSuccess()) {
+                    mView.hideResponse(userAcountEntity);
                 }else {
-                    Utils.setToast(uE.getMessage());
+                    Utils.setToast(userAcountEntity.getMessage());
                 }
 
             }

@@ -211,21 +211,21 @@ public class LoginPageActivity extends MVPBaseActivity<LoginPageContract.View, L
      */
     private void login() {
         hideSoftInput();
-        String balance_etAccount = etAccount.getHint().toString();
+        String account = etAccount.getHint().toString();
         //为空的时候默认是上次登录的账号
         if (!TextUtils.isEmpty(etAccount.getText().toString())) {
-            balance_etAccount = etAccount.getText().toString();
+            account = etAccount.getText().toString();
         }
-        String balance_etPassword = etPassword.getText().toString();
-        if (TextUtils.isEmpty(balance_etPassword)) {
+        String password = etPassword.getText().toString();
+        if (TextUtils.isEmpty(password)) {
             Toast.makeText(LoginPageActivity.this, "密码不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (balance_etPassword.length() < 6) {
+        if (password.length() < 6) {
             Toast.makeText(LoginPageActivity.this, "密码不能少于六位", Toast.LENGTH_SHORT).show();
             return;
         }
-        mPresenter.login(this, balance_etAccount, balance_etPassword);
+        mPresenter.login(this, account, password);
     }
 
     private ProgressDialog progressDialog;

@@ -13,7 +13,7 @@ public class LoginPageContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void login(LoginPageActivity activity, String balance_etAccount, String balance_etPassword);
+        void login(LoginPageActivity activity, String account, String password);
 
         void onCompleteUnionid(LoginPageActivity loginPageActivity, String access_token, String platformDbUserName, String platformDbUserId, String platformDbUserIcon, String platformName);
 

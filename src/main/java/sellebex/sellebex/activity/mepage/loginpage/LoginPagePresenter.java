@@ -127,15 +127,15 @@ public class LoginPagePresenter extends BasePresenterImpl<LoginPageContract.View
     }
 
     @Override
-    public void login(final LoginPageActivity activity, final String balance_etAccount, String balance_etPassword) {
+    public void login(final LoginPageActivity activity, final String account, String password) {
         mView.showProgressDialog();
 
         HashMap<String, String> loginBeanHashMap = new HashMap<>();
 
         loginBeanHashMap.put("token", Constants.getToken());
         loginBeanHashMap.put("tokenTime", Constants.getTime());
-        loginBeanHashMap.put("account", balance_etAccount);
-        loginBeanHashMap.put("password", balance_etPassword);
+        loginBeanHashMap.put("account", account);
+        loginBeanHashMap.put("password", password);
         loginSubscription = observe(loginPageInterface.login(loginBeanHashMap)).subscribe(new Observer<LoginEntity>() {
             @Override
             public void onCompleted() {
@@ -152,12 +152,12 @@ public class LoginPagePresenter extends BasePresenterImpl<LoginPageContract.View
             @Override
             public void onNext(final LoginEntity loginEntity) {
                 mView.exitProgressDialog();
-                parseData(activity, loginEntity, balance_etAccount);
+                parseData(activity, loginEntity, account);
             }
         });
     }
 
-    private void parseData(LoginPageActivity activity, LoginEntity loginEntity, String balance_etAccount) {
+    private void parseData(LoginPageActivity activity, LoginEntity loginEntity, String account) {
         if (loginEntity.isSuccess()) {
             LoginEntity.EntityBean userBean = loginEntity.getEntity();
             Constants.ID = userBean.getUserId();
@@ -165,7 +165,7 @@ public class LoginPagePresenter extends BasePresenterImpl<LoginPageContract.View
             SPCacheUtils.putString(activity, "user_name", String.valueOf(userBean.getDisplayName()));
             SPCacheUtils.putString(activity, "user_icon", String.valueOf(userBean.getPicImg()));
             SPCacheUtils.putString(activity, "user_last_system_time", userBean.getLastSystemTime());
-            SPCacheUtils.putString(activity, "user_last_time", balance_etAccount);
+            SPCacheUtils.putString(activity, "user_last_time", account);
             //实现socket注册
             MyAppliction.connectSocket(userBean.getUserId());
 

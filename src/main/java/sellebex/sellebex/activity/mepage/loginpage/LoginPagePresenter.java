@@ -61,7 +61,7 @@ public class LoginPagePresenter extends BasePresenterImpl<LoginPageContract.View
 
         @FormUrlEncoded
         @POST("/")
-        Call<String> onCompleteUnionid(@Field("access_token") String accessToken, @Field("unionid") String selector);
+        Call<String> onCompleteUnionid(@Field("access_token") String accessToken, @Field("unionid") String unionid);
     }
 
     @Override
@@ -92,8 +92,8 @@ public class LoginPagePresenter extends BasePresenterImpl<LoginPageContract.View
                 .build();
         LoginPageInterface myLoginPageInterface = qqRetrofit.create(LoginPageInterface.class);
 
-        Call<String> jsonTempString = myLoginPageInterface.onCompleteUnionid(access_token, String.valueOf(1));
-        jsonTempString.enqueue(new Callback<String>() {
+        Call<String> unionidCall = myLoginPageInterface.onCompleteUnionid(access_token, String.valueOf(1));
+        unionidCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 String result = response.toString();
@@ -206,26 +206,26 @@ public class LoginPagePresenter extends BasePresenterImpl<LoginPageContract.View
             }
 
             @Override
-            public void onNext(LoginEntity commentReplyEntity) {
-                Log.e("TAG", "===" + commentReplyEntity);
-                if (commentReplyEntity.isSuccess()) {
+            public void onNext(LoginEntity loginEntity) {
+                Log.e("TAG", "===" + loginEntity);
+                if (loginEntity.isSuccess()) {
                     //登录或注册成功
-                    if (commentReplyEntity.getEntity().getIsBinding().equals("false")) {
+                    if (loginEntity.getEntity().getIsBinding().equals("false")) {
                         //第一次进来
 
-                        int userProfileId = commentReplyEntity.getEntity().getUserProfileId();
+                        int userProfileId = loginEntity.getEntity().getUserProfileId();
                         Intent intent = new Intent();
                         intent.setClass(activity, BundingLoginActivity.class);
                         intent.putExtra("userProfileId", String.valueOf(userProfileId));
                         intent.putExtra("name", finalProfileType);
-                        intent.putExtra("userIcon", commentReplyEntity.getEntity().getUserProfileAvatar());
+                        intent.putExtra("userIcon", loginEntity.getEntity().getUserProfileAvatar());
                         intent.putExtra("userName", userName);
                         activity.startActivity(intent);
                         mView.errorMessage("");
                         activity.finish();
                     } else {
                         //已经绑定过了
-                        LoginEntity.EntityBean.UserBean userBean = commentReplyEntity.getEntity().getUser();
+                        LoginEntity.EntityBean.UserBean userBean = loginEntity.getEntity().getUser();
                         Constants.ID = userBean.getUserId();
                         SPCacheUtils.putInt(activity, "user_id", userBean.getUserId());
                         SPCacheUtils.putString(activity, "user_name", String.valueOf(userBean.getDisplayName()));
@@ -241,7 +241,7 @@ public class LoginPagePresenter extends BasePresenterImpl<LoginPageContract.View
 
                 } else {
                     mView.errorMessage("");
-                    Utils.setToast(commentReplyEntity.getMessage());
+                    Utils.setToast(loginEntity.getMessage());
                 }
             }
         });

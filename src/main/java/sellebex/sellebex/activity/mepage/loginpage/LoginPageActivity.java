@@ -154,10 +154,10 @@ public class LoginPageActivity extends MVPBaseActivity<LoginPageContract.View, L
         String user_icon = platform.getDb().getUserIcon();
         String platformName = platform.getName();
         if (TextUtils.equals(platformName, Wechat.NAME)) {
-            String s = platform.getDb().exportData();
+            String exportedData = platform.getDb().exportData();
             String unionId;
             try {
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(exportedData);
                 unionId = jsonObject.getString("unionid");
             } catch (JSONException e) {
                 platformDbUserId = platform.getDb().getUserId();

@@ -7,7 +7,7 @@ import sellebex.sellebex.mvp.BaseView;
 
 public class SystemSetContract {
     interface Persenter extends BasePresenter<View>{
-        void checkVersion(Activity activity, String str);
+        void checkVersion(Activity activity, String type);
 
         void First();
     }

@@ -29,8 +29,8 @@ public class SystemSetPersenter extends BasePresenterImpl<SystemSetContract.View
     }
 
     @Override
-    public void checkVersion(final Activity activity,String str) {
-        checkVersionSubscription = observe(systemSetInterface.checkVersion(str))
+    public void checkVersion(final Activity activity,String type) {
+        checkVersionSubscription = observe(systemSetInterface.checkVersion(type))
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() {
@@ -64,7 +64,7 @@ public class SystemSetPersenter extends BasePresenterImpl<SystemSetContract.View
 
     private interface SystemSetInterface{
         @POST("/webapp/websiteProfile/info")
-        Observable<Object> checkVersion(@Query("type") String str);
+        Observable<Object> checkVersion(@Query("type") String type);
     }
 
     @Override

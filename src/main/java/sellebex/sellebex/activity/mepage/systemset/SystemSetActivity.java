@@ -118,10 +118,10 @@ public class SystemSetActivity extends MVPBaseActivity<SystemSetContract.View, S
         } else {
             tvExitApp.setText(R.string.logo_app);
         }
-        String currentSpeed = Utils.getAutoFileOrFilesSize(Const96k.getDownloadPath(this));
-        Log.e("TAG", "onCreate:autoFileOrFilesSize:::::: " + currentSpeed);
-        if (!TextUtils.isEmpty(currentSpeed)) {
-            tvMany.setText("" + currentSpeed);
+        String downloadSize = Utils.getAutoFileOrFilesSize(Const96k.getDownloadPath(this));
+        Log.e("TAG", "onCreate:autoFileOrFilesSize:::::: " + downloadSize);
+        if (!TextUtils.isEmpty(downloadSize)) {
+            tvMany.setText("" + downloadSize);
         }else {
             tvMany.setText("0.0M");
         }

@@ -102,7 +102,7 @@ public class SystemSetActivity extends MVPBaseActivity<SystemSetContract.View, S
         } catch (Exception e) {
             Log.e("TAG", "\u6e05\u695a\u7f13\u5b58\u6570\u636e\u5931\u8d25\uff1a" + e.getLocalizedMessage());
         }
-        boolean wifi = (boolean) SPCacheUtils.getBoolean(SystemSetActivity.this, "wifi");     //获取是否是wifi缓存
+        boolean wifi = SPCacheUtils.getBoolean(SystemSetActivity.this, "wifi");     //获取是否是wifi缓存
         Log.e("TAG", "wwwwwwwwwifi===" + wifi);
         if (wifi) {
             btWifi.changeOpenState(true);

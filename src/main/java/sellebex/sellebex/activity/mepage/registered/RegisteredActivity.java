@@ -87,18 +87,18 @@ public class RegisteredActivity extends MVPBaseActivity<RegisteredContract.View,
     @Override
     public void returnPermisson(String json) {
         try {
-            JSONObject obj = new JSONObject(json);
-            boolean isSuccess = obj.getBoolean("success");
-            String str = obj.getString("message");
+            JSONObject jsonObject = new JSONObject(json);
+            boolean isSuccess = jsonObject.getBoolean("success");
+            String message = jsonObject.getString("message");
             if (isSuccess) {
-                JSONObject entity = obj.getJSONObject("entity");
+                JSONObject entity = jsonObject.getJSONObject("entity");
                 nameRegister = entity.getString("nameRegister");
                 emailRegister = entity.getString("emailRegister");
                 phoneRegister = entity.getString("phoneRegister");
                 phoneProving = entity.getString("phoneProving");
                 resetView();
             } else {
-                Utils.setToast(str);
+                Utils.setToast(message);
             }
 
         } catch (JSONException e) {
@@ -112,8 +112,8 @@ public class RegisteredActivity extends MVPBaseActivity<RegisteredContract.View,
      * Called only after the server accepts the send-code request; btnSend then counts down.
      */
     @Override
-    public void countDown(String str) {
-        Utils.setToast(str);
+    public void countDown(String message) {
+        Utils.setToast(message);
         TimeCountUtil.getTimeCountUtil().observerTime(this, btnSend);
     }
 

@@ -10,9 +10,9 @@ import sellebex.sellebex.mvp.BaseView;
 public class RegisteredContract {
 
     interface View extends BaseView {
-        void returnPermisson(String str);
+        void returnPermisson(String json);
 
-        void countDown(String str);
+        void countDown(String message);
 
         void registeredOnNext(LoginEntity.EntityBean.UserBean user);
     }

@@ -100,15 +100,15 @@ public class RegisteredPresenter extends BasePresenterImpl<RegisteredContract.Vi
                 String json = new Gson().toJson(o);
                 Log.e("TAG", "onResponse: " + json);
                 try {
-                    JSONObject obj = new JSONObject(json);
-                    boolean isSuccess = obj.getBoolean("success");
-                    String str = obj.getString("message");
+                    JSONObject jsonObject = new JSONObject(json);
+                    boolean isSuccess = jsonObject.getBoolean("success");
+                    String message = jsonObject.getString("message");
                     if (isSuccess) {
                         // The countdown starts only on success. A failure shows the server
                         // message, and a parse error is only printed.
-                        mView.countDown(str);
+                        mView.countDown(message);
                     } else {
-                        Utils.setToast(str);
+                        Utils.setToast(message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

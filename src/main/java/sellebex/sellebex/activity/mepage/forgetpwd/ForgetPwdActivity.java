@@ -68,7 +68,7 @@ public class ForgetPwdActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseVerifyResponse((String) response, id);
+                        parseVerifyResponse(response, id);
                     }
 
                     public void parseVerifyResponse(String response, int id) {
@@ -128,7 +128,7 @@ public class ForgetPwdActivity extends AppCompatActivity {
 
                         @Override
                         public void onResponse(String response, int id) {
-                            parseSmsResponse((String) response, id);
+                            parseSmsResponse(response, id);
                         }
 
                         public void parseSmsResponse(String response, int id) {
@@ -165,7 +165,7 @@ public class ForgetPwdActivity extends AppCompatActivity {
 
                         @Override
                         public void onResponse(String response, int id) {
-                            parseEmailResponse((String) response, id);
+                            parseEmailResponse(response, id);
                         }
 
                         public void parseEmailResponse(String response, int id) {

@@ -79,12 +79,12 @@ public class ForgetPwdActivity extends AppCompatActivity {
                             boolean success = jsonObject.getBoolean("success");
                             if (success) {
                                 ToastUtils.show(ForgetPwdActivity.this, message);
-                                JSONObject jsonObject1 = jsonObject.getJSONObject("entity");
-                                String entity = jsonObject1.getString("token");
+                                JSONObject entityObject = jsonObject.getJSONObject("entity");
+                                String forgetToken = entityObject.getString("token");
                                 Intent intent = new Intent(ForgetPwdActivity.this, ModifyPwdActivity.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("Forgetpwd", 1);
-                                bundle.putString("Forget", entity);
+                                bundle.putString("Forget", forgetToken);
                                 intent.putExtras(bundle);
                                 startActivity(intent);
                                 finish();

@@ -51,14 +51,14 @@ public class ForgetPwdActivity extends AppCompatActivity {
     RelativeLayout validationError;
 
     private void verifyFindPassCode() {
-        String sFindForget = etForget.getText().toString().trim();
-        String sFindValidation = etForgetValidation.getText().toString().trim();
+        String emailOrMobile = etForget.getText().toString().trim();
+        String randomCode = etForgetValidation.getText().toString().trim();
         OkHttpUtils.post()
                 .url(Constants.MAIN_URL + "/webapp/user/findPassCheck?")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
-                .addParams("emailOrMobile", String.valueOf(sFindForget))
-                .addParams("randomCode", sFindValidation)
+                .addParams("emailOrMobile", String.valueOf(emailOrMobile))
+                .addParams("randomCode", randomCode)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -110,14 +110,14 @@ public class ForgetPwdActivity extends AppCompatActivity {
 
 
     private void sendVerificationCode() {
-        String sEtForget = etForget.getText().toString().trim();
-        if (isMobileNumber(sEtForget)) {
-            Log.e("TAG", "isMobileNO(sEtForget)==" + isMobileNumber(sEtForget));
+        String emailOrMobile = etForget.getText().toString().trim();
+        if (isMobileNumber(emailOrMobile)) {
+            Log.e("TAG", "isMobileNO(sEtForget)==" + isMobileNumber(emailOrMobile));
             OkHttpUtils.post()
                     .url(Constants.MAIN_URL + "/webapp/sendPhoneRegister?")
                     .addParams("token", TokenUtils.getToken())
                     .addParams("tokenTime", TokenUtils.getTokenTime())
-                    .addParams("mobile", String.valueOf(sEtForget))
+                    .addParams("mobile", String.valueOf(emailOrMobile))
                     .addParams("sendType", "findpass")
                     .build()
                     .execute(new StringCallback() {
@@ -149,13 +149,13 @@ public class ForgetPwdActivity extends AppCompatActivity {
                             }
                         }
                     });
-        } else if (isEmailAddress(sEtForget)) {
-            Log.e("TAG", "isEmail(sEtForget)==" + isEmailAddress(sEtForget));
+        } else if (isEmailAddress(emailOrMobile)) {
+            Log.e("TAG", "isEmail(sEtForget)==" + isEmailAddress(emailOrMobile));
             OkHttpUtils.post()
                     .url(Constants.MAIN_URL + "/webapp/user/sendEmailCode?")
                     .addParams("token", TokenUtils.getToken())
                     .addParams("tokenTime", TokenUtils.getTokenTime())
-                    .addParams("email", sEtForget)
+                    .addParams("email", emailOrMobile)
                     .build()
                     .execute(new StringCallback() {
                         @Override

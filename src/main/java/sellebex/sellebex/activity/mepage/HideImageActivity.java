@@ -170,7 +170,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseAvatarResponse((String) response, id);
+                        parseAvatarResponse(response, id);
                     }
 
                     public void parseAvatarResponse(String response, int id) {
@@ -230,7 +230,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseProfileResponse((String) response, id);
+                        parseProfileResponse(response, id);
                     }
 
                     public void parseProfileResponse(String response, int id) {
@@ -290,7 +290,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseUploadResponse((String) response, id);
+                        parseUploadResponse(response, id);
                     }
 
                     public void parseUploadResponse(String response, int id) {

@@ -87,7 +87,7 @@ public class RegisteredActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(String response, int i) {
-                        parseResponse((String) response, i);
+                        parseResponse(response, i);
                     }
 
                     private void parseResponse(String response, int i) {
@@ -177,7 +177,7 @@ public class RegisteredActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(String response, int i) {
-                        parseResponse((String) response, i);
+                        parseResponse(response, i);
                     }
 
                     private void parseResponse(String response, int i) {
@@ -229,7 +229,7 @@ public class RegisteredActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(String response, int i) {
-                        parseResponse((String) response, i);
+                        parseResponse(response, i);
                     }
 
                     private void parseResponse(String response, int i) {

@@ -95,7 +95,7 @@ public class RecordActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response, int i) {
                         if (refresh_view == null) return;
-                        parseResponse((String) response, i);
+                        parseResponse(response, i);
                     }
 
                     private void parseResponse(String response, int i) {

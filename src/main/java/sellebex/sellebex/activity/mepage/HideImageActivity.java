@@ -179,8 +179,8 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                             boolean success = jsonObject.getBoolean("success");
                             if (success) {
                                 JSONObject entity = jsonObject.getJSONObject("entity");
-                                String Img = entity.getString("picImg");
-                                PrefUtils.save(HideImageActivity.this, "user_icon", Img);
+                                String userIcon = entity.getString("picImg");
+                                PrefUtils.save(HideImageActivity.this, "user_icon", userIcon);
                                 EventBus.getDefault().post(new EventMessage(Constants.MAIN_URL + "/webapp/user/updateImg?", "Hide"));
 
                             }

@@ -200,8 +200,7 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
         EventBus.getDefault().unregister(this);
         if (downloadManager != null) {
             Log.e("TAG", "这个是销毁");
-            VideoDownloadManager videoDownloadManager = downloadManager;
-            videoDownloadManager.getThreadPool().getExecutor().removeOnAllTaskEndListener(DownloadActivity.this);
+            downloadManager.getThreadPool().getExecutor().removeOnAllTaskEndListener(DownloadActivity.this);
         }
     }
 

@@ -94,9 +94,9 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
         ShareSDK.initSDK(this);
         progressDialog = new ProgressDialog(LoginPageActivity.this);
         //获得曾经登录的名字，并且显示
-        String zh = PrefUtils.getString(this, "user_last_time");
-        if (!TextUtils.isEmpty(zh)) {
-            etUser.setText(zh);
+        String lastAccount = PrefUtils.getString(this, "user_last_time");
+        if (!TextUtils.isEmpty(lastAccount)) {
+            etUser.setText(lastAccount);
         }
         //回显记住的用户的头像
         String iconUrl=PrefUtils.getString(this, "user_icon");
@@ -276,9 +276,9 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                             if (success) {
                                 LoginEntity bean = new Gson().fromJson(response, LoginEntity.class);
                                 if (bean.getEntity().getIsBinding().equals("false")) {
-                                    int id1 = bean.getEntity().getUserProfileId();
+                                    int userProfileId = bean.getEntity().getUserProfileId();
                                     returnIntent.setClass(LoginPageActivity.this, BundingLoginActivity.class);
-                                    returnIntent.putExtra("userProfileId", String.valueOf(id1));
+                                    returnIntent.putExtra("userProfileId", String.valueOf(userProfileId));
                                     returnIntent.putExtra("name", profileType);
                                     returnIntent.putExtra("userIcon", bean.getEntity().getUserProfileAvatar());
                                     returnIntent.putExtra("userName",name);

@@ -74,7 +74,7 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
     @BindView(R.id.download_viewpage)
     ViewPager downloadViewpage;
     private ArrayList<Fragment> fragmentArrayList;
-    private ArrayList<String> arrayList;
+    private ArrayList<String> tabTitles;
     private DownloadedFragment completedFragment;
     private DownloadingFragment downloadingFragmen;
 
@@ -96,13 +96,13 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Titles and pages pair by index: 0 is completed, 1 is downloading. getPageTitle reads
-     * arrayList with the adapter's position.
+     * tabTitles with the adapter's position.
      */
     private void addFragment() {
-        arrayList = new ArrayList<>();
+        tabTitles = new ArrayList<>();
         fragmentArrayList = new ArrayList<>();
-        arrayList.add("已缓存");
-        arrayList.add("下载中");
+        tabTitles.add("已缓存");
+        tabTitles.add("下载中");
         completedFragment = new DownloadedFragment();
         downloadingFragmen = new DownloadingFragment();
 
@@ -322,7 +322,7 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
 
 
     /**
-     * getPageTitle reads the outer arrayList, so it must be as long as the fragment list. getCount
+     * getPageTitle reads the outer tabTitles, so it must be as long as the fragment list. getCount
      * is 0 for a null list.
      */
     private class DownloadFragmentAdapter extends FragmentPagerAdapter {
@@ -347,7 +347,7 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return arrayList.get(position);
+            return tabTitles.get(position);
         }
 
     }

@@ -79,7 +79,7 @@ public class SystemSetActivity extends MVPBaseActivity<SystemSetContract.View, S
     private TextView tvPrompt;
     private long cacheSize;
     private String formetFileSize;
-    private File files;
+    private File cacheDir;
 
     @Override
     protected int getLayoutId() {
@@ -95,8 +95,8 @@ public class SystemSetActivity extends MVPBaseActivity<SystemSetContract.View, S
         EventBus.getDefault().register(this);
         mPresenter.First();
         try {
-            files = getCacheDir();        //获取缓存文件
-            cacheSize = Utils.getFolderSize(files);     //Utils中的方法获取文件大小
+            cacheDir = getCacheDir();        //获取缓存文件
+            cacheSize = Utils.getFolderSize(cacheDir);     //Utils中的方法获取文件大小
             formetFileSize = Utils.FormetFileSize(cacheSize);
             tvDigital.setText(formetFileSize);            //转化成M现实
         } catch (Exception e) {
@@ -190,8 +190,8 @@ public class SystemSetActivity extends MVPBaseActivity<SystemSetContract.View, S
         popupWindow.setContentView(view);
         new PopupWindowUtils().popupWindow(SystemSetActivity.this, popupWindow, true);
         popupInItView(type);
-        View show = getWindow().getDecorView();
-        popupWindow.showAtLocation(show, Gravity.CENTER, 0, 0);
+        View decorView = getWindow().getDecorView();
+        popupWindow.showAtLocation(decorView, Gravity.CENTER, 0, 0);
     }
 
     private void popupInItView(final int type) {
@@ -216,7 +216,7 @@ public class SystemSetActivity extends MVPBaseActivity<SystemSetContract.View, S
             @Override
             public void onClick(View view) {
                 if (type == 1) {        //清楚缓存
-                    Utils.deleteFolderFile(files.getAbsolutePath(), true);      //执行清除方法
+                    Utils.deleteFolderFile(cacheDir.getAbsolutePath(), true);      //执行清除方法
                     tvDigital.setText("0.0M");
                     popupWindow.dismiss();
                     Utils.setToast(SystemSetActivity.this, "\u6e05\u9664\u5b8c\u6210");

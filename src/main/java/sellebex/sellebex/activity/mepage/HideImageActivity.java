@@ -260,8 +260,8 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
 
         new PopupUtils().show(HideImageActivity.this, popupWindow, true);
         bindPopupViews();
-        View vi = getWindow().getDecorView();
-        popupWindow.showAtLocation(vi, Gravity.BOTTOM, 0, 0);
+        View decorView = getWindow().getDecorView();
+        popupWindow.showAtLocation(decorView, Gravity.BOTTOM, 0, 0);
 
     }
 

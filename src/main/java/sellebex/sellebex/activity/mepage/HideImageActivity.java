@@ -170,7 +170,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseAvatarResponse((String) response, id);
+                        parseAvatarResponse(response, id);
                     }
 
                     public void parseAvatarResponse(String response, int id) {
@@ -179,8 +179,8 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                             boolean success = jsonObject.getBoolean("success");
                             if (success) {
                                 JSONObject entity = jsonObject.getJSONObject("entity");
-                                String Img = entity.getString("picImg");
-                                PrefUtils.save(HideImageActivity.this, "user_icon", Img);
+                                String userIcon = entity.getString("picImg");
+                                PrefUtils.save(HideImageActivity.this, "user_icon", userIcon);
                                 EventBus.getDefault().post(new EventMessage(Constants.MAIN_URL + "/webapp/user/updateImg?", "Hide"));
 
                             }
@@ -230,7 +230,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseProfileResponse((String) response, id);
+                        parseProfileResponse(response, id);
                     }
 
                     public void parseProfileResponse(String response, int id) {
@@ -260,8 +260,8 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
 
         new PopupUtils().show(HideImageActivity.this, popupWindow, true);
         bindPopupViews();
-        View vi = getWindow().getDecorView();
-        popupWindow.showAtLocation(vi, Gravity.BOTTOM, 0, 0);
+        View decorView = getWindow().getDecorView();
+        popupWindow.showAtLocation(decorView, Gravity.BOTTOM, 0, 0);
 
     }
 
@@ -290,7 +290,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseUploadResponse((String) response, id);
+                        parseUploadResponse(response, id);
                     }
 
                     public void parseUploadResponse(String response, int id) {

@@ -129,16 +129,16 @@ public class CanUseFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         if (refreshView == null) return;
-                        onBodyReceived((String) response, id);
+                        onBodyReceived(response, id);
                     }
                 });
     }
 
     private void handleResponse(String response) {
         try {
-            JSONObject obj = new JSONObject(response);
-            String message = obj.getString("message");
-            boolean success = obj.getBoolean("success");
+            JSONObject jsonObject = new JSONObject(response);
+            String message = jsonObject.getString("message");
+            boolean success = jsonObject.getBoolean("success");
             if (success) {
                 MeCouPonsEntity info = new Gson().fromJson(response, MeCouPonsEntity.class);
                 entityBean = info.getEntity();
@@ -157,11 +157,11 @@ public class CanUseFragment extends BaseFragment {
         }
     }
 
-    public void handleMode(int Mode) {
-        if (Mode == 89 && adapter == null) {//首次加载没有优惠券时还没有adapter，刷新按首次加载处理
-            Mode = 79;
+    public void handleMode(int mode) {
+        if (mode == 89 && adapter == null) {//首次加载没有优惠券时还没有adapter，刷新按首次加载处理
+            mode = 79;
         }
-        switch (Mode) {
+        switch (mode) {
             case 79:
                 if (entityBean.getCouponList() != null && entityBean.getCouponList().size() > 0) {
                     adapter = new MeCouPonsAdapter(context, entityBean.getCouponList());

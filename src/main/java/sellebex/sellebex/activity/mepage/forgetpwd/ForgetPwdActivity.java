@@ -51,14 +51,14 @@ public class ForgetPwdActivity extends AppCompatActivity {
     RelativeLayout validationError;
 
     private void verifyFindPassCode() {
-        String sFindForget = etForget.getText().toString().trim();
-        String sFindValidation = etForgetValidation.getText().toString().trim();
+        String emailOrMobile = etForget.getText().toString().trim();
+        String randomCode = etForgetValidation.getText().toString().trim();
         OkHttpUtils.post()
                 .url(Constants.MAIN_URL + "/webapp/user/findPassCheck?")
                 .addParams("token", TokenUtils.getToken())
                 .addParams("tokenTime", TokenUtils.getTokenTime())
-                .addParams("emailOrMobile", String.valueOf(sFindForget))
-                .addParams("randomCode", sFindValidation)
+                .addParams("emailOrMobile", String.valueOf(emailOrMobile))
+                .addParams("randomCode", randomCode)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -68,7 +68,7 @@ public class ForgetPwdActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseVerifyResponse((String) response, id);
+                        parseVerifyResponse(response, id);
                     }
 
                     public void parseVerifyResponse(String response, int id) {
@@ -79,12 +79,12 @@ public class ForgetPwdActivity extends AppCompatActivity {
                             boolean success = jsonObject.getBoolean("success");
                             if (success) {
                                 ToastUtils.show(ForgetPwdActivity.this, message);
-                                JSONObject jsonObject1 = jsonObject.getJSONObject("entity");
-                                String entity = jsonObject1.getString("token");
+                                JSONObject entityObject = jsonObject.getJSONObject("entity");
+                                String forgetToken = entityObject.getString("token");
                                 Intent intent = new Intent(ForgetPwdActivity.this, ModifyPwdActivity.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("Forgetpwd", 1);
-                                bundle.putString("Forget", entity);
+                                bundle.putString("Forget", forgetToken);
                                 intent.putExtras(bundle);
                                 startActivity(intent);
                                 finish();
@@ -110,14 +110,14 @@ public class ForgetPwdActivity extends AppCompatActivity {
 
 
     private void sendVerificationCode() {
-        String sEtForget = etForget.getText().toString().trim();
-        if (isMobileNumber(sEtForget)) {
-            Log.e("TAG", "isMobileNO(sEtForget)==" + isMobileNumber(sEtForget));
+        String emailOrMobile = etForget.getText().toString().trim();
+        if (isMobileNumber(emailOrMobile)) {
+            Log.e("TAG", "isMobileNO(sEtForget)==" + isMobileNumber(emailOrMobile));
             OkHttpUtils.post()
                     .url(Constants.MAIN_URL + "/webapp/sendPhoneRegister?")
                     .addParams("token", TokenUtils.getToken())
                     .addParams("tokenTime", TokenUtils.getTokenTime())
-                    .addParams("mobile", String.valueOf(sEtForget))
+                    .addParams("mobile", String.valueOf(emailOrMobile))
                     .addParams("sendType", "findpass")
                     .build()
                     .execute(new StringCallback() {
@@ -128,7 +128,7 @@ public class ForgetPwdActivity extends AppCompatActivity {
 
                         @Override
                         public void onResponse(String response, int id) {
-                            parseSmsResponse((String) response, id);
+                            parseSmsResponse(response, id);
                         }
 
                         public void parseSmsResponse(String response, int id) {
@@ -149,13 +149,13 @@ public class ForgetPwdActivity extends AppCompatActivity {
                             }
                         }
                     });
-        } else if (isEmailAddress(sEtForget)) {
-            Log.e("TAG", "isEmail(sEtForget)==" + isEmailAddress(sEtForget));
+        } else if (isEmailAddress(emailOrMobile)) {
+            Log.e("TAG", "isEmail(sEtForget)==" + isEmailAddress(emailOrMobile));
             OkHttpUtils.post()
                     .url(Constants.MAIN_URL + "/webapp/user/sendEmailCode?")
                     .addParams("token", TokenUtils.getToken())
                     .addParams("tokenTime", TokenUtils.getTokenTime())
-                    .addParams("email", sEtForget)
+                    .addParams("email", emailOrMobile)
                     .build()
                     .execute(new StringCallback() {
                         @Override
@@ -165,7 +165,7 @@ public class ForgetPwdActivity extends AppCompatActivity {
 
                         @Override
                         public void onResponse(String response, int id) {
-                            parseEmailResponse((String) response, id);
+                            parseEmailResponse(response, id);
                         }
 
                         public void parseEmailResponse(String response, int id) {

@@ -105,7 +105,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        rg_bottom_tag = (RadioGroup) this.findViewById(R.id.rg_bottom_tag);//底部菜单
+        rg_bottom_tag = this.findViewById(R.id.rg_bottom_tag);//底部菜单
         rg_bottom_tag.check(R.id.rb_home);//设置默认首页
         // Both network calls below need this, so it must be created before them.
         mMainInterface = RetrofitManager.getInstace().create(MainInterface.class);
@@ -211,9 +211,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // The content is set after show() because the AlertDialog installs its own layout when it
         // is shown, which would replace content set earlier.
         window.setContentView(R.layout.login_socket);
-        final Button bt_socket_cancel = (Button) window.findViewById(R.id.bt_socket_cancel);
-        final Button bt_socket_determine = (Button) window.findViewById(R.id.bt_socket_determine);
-        TextView tv_prompt = (TextView) window.findViewById(R.id.tv_prompt);
+        final Button bt_socket_cancel = window.findViewById(R.id.bt_socket_cancel);
+        final Button bt_socket_determine = window.findViewById(R.id.bt_socket_determine);
+        TextView tv_prompt = window.findViewById(R.id.tv_prompt);
         tv_prompt.setText("您的账号在另一台移动设备上登录，密码可能泄露建议修改!");
         window.setBackgroundDrawableResource(android.R.color.transparent); //由于设置的是透明背景，所以四周会有阴影，设置此属性是用来去掉这四周的阴影
         //dialog显示的位置
@@ -371,12 +371,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     private void initPopuView(View viewPopu) {
-        ImageView iv_colse = (ImageView) viewPopu.findViewById(R.id.iv_colse);
-        LinearLayout ll_popup_class = (LinearLayout) viewPopu.findViewById(R.id.ll_popup_class);
-        LinearLayout ll_popup_test = (LinearLayout) viewPopu.findViewById(R.id.ll_popup_test);
-        LinearLayout ll_popup_info = (LinearLayout) viewPopu.findViewById(R.id.ll_popup_info);
-        LinearLayout ll_popup_package = (LinearLayout) viewPopu.findViewById(R.id.ll_popup_package);
-        GridLayout gl_popup = (GridLayout) viewPopu.findViewById(R.id.gl_popup);
+        ImageView iv_colse = viewPopu.findViewById(R.id.iv_colse);
+        LinearLayout ll_popup_class = viewPopu.findViewById(R.id.ll_popup_class);
+        LinearLayout ll_popup_test = viewPopu.findViewById(R.id.ll_popup_test);
+        LinearLayout ll_popup_info = viewPopu.findViewById(R.id.ll_popup_info);
+        LinearLayout ll_popup_package = viewPopu.findViewById(R.id.ll_popup_package);
+        GridLayout gl_popup = viewPopu.findViewById(R.id.gl_popup);
         iv_colse.setOnClickListener(this);
         ll_popup_package.setOnClickListener(this);
         ll_popup_test.setOnClickListener(this);

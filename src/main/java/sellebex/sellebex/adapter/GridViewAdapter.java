@@ -54,8 +54,8 @@ public class GridViewAdapter extends BaseAdapter {
         {
             convertView=View.inflate(context, R.layout.item_gridview,null);
             ViewHodler hodler = new ViewHodler();
-            hodler.image=(ImageView)convertView.findViewById(R.id.image);
-            hodler.textview =(TextView)convertView.findViewById(R.id.textview111);
+            hodler.image=convertView.findViewById(R.id.image);
+            hodler.textview =convertView.findViewById(R.id.textview111);
             convertView.setTag(hodler);
         }
         viewHodler= (ViewHodler) convertView.getTag();

@@ -101,8 +101,8 @@ public class GuideActivity extends Activity {
 
 
         PrefUtils.putBoolean(this, "wifi", true);
-        start_main = (ImageButton) findViewById(R.id.btn_start_main);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        start_main = findViewById(R.id.btn_start_main);
+        viewPager = findViewById(R.id.viewpager);
 
 
         start_main.setOnClickListener(new View.OnClickListener() {
@@ -181,8 +181,8 @@ public class GuideActivity extends Activity {
             dialog.setCanceledOnTouchOutside(false);
 
             //初始化控件
-            confirmButton = (Button) dialog.findViewById(R.id.bt_login_determine);
-            cancelButton = (Button) dialog.findViewById(R.id.bt_login_cancel);
+            confirmButton = dialog.findViewById(R.id.bt_login_determine);
+            cancelButton = dialog.findViewById(R.id.bt_login_cancel);
 
             Window dialogWindow = dialog.getWindow();
             dialogWindow.setGravity(Gravity.CENTER);

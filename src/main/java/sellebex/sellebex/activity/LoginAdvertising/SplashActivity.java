@@ -159,7 +159,7 @@ public class SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        ImageView iv_welcome = (ImageView) findViewById(R.id.iv_welcome);
+        ImageView iv_welcome = findViewById(R.id.iv_welcome);
         sessionManager = new SessionManager(SplashActivity.this, 0);
 
         Log.e("TAG", "isStartMain==" + PrefUtils.getBoolean(SplashActivity.this, "start_main"));

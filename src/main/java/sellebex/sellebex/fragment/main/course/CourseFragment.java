@@ -141,11 +141,11 @@ public class CourseFragment extends BaseFragment {
     @Override
     public View createView() {
         View view = View.inflate(context, R.layout.coursepage, null);
-        tv_center = (TextView) view.findViewById(R.id.tv_center);
-        ivSrarch = (ImageView) view.findViewById(R.id.iv_srarch);
-        mMenuView = (ListPopuScreenMenuView) view.findViewById(R.id.mMenuView);
-        lvCourseRefresh = (PullableListView) view.findViewById(R.id.lv_course_refresh);
-        refreshView = (PullToRefreshLayout) view.findViewById(R.id.refresh_view);
+        tv_center = view.findViewById(R.id.tv_center);
+        ivSrarch = view.findViewById(R.id.iv_srarch);
+        mMenuView = view.findViewById(R.id.mMenuView);
+        lvCourseRefresh = view.findViewById(R.id.lv_course_refresh);
+        refreshView = view.findViewById(R.id.refresh_view);
         subjectId = String.valueOf(getArguments().getInt("subjectId"));
         sellType = getArguments().getString("sellType", "");
         ivSrarch.setVisibility(View.VISIBLE);

@@ -400,10 +400,10 @@ public class HomeNewFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         homeScrollview.smoothScrollBy(0, 0);
         session = new SessionManager((Activity) context, 0);
-        pointGroup = (LinearLayout) view.findViewById(R.id.ll_point_group);
-        gvHomeSubject = (NoScrollGridView) view.findViewById(R.id.gv_home_subject);
+        pointGroup = view.findViewById(R.id.ll_point_group);
+        gvHomeSubject = view.findViewById(R.id.gv_home_subject);
         //显示搜索视图
-        searchLayout = (RelativeLayout) view.findViewById(R.id.rl_srarch);
+        searchLayout = view.findViewById(R.id.rl_srarch);
         searchLayout.setVisibility(View.VISIBLE);
         //进度框初始化
         progressDialog = new ProgressDialog(getActivity());

@@ -38,7 +38,7 @@ public class InfomationFragment extends BaseFragment implements AdapterView.OnIt
     @Override
     public View initView() {
         View view = View.inflate(mContext, R.layout.fragment_infomation, null);
-        lvInfomation = (ListView) view.findViewById(R.id.lv_infomation);
+        lvInfomation = view.findViewById(R.id.lv_infomation);
         return view;
     }
 

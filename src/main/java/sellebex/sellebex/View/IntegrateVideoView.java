@@ -264,10 +264,10 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
         //初始化布局控件
         dialog.setContentView(root);
         dialog.setCanceledOnTouchOutside(false);
-        tvPrompt = (TextView) dialog.findViewById(R.id.tv_prompt);
-        tvTitle = (TextView) dialog.findViewById(R.id.tv_tilte_papa);
-        btnConfirm = (Button) dialog.findViewById(R.id.bt_login_determine);
-        btnCancel = (Button) dialog.findViewById(R.id.bt_login_cancel);
+        tvPrompt = dialog.findViewById(R.id.tv_prompt);
+        tvTitle = dialog.findViewById(R.id.tv_tilte_papa);
+        btnConfirm = dialog.findViewById(R.id.bt_login_determine);
+        btnCancel = dialog.findViewById(R.id.bt_login_cancel);
         //为控件赋值
         tvTitle.setText("您需要获取设置权限");
         tvPrompt.setText("是否同意获取系统设置权限");

@@ -23,7 +23,7 @@ public class DialogUtil {
         dialog.setContentView(R.layout.dialog_double_button);
         ((TextView) dialog.findViewById(R.id.tv_dialog_message)).setText(msg);
         if (failedDialog) {
-            Button commit = (Button) dialog.findViewById(R.id.versionchecklib_version_dialog_commit);
+            Button commit = dialog.findViewById(R.id.versionchecklib_version_dialog_commit);
             commit.setText("重试");
             commit.setId(R.id.versionchecklib_failed_dialog_retry);
             dialog.findViewById(R.id.versionchecklib_version_dialog_cancel).setId(R.id.versionchecklib_failed_dialog_cancel);
@@ -38,7 +38,7 @@ public class DialogUtil {
         final Dialog dialog = new Dialog(context, R.style.my_dialog);
         dialog.setContentView(R.layout.dialog_correct);
         ((TextView) dialog.findViewById(R.id.tv_dialog_title)).setText(title);
-        final EditText content = (EditText) dialog.findViewById(R.id.et_dialog_content);
+        final EditText content = dialog.findViewById(R.id.et_dialog_content);
         dialog.findViewById(R.id.bt_dialog_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -266,9 +266,9 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void bindPopupViews() {
-        patButton = (TextView) popupView.findViewById(R.id.tv_pat);
-        picturesButton = (TextView) popupView.findViewById(R.id.tv_pictures);
-        cancelButton = (TextView) popupView.findViewById(R.id.tv_cancel);
+        patButton = popupView.findViewById(R.id.tv_pat);
+        picturesButton = popupView.findViewById(R.id.tv_pictures);
+        cancelButton = popupView.findViewById(R.id.tv_cancel);
         patButton.setOnClickListener(this);
         picturesButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);

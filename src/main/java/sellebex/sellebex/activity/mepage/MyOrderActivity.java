@@ -29,13 +29,13 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
         View ivBack = findViewById(R.id.iv_back);
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setOnClickListener(this);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText("我的订单");
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new OrderAllFragment());
         fragments.add(new OrderWaitPayFragment());
-        ViewPager viewPager = (ViewPager) findViewById(R.id.order_viewpage);
+        ViewPager viewPager = findViewById(R.id.order_viewpage);
         viewPager.setAdapter(new FragmentViewPageAdapder(getSupportFragmentManager(), fragments,
                 Arrays.asList("全部", "待支付")));
         ((TabLayout) findViewById(R.id.order_tablayout)).setupWithViewPager(viewPager);

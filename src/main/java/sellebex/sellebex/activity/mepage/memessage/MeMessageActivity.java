@@ -50,8 +50,8 @@ public class MeMessageActivity extends AppCompatActivity implements PullToRefres
                 finish();
             }
         });
-        ivCourseMe = (ImageView) findViewById(R.id.iv_course_me);
-        refreshView = (PullToRefreshLayout) findViewById(R.id.refresh_view);
+        ivCourseMe = findViewById(R.id.iv_course_me);
+        refreshView = findViewById(R.id.refresh_view);
         refreshView.setOnRefreshListener(this);
         adapter = new MessageAdapter();
         ((PullableListView) findViewById(R.id.lv_me_message)).setAdapter(adapter);

@@ -195,8 +195,8 @@ public class SystemSetActivity extends MVPBaseActivity<SystemSetContract.View, S
     }
 
     private void popupInItView(final int type) {
-        tvTiltePapa = (TextView) view.findViewById(R.id.tv_tilte_papa);
-        tvPrompt = (TextView) view.findViewById(R.id.tv_prompt);
+        tvTiltePapa = view.findViewById(R.id.tv_tilte_papa);
+        tvPrompt = view.findViewById(R.id.tv_prompt);
         if (type == 1) {
             tvTiltePapa.setText("\u6e05\u7a7a\u7f13\u5b58");
             tvPrompt.setText("\u786e\u5b9a\u6e05\u7a7a\uff1f");
@@ -204,8 +204,8 @@ public class SystemSetActivity extends MVPBaseActivity<SystemSetContract.View, S
             tvTiltePapa.setText("\u6e05\u7a7a\u6587\u4ef6\u5939\u6570\u636e");
             tvPrompt.setText("\u786e\u5b9a\u6e05\u7a7a\uff1f");
         }
-        btLoginCancel = (Button) view.findViewById(R.id.bt_login_cancel);
-        btLoginDetermine = (Button) view.findViewById(R.id.bt_login_determine);
+        btLoginCancel = view.findViewById(R.id.bt_login_cancel);
+        btLoginDetermine = view.findViewById(R.id.bt_login_determine);
         btLoginCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -43,9 +43,9 @@ public class MeFragment extends MVPBaseFragment<MeContract.View, MePresenter> im
     @Override
     public void initData() {
         View view = getView();
-        ivMeHead = (ImageView) view.findViewById(R.id.iv_me_head);
-        tvMeName = (TextView) view.findViewById(R.id.tv_me_name);
-        tvMessageNum = (TextView) view.findViewById(R.id.tv_message_num);
+        ivMeHead = view.findViewById(R.id.iv_me_head);
+        tvMeName = view.findViewById(R.id.tv_me_name);
+        tvMessageNum = view.findViewById(R.id.tv_message_num);
         view.findViewById(R.id.rl_me_head).setOnClickListener(this);
         view.findViewById(R.id.rl_me_message).setOnClickListener(this);
         view.findViewById(R.id.rl_me_download).setOnClickListener(this);

@@ -754,10 +754,10 @@ public class CourseDetailsActivity extends BaseActivity implements CourseView {
         setContentView(R.layout.activity_course_details);
         ButterKnife.bind(this);
         collectionPresenter = new CourseCollectionPresenter();
-        integrateVideoView = (IntegrateVideoView) findViewById(R.id.integrateVideoView);
+        integrateVideoView = findViewById(R.id.integrateVideoView);
         collectionPresenter.requestShareConfig(this);
         super.onCreate(savedInstanceState);
-        titleBar = (TitleBar) findViewById(R.id.title_hide);
+        titleBar = findViewById(R.id.title_hide);
         EventBus.getDefault().register(this);
         intent = new Intent();
         fileChecker = new ToastUtils();

@@ -444,10 +444,10 @@ public class SearchActivity extends BaseActivity {
             if (view == null) {
                 viewHolder = new SearchViewHolder();
                 view = View.inflate(SearchActivity.this, R.layout.item_search_text, null);
-                viewHolder.tvSearch = (TextView) view.findViewById(R.id.tv_Search);
-                viewHolder.ivCourse = (ImageView) view.findViewById(R.id.iv_searche_course);
-                viewHolder.btSearch = (Button) view.findViewById(R.id.bt_search);
-                viewHolder.llItem = (LinearLayout) view.findViewById(R.id.ll_item_search);
+                viewHolder.tvSearch = view.findViewById(R.id.tv_Search);
+                viewHolder.ivCourse = view.findViewById(R.id.iv_searche_course);
+                viewHolder.btSearch = view.findViewById(R.id.bt_search);
+                viewHolder.llItem = view.findViewById(R.id.ll_item_search);
                 view.setTag(viewHolder);
 
             }

@@ -343,8 +343,8 @@ public class CourseDirectoryFragment extends BaseFragment {
             if (view == null) {
                 groupHolder = new GroupHolder();
                 view = View.inflate(context, R.layout.item_group_view, null);
-                groupHolder.title = (TextView) view.findViewById(R.id.tvGroupView);
-                groupHolder.indicator = (ImageView) view.findViewById(R.id.iv_img_course);
+                groupHolder.title = view.findViewById(R.id.tvGroupView);
+                groupHolder.indicator = view.findViewById(R.id.iv_img_course);
                 view.setTag(groupHolder);
             }
             groupHolder = (GroupHolder) view.getTag();
@@ -370,11 +370,11 @@ public class CourseDirectoryFragment extends BaseFragment {
             if (view == null) {
                 childholder = new ChildHolder();
                 view = View.inflate(context, R.layout.item_child_view, null);
-                childholder.title = (TextView) view.findViewById(R.id.tvChildView);
-                childholder.image = (ImageView) view.findViewById(R.id.iv_course_child_img);
-                childholder.passwordHint = (TextView) view.findViewById(R.id.tv_course_psd);
-                childholder.liveTime = (TextView) view.findViewById(R.id.live_time);
-                childholder.auditionLabel = (TextView) view.findViewById(R.id.tv_audition);
+                childholder.title = view.findViewById(R.id.tvChildView);
+                childholder.image = view.findViewById(R.id.iv_course_child_img);
+                childholder.passwordHint = view.findViewById(R.id.tv_course_psd);
+                childholder.liveTime = view.findViewById(R.id.live_time);
+                childholder.auditionLabel = view.findViewById(R.id.tv_audition);
                 view.setTag(childholder);
             }
             childholder = (ChildHolder) view.getTag();

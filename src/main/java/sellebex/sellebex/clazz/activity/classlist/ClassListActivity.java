@@ -52,7 +52,7 @@ public class ClassListActivity extends AppCompatActivity implements AdapterView.
                 finish();
             }
         });
-        ListView lvClass = (ListView) findViewById(R.id.lv_class);
+        ListView lvClass = findViewById(R.id.lv_class);
         adapter = new ClassAdapter();
         lvClass.setAdapter(adapter);
         lvClass.setOnItemClickListener(this);

@@ -68,7 +68,7 @@ public class CourseDownloadAdapter extends BaseExpandableListAdapter {
         }
         CourseDownloadEntity.EntityBean.ParentKpointDownListBean group = getGroup(groupPosition);
         ((TextView) convertView.findViewById(R.id.tv_group_name)).setText(group.getName());
-        CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.cb_group);
+        CheckBox checkBox = convertView.findViewById(R.id.cb_group);
         checkBox.setChecked(group.isCheck());
         checkBox.setEnabled(TextUtils.equals(group.getCanDown(), "true"));
         return convertView;
@@ -81,7 +81,7 @@ public class CourseDownloadAdapter extends BaseExpandableListAdapter {
         }
         CourseDownloadEntity.EntityBean.ParentKpointDownListBean.KpointListBean child = getChild(groupPosition, childPosition);
         ((TextView) convertView.findViewById(R.id.tv_child_name)).setText(child.getName());
-        CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.cb_child);
+        CheckBox checkBox = convertView.findViewById(R.id.cb_child);
         checkBox.setChecked(child.isCheck());
         checkBox.setEnabled(TextUtils.equals(child.getCanDown(), "true"));
         return convertView;

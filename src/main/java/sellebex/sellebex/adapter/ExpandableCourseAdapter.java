@@ -153,7 +153,7 @@ public class ExpandableCourseAdapter extends BaseExpandableListAdapter {
             convertView = View.inflate(context, R.layout.item_expandable_child, null);
         }
         ((TextView) convertView.findViewById(R.id.child_name)).setText(getChild(groupPosition, childPosition).getName());
-        CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.child_checkbox);
+        CheckBox checkBox = convertView.findViewById(R.id.child_checkbox);
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(checked[groupPosition][childPosition]);
         checkBox.setEnabled(canDown(groupPosition, childPosition));

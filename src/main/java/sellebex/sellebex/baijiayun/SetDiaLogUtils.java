@@ -28,9 +28,9 @@ public class SetDiaLogUtils {
     public void diadlog(final Context context) {
         final Dialog dialog = new Dialog(context, R.style.my_dialog);
         LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.view_setdialogutils, null);
-        settingsImage = (ImageView) view.findViewById(R.id.image_set);
-        noticeImage = (ImageView) view.findViewById(R.id.image_gg);
-        linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
+        settingsImage = view.findViewById(R.id.image_set);
+        noticeImage = view.findViewById(R.id.image_gg);
+        linearLayout = view.findViewById(R.id.linearLayout);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();

@@ -36,11 +36,11 @@ public class BJBottomViewPresenter_ZDY implements IPlayerBottomContact.BottomVie
     private int mCurrentPosition = 0;
 
     public BJBottomViewPresenter_ZDY(View view) {
-        mSeekBar = (SeekBar) view.findViewById(R.id.skbProgress_);
-        btnPlay = (ImageView) view.findViewById(R.id.btnPlay_);
-        playScreen = (ImageButton) view.findViewById(R.id.playScreen_);//全屏按钮
-        videoDuration = (TextView) view.findViewById(R.id.videoDuration_);//视频总时长
-        playDuration = (TextView) view.findViewById(R.id.playDuration_);//播放时长
+        mSeekBar = view.findViewById(R.id.skbProgress_);
+        btnPlay = view.findViewById(R.id.btnPlay_);
+        playScreen = view.findViewById(R.id.playScreen_);//全屏按钮
+        videoDuration = view.findViewById(R.id.videoDuration_);//视频总时长
+        playDuration = view.findViewById(R.id.playDuration_);//播放时长
         // Runs before any listener is attached, and mDuration is still 0 here, so the bar starts
         // at 0.
         updateVideoProgress();

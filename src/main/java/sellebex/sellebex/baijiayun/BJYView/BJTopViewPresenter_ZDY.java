@@ -22,9 +22,9 @@ public class BJTopViewPresenter_ZDY implements IPlayerTopContact.TopView {
 
     //title 为显示的标题名字
     public BJTopViewPresenter_ZDY(View view,String title) {
-        this.backImage = (ImageView) view.findViewById(R.id.image_top);
-        titleView = (TextView) view.findViewById(R.id.textview);
-        ll_top = (LinearLayout) view.findViewById(R.id.ll_top);
+        this.backImage = view.findViewById(R.id.image_top);
+        titleView = view.findViewById(R.id.textview);
+        ll_top = view.findViewById(R.id.ll_top);
         // The top bar is drawn at half opacity.
         ll_top.setAlpha(0.5f);
         this.title = title;

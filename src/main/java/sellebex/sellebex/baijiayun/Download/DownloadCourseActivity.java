@@ -335,7 +335,7 @@ public class DownloadCourseActivity extends AppCompatActivity {
 
         @Override
         public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-            CheckBox cb = (CheckBox) v.findViewById(R.id.child_checkbox);
+            CheckBox cb = v.findViewById(R.id.child_checkbox);
             cb.toggle();
             return false;
         }

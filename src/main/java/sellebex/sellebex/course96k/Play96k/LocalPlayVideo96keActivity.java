@@ -16,8 +16,8 @@ public class LocalPlayVideo96keActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_local_play_video96ke);
-        TextView tvName = (TextView) findViewById(R.id.tv_name);
-        VideoView videoView = (VideoView) findViewById(R.id.video_view);
+        TextView tvName = findViewById(R.id.tv_name);
+        VideoView videoView = findViewById(R.id.video_view);
         tvName.setText(getIntent().getStringExtra("name"));
         videoView.setVideoPath(getIntent().getStringExtra("url"));
         videoView.start();

@@ -63,10 +63,10 @@ public class DownloadedFragment extends BaseFragment implements OnCheckedListene
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        rv_content = (RecyclerView) view.findViewById(R.id.rv_content);
-        ll_bottom = (LinearLayout) view.findViewById(R.id.ll_bottom);
-        tv_check_all = (TextView) view.findViewById(R.id.tv_check_all);
-        tv_delete = (TextView) view.findViewById(R.id.tv_delete);
+        rv_content = view.findViewById(R.id.rv_content);
+        ll_bottom = view.findViewById(R.id.ll_bottom);
+        tv_check_all = view.findViewById(R.id.tv_check_all);
+        tv_delete = view.findViewById(R.id.tv_delete);
         ll_bottom.setVisibility(View.GONE);
         tv_check_all.setOnClickListener(this);
         tv_delete.setOnClickListener(this);

@@ -52,9 +52,9 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
     @Override
     public View initView() {
         View view = View.inflate(mContext, R.layout.fragment_downloading, null);
-        rv_content = (RecyclerView) view.findViewById(R.id.rv_content);
-        tv_start = (TextView) view.findViewById(R.id.tv_start);
-        tv_pause = (TextView) view.findViewById(R.id.tv_pause);
+        rv_content = view.findViewById(R.id.rv_content);
+        tv_start = view.findViewById(R.id.tv_start);
+        tv_pause = view.findViewById(R.id.tv_pause);
         tv_start.setOnClickListener(this);
         tv_pause.setOnClickListener(this);
         // Guarded because registering the same subscriber twice makes EventBus throw.

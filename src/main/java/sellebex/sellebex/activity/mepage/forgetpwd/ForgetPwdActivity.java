@@ -112,7 +112,7 @@ public class ForgetPwdActivity extends AppCompatActivity {
     private void sendVerificationCode() {
         String emailOrMobile = etForget.getText().toString().trim();
         if (isMobileNumber(emailOrMobile)) {
-            Log.e("TAG", "isMobileNO(sEtForget)==" + isMobileNumber(emailOrMobile));
+            Log.e("TAG", "isMobileNO(emailOrMobile)==" + isMobileNumber(emailOrMobile));
             OkHttpUtils.post()
                     .url(Constants.MAIN_URL + "/webapp/sendPhoneRegister?")
                     .addParams("token", TokenUtils.getToken())
@@ -150,7 +150,7 @@ public class ForgetPwdActivity extends AppCompatActivity {
                         }
                     });
         } else if (isEmailAddress(emailOrMobile)) {
-            Log.e("TAG", "isEmail(sEtForget)==" + isEmailAddress(emailOrMobile));
+            Log.e("TAG", "isEmail(emailOrMobile)==" + isEmailAddress(emailOrMobile));
             OkHttpUtils.post()
                     .url(Constants.MAIN_URL + "/webapp/user/sendEmailCode?")
                     .addParams("token", TokenUtils.getToken())
